@@ -1,0 +1,53 @@
+package com.obravia.platform.api.result;
+
+import com.obravia.platform.api.response.LoginResponse;
+
+public class Login extends PlatResult
+{
+	/**
+	 * sessionId and areaId are read only through their getters; the other login values are public
+	 * fields.
+	 */
+	protected String sessionId;
+	protected String areaId;
+	public String userName;
+	public String userToken;
+	public int keepAliveTime;
+	public String sessionIdEx;
+	
+	public Login(int eventType, int code, String json) {
+		super(PlatCmd.login, eventType, code, json);
+	}
+
+	
+	public String getSessionId()
+	{
+		return sessionId;
+	}
+
+	/**
+	 * Fields are filled only when the code is 0. Otherwise the strings stay null and keepAliveTime
+	 * stays 0.
+	 */
+	@Override
+	protected void parseResponse(String json)
+	{
+		LoginResponse loginResponse = gson.fromJson(json, LoginResponse.class);
+
+		if (responseCode == 0 && com.obravia.platform.api.result.Body != null) {
+			sessionId = com.obravia.platform.api.result.Body.SessionId;
+			areaId = com.obravia.platform.api.result.Body.AreaId;
+			userName = com.obravia.platform.api.result.Body.UserName;
+			userToken = com.obravia.platform.api.result.Body.UserToken;
+			keepAliveTime = com.obravia.platform.api.result.Body.KeepAliveTime;
+			sessionIdEx = com.obravia.platform.api.result.Body.SessionIdEx;
+		}
+	}
+
+	
+	public String getAreaId()
+	{
+		return areaId;
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.zaldefen.ulifeplus.receiver;
+
+import app.log.util.core.Logger;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zaldefen.ulifeplus.util.CommonUtils;
+import com.zaldefen.ulifeplus.util.SpUtils;
+import com.zaldefen.ulifeplus.util.SpUtils.PreferenceKey;
+
+/**
+ * @Description :  下载完成之后的广播,处理apk的安装
+ */
+public class DownloadBroadcastReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        Logger.debug("DownloadBroadcastReceiver", "action=" + action);
+        if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+            //获取此次下载的标记
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+            // The extra defaults to 0 when it is missing, so only positive ids are looked up.
+            if (downloadId > 0) {
+                DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+                // get download file uri
+                Uri downloadFileUri = downloadManager.getUriForDownloadedFile(downloadId);
+                // DownloadManager returns null when the download failed or no longer exists; that
+                // case is only logged.
+                if (downloadFileUri != null) {
+                    Logger.debug("DownloadBroadcastReceiver", "downloadFileUri=" + downloadFileUri.toString());
+                    // Only URIs ending in ".apk", in any letter case, are installed; other
+                    // finished downloads are ignored.
+                    if (downloadFileUri.toString().toLowerCase().endsWith(".apk")) {
+                        // Empty when no download directory was ever stored.
+                        String downloadDir = SpUtils.getString(PreferenceKey.DOWNLOAD_DIR, "");
+                        CommonUtils.installApk(context, downloadFileUri.getPath(), downloadDir);
+                    }
+                } else {
+                    Logger.error(new Object[]{"DownloadManager", "download error"});
+                }
+            }
+
+        }
+
+    }
+}

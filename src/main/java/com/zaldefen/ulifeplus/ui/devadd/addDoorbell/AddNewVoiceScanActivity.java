@@ -1,0 +1,203 @@
+package com.zaldefen.ulifeplus.ui.devadd.addDoorbell;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.common.log.util.Logger;
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
+import com.zaldefen.ulifeplus.ui.base.BaseActivity;
+import com.zaldefen.ulifeplus.views.BindStatusView;
+import com.targa.silvercrest.wifi.doorbell.R;
+
+/**
+ * Screen for the add flow that polls the platform until the device registers. The presenter drives
+ * it through the View2 callbacks; this class only updates the three step indicators, the retry
+ * button and the failure dialog.
+ */
+public class AddNewVoiceScanActivity extends BaseActivity<AddNewVoiceScanPresenter> implements BindStatusContract.View2 {
+
+    @BindView(R.id.text_title)
+    TextView mTextTitle;
+    @BindView(R.id.bsv_wifi_step_1)
+    BindStatusView mBsvWifiStep1;
+    @BindView(R.id.bsv_wifi_step_2)
+    BindStatusView mBsvWifiStep2;
+    @BindView(R.id.bsv_wifi_step_3)
+    BindStatusView mBsvWifiStep3;
+    @BindView(R.id.btn_lan_scan)
+    Button mBtnLanScan;
+    @BindView(R.id.tv_time_out)
+    TextView mTvTimeOut;
+
+    @Override
+    protected int getLayoutId() {
+        // Keeps the screen on while a scan runs, since a scan can last up to the presenter's 120 s
+        // timeout.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        return R.layout.activity_add_new_voice_scan_gosbell;
+    }
+
+    @Override
+    protected void handleIntent(Intent intent) {
+    }
+
+    @Override
+    protected void initEventAndData(Bundle savedInstanceState) {
+        mTextTitle.setText(R.string.wifi_configuration);
+        presenter.clear();
+        Logger.debug("scan", "initEventAndData");
+        // Starts polling as soon as the views are bound. startScan does nothing if a scan is
+        // already running.
+        presenter.startScan();
+    }
+
+    @Override
+    public void showLoading(boolean isShowLoading) {
+        // false means the bind failed. The indicators are hidden and the button becomes a retry
+        // that calls startScan again.
+        if (!isShowLoading) {
+            mBsvWifiStep1.setBindStatus(100);
+            mBsvWifiStep2.setBindStatus(100);
+            mBsvWifiStep3.setBindStatus(100);
+            mBsvWifiStep1.setVisibility(View.INVISIBLE);
+            mBsvWifiStep2.setVisibility(View.INVISIBLE);
+            mBsvWifiStep3.setVisibility(View.INVISIBLE);
+            mBtnLanScan.setText(R.string.retry);
+            mBtnLanScan.setEnabled(true);
+            mBtnLanScan.setVisibility(View.VISIBLE);
+
+        } else {
+            mBsvWifiStep1.setBindStatus(102);
+            mBsvWifiStep2.setBindStatus(102);
+            mBsvWifiStep3.setBindStatus(102);
+            mBsvWifiStep1.setVisibility(View.VISIBLE);
+            mBsvWifiStep2.setVisibility(View.VISIBLE);
+            mBsvWifiStep3.setVisibility(View.VISIBLE);
+
+            //延迟1000毫秒执行
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    AddDeviceInfo.isAddByAp = false;
+
+                    navigateAfterAdd();
+
+                    finish();
+                }
+            }, 1000);
+        }
+    }
+
+    Dialog dialog;
+
+    /**
+     * The dialog is built on the first call and kept, so later calls only show it again.
+     */
+    void showFailedDialog() {
+        if (dialog == null) {
+            dialog = new Dialog(this, R.style.Dialog_FS);
+            dialog.setCancelable(true);
+            dialog.setCanceledOnTouchOutside(true);
+            View view = View.inflate(this, R.layout.dialog_ap_add_dev_failed_gosbell, null);
+
+            //将提示中的感叹号替换为图标
+            TextView tvTip = (TextView) view.findViewById(R.id.tv_add_dev_ap_tip);
+            String str = getString(R.string.add_dev_ap_failed_ti_shi);
+            int pos = str.indexOf("!");
+            ImageSpan imageSpan = new ImageSpan(this, R.drawable.ic_door_level);//创建一个 ImageSpan 对象
+            SpannableString spannableString = new SpannableString(str);
+            spannableString.setSpan(imageSpan, pos, pos + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tvTip.setText(spannableString);
+
+            dialog.setContentView(view);
+
+            view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    openActivity(QrScanDbActivity.class);
+                }
+            });
+        }
+
+        dialog.show();
+    }
+
+    @Override
+    public void showScanTimeout() {
+        mBsvWifiStep1.setBindStatus(100);
+        mBsvWifiStep2.setBindStatus(100);
+        mBsvWifiStep3.setBindStatus(100);
+        mBsvWifiStep1.setVisibility(View.INVISIBLE);
+        mBsvWifiStep2.setVisibility(View.INVISIBLE);
+        mBsvWifiStep3.setVisibility(View.INVISIBLE);
+        mBtnLanScan.setText(R.string.retry_scan_add_connect);
+        mBtnLanScan.setEnabled(true);
+        mBtnLanScan.setVisibility(View.VISIBLE);
+
+        showFailedDialog();
+    }
+
+    @Override
+    public void onConnected() {
+        mBsvWifiStep1.setBindStatus(101);
+        mBsvWifiStep2.setBindStatus(100);
+        mBsvWifiStep3.setBindStatus(100);
+        mBsvWifiStep1.setVisibility(View.VISIBLE);
+        mBsvWifiStep2.setVisibility(View.VISIBLE);
+        mBsvWifiStep3.setVisibility(View.VISIBLE);
+        mBtnLanScan.setText(R.string.scan_starting_connect);
+        mBtnLanScan.setEnabled(false);
+        mBtnLanScan.setVisibility(View.INVISIBLE);
+
+        mTvTimeOut.setVisibility(View.VISIBLE);
+
+        //重新开始扫描时关闭弹窗
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
+    }
+
+    @Override
+    public void onFailed() {
+        mBsvWifiStep1.setBindStatus(102);
+        mBsvWifiStep2.setBindStatus(101);
+        mBsvWifiStep3.setBindStatus(100);
+        mBsvWifiStep1.setVisibility(View.VISIBLE);
+        mBsvWifiStep2.setVisibility(View.VISIBLE);
+        mBsvWifiStep3.setVisibility(View.VISIBLE);
+    }
+
+    @OnClick({R.id.btn_lan_scan, R.id.tv_time_out})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_lan_scan:
+                presenter.startScan();
+                break;
+            case R.id.tv_time_out:
+                showFailedDialog();
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        Logger.debug("scan", "onDestroy");
+        if (presenter != null) {
+            presenter.stopScan();
+            presenter.removePendingCallbacks();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,20 @@
+package com.zaldefen.ulifeplus.ui.setting.alexa;
+
+import com.obravia.platform.api.result.PlatResult;
+import com.obravia.platform.device.result.DevResult;
+import com.zaldefen.ulifeplus.ui.base.BasePresenter;
+
+/**
+ * Both callbacks ignore every result, since this screen sends no device commands.
+ */
+public class AlexaPresenter extends BasePresenter<Object> {
+    @Override
+    public void onResult(String deviceId, DevResult result) {
+
+    }
+
+    @Override
+    public void onNotify(PlatResult arg0) {
+
+    }
+}

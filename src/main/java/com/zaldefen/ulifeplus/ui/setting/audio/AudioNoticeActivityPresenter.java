@@ -1,0 +1,46 @@
+package com.zaldefen.ulifeplus.ui.setting.audio;
+
+import com.obravia.platform.api.result.PlatResult;
+import com.obravia.platform.device.bean.DevParamInfo;
+import com.obravia.platform.device.result.DevResult;
+import com.obravia.platform.device.result.GetDevParamInfoResult;
+import com.zaldefen.ulifeplus.ui.base.BasePresenter;
+import com.zaldefen.ulifeplus.util.ErrorMessages;
+
+/**
+ * Loads the stored notice switch for the view. The volume is read by the activity itself over the
+ * connection.
+ */
+public class AudioNoticeActivityPresenter extends BasePresenter<AudioNoticeContract.AudioNoticeView> {
+
+    public void loadNoticeSettings() {
+        // The reply comes back to onResult as getDevParamInfo.
+        recordApi.getDevParamInfo(0);
+    }
+
+    @Override
+    public void onResult(String devId, DevResult result) {
+        DevResult.DevCmd cmd = result.getDevCmd();
+        int code = result.getResponseCode();
+        // Replies to any other command are ignored.
+        switch (cmd) {
+            case getDevParamInfo:
+                // Loading is dismissed whether the read succeeded or failed.
+                dismissLoading();
+                GetDevParamInfoResult ret = (GetDevParamInfoResult) result;
+                if(code == 0){
+                    DevParamInfo info = ret.getDevParamInfo();
+                    // Only a value of 1 turns the switch on. Any other value leaves it off.
+                    view.setChecked(info.audioNoticeSwitch==1?true:false);
+                }else {
+                    showMessage(ErrorMessages.getMessage(code));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onNotify(PlatResult result) {
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.zaldefen.ulifeplus.ui.vr;
+
+public class VrEvents {
+
+    interface VrEventListener {
+
+        void onDisconnected();
+
+        void onMessage(final String message);
+    }
+
+}
