@@ -16,5 +16,5 @@ for aar in aars/*.aar; do
 done
 rm -rf classes/META-INF
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res $res \
-  -I /usr/share/android-framework-res/framework-res.apk \
+  -A ../src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   -J generated-sources/r -F doorbell.ap_ --extra-packages "${pkgs#:}"

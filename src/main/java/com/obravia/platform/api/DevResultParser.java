@@ -2,7 +2,7 @@ package com.obravia.platform.api;
 
 import com.google.gson.Gson;
 import com.obravia.platform.api.response.BaseResponse;
-import com.obravia.platform.device.log.DevLog;
+import com.obravia.platform.device.util.DevLog;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetCameraSignoResult;
 import com.obravia.platform.device.result.GetCryAlarmInfoResult;
@@ -82,7 +82,7 @@ import com.obravia.platform.device.ulife.response.DevResponse;
 /**
  * 设备回调消息解析
  */
-public class DevResultParser extends ApiBase {
+public class DevResultParser extends ApiPlaceholder {
     /**
      * Turns one device callback into a typed result, chosen by the command number in the response
      * body. Returns null when the message can't be read, when its command number has no mapping,

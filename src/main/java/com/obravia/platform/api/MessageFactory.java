@@ -34,9 +34,9 @@ import com.obravia.platform.api.result.GetSubDevListRecord;
 import com.obravia.platform.api.result.GetUserDeviceList;
 import com.obravia.platform.api.result.GetUserForceDev;
 import com.obravia.platform.api.result.Login;
-import com.obravia.platform.api.result.ModifyChanName;
 import com.obravia.platform.api.result.ModifyDeviceAttr;
 import com.obravia.platform.api.result.ModifyPwdNotify;
+import com.obravia.platform.api.result.ModifySubDeviceName;
 import com.obravia.platform.api.result.NetConnect;
 import com.obravia.platform.api.result.NotifyDeviceStatus;
 import com.obravia.platform.api.result.PlatResult;
@@ -52,8 +52,8 @@ import com.obravia.platform.api.result.ShareSmartDevice;
 import com.obravia.platform.api.result.StoreFaceImage;
 import com.obravia.platform.api.result.UnbindSharedSmartDevice;
 import com.obravia.platform.api.result.UnbindSmartDevice;
-import com.obravia.platform.device.log.DevLog;
-import com.obravia.platform.device.push.PushMessage;
+import com.obravia.platform.device.util.DevLog;
+import com.obravia.platform.device.bean.PushMessage;
 
 /**
  * Turns one platform callback (cmd, ret, body) into a typed PlatResult. Only cmd 3 carries a JSON
@@ -120,6 +120,10 @@ public class MessageFactory extends ApiPlaceholder {
           case "PushMsgRequest":
             DevLog.log("DEV_JNI", "------send cast:DATA=" + body);
             PushMessage push = new PushMsg(cmd, ret, body).getPushMsg();
+            // A push without Type2 carries nothing to deliver.
+            if (push == null) {
+              break;
+            }
             // Marks the message as having come through the platform channel, so the receiver can
             // tell it apart from other push sources.
             push.phoneType = PhoneType.PLATFORM;
@@ -184,7 +188,7 @@ public class MessageFactory extends ApiPlaceholder {
             break;
           case "ModifyChanNameRequest":
           case "ModifyChanNameResponse":
-            result = new ModifyChanName(cmd, ret, body);
+            result = new ModifySubDeviceName(cmd, ret, body);
             break;
           case "AppGetSubDeviceListRequest":
           case "AppGetSubDeviceListResponse":

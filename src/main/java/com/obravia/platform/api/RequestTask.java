@@ -52,7 +52,7 @@ public class RequestTask implements Runnable {
 
         switch (protocol) {
             case 9:
-                retVal = session.NativeNetSendPlat(serverType, "", json, command);
+                retVal = session.NativeNetSendPlat(serverType, "", json, callId);
                 break;
             case 10:
                 ServerRegistry registry = ServerRegistry.getInstance();

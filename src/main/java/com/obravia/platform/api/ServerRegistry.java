@@ -180,6 +180,16 @@ public class ServerRegistry {
                         break;
                 }
 
+                // The system property platform.server (host:port), when set, takes the place of
+                // the built-in addresses; the list keeps its tag.
+                String server = System.getProperty("platform.server");
+                if (server != null) {
+                    int colon = server.lastIndexOf(':');
+                    ServerAddress address = new ServerAddress(0, server.substring(0, colon), Integer.parseInt(server.substring(colon + 1)), activeServers.get(0).tag);
+                    activeServers = new ArrayList<>();
+                    activeServers.add(address);
+                }
+
                 // Clears the type 0 choice so getServer caches entry 0 of the new list.
                 currentServer = null;
                 getServer(0);

@@ -295,8 +295,8 @@ public abstract class LanSession {
 		streamCallback(avFrame);
 	}
 
-        public void MsgCallback(int session, int event, String data){
-		eventCallback(session, event, data);
+        public void MsgCallback(int event, int errcode, String data){
+		eventCallback(event, errcode, data);
         }
 
         public abstract void streamCallback(AvFrame avFrame);

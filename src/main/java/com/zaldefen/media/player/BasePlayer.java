@@ -2,7 +2,7 @@ package com.zaldefen.media.player;
 
 import android.text.TextUtils;
 
-import base.util.log.impl.Logger;
+import common.util.log.core.Logger;
 import com.obravia.avplayer.AvPlayer;
 import com.obravia.avplayer.bean.BufferMode;
 import com.obravia.avplayer.bean.StreamInfo;
@@ -165,7 +165,7 @@ public abstract class BasePlayer implements AvPlayerCodec.OnDecCallBack, AvPlaye
 		// Each frame that passes is also appended to a per-user file. cacheFileFresh deletes the
 		// old file once, on the first write after it is set true. The stream stays open across
 		// frames.
-		String cachePath = FileUtils.getUserDir(UlifeplusApp.instance.currentUser.userName, "test") + File.separator + "textfile";
+		String cachePath = FileUtils.getDir(UlifeplusApp.instance.userInfo.userName, "test") + File.separator + "textfile";
 		File file = new File(cachePath);
 		if (cacheFileFresh && file.exists()) {
 			file.delete();

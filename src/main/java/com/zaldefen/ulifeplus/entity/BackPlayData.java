@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.entity;
 
-import lib.common.util.log.Logger;
+import common.util.log.core.Logger;
 
 import com.obravia.platform.device.result.RecordListResult;
 

@@ -4,16 +4,16 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.obravia.platform.api.bean.DeviceStatus;
-import com.obravia.platform.api.response.VersionInfo;
+import com.obravia.platform.api.bean.NewerVersion;
 import com.obravia.platform.device.connection.DeviceConnection;
 import com.obravia.platform.device.settings.DeviceSettings;
 import com.obravia.platform.device.ulife.UlifeDevice;
 import com.zaldefen.ulifeplus.UlifeplusApp;
-import com.zaldefen.ulifeplus.data.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.util.AppConfig;
 import com.zaldefen.ulifeplus.util.SpUtils;
 import com.targa.silvercrest.wifi.doorbell.R;
-import lib.common.util.log.Logger;
+import common.util.log.core.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,6 +58,7 @@ public class Device implements Comparable<Device>{
     public String p2pId;                                                                                                //P2P设备ID
     public int createChn;                                                                                               //创建频道编号，从0开始，比如：0,1,2,3
     public int productType = TYPE_NORMAL;                                                                               //设备类型
+    public int deviceType;
 
     private int streamType = STREAM_TUTK;                                                                               //从能力级字符串第一位解析
     private int talkType = TALK_HALF_DUPLEX;
@@ -83,7 +84,7 @@ public class Device implements Comparable<Device>{
     protected boolean isPushMsgOpen = true;                                                                             //是否接收推送消息
     public List<SubDevice> subDevList;
     public boolean hasDevNewUpdate;
-    public VersionInfo versionInfo;
+    public NewerVersion versionInfo;
     protected int camSwitchStatus = 1;
     private boolean doorCallingEnable = true;
 
@@ -135,7 +136,7 @@ public class Device implements Comparable<Device>{
      * logged-in user.
      */
     public static void setFullDuplex(String uid, boolean open) {
-        UserInfo user = UlifeplusApp.app.userInfo;
+        UserInfo user = UlifeplusApp.instance.userInfo;
         SpUtils.putBoolean(SpUtils.buildKey(SpUtils.PreferenceKey.FULL_DUPLEX, user.userName, uid), open);
     }
 
@@ -144,7 +145,7 @@ public class Device implements Comparable<Device>{
      * value (0 at construction) is kept.
      */
     private int getFrequencyOfUse() {
-        UserInfo user = UlifeplusApp.app.userInfo;
+        UserInfo user = UlifeplusApp.instance.userInfo;
         if (user != null) {
             frequencyOfUse = SpUtils.getInt(user.userName + deviceUid + "_frequencyOfUse", 0);
         }
@@ -349,10 +350,10 @@ public class Device implements Comparable<Device>{
 
     public String getStreamPsw() {
         String streamPsw = DEFAULT_STREAM_PSW;
-        if (UlifeplusApp.app.userInfo != null) {
+        if (UlifeplusApp.instance.userInfo != null) {
             // The password is keyed per user and device. DEFAULT_STREAM_PSW is used when there is
             // no user or nothing has been stored.
-            streamPsw = SpUtils.getString(UlifeplusApp.app.userInfo.userName + deviceUid + STREAM_PSW_TAG, DEFAULT_STREAM_PSW);
+            streamPsw = SpUtils.getString(UlifeplusApp.instance.userInfo.userName + deviceUid + STREAM_PSW_TAG, DEFAULT_STREAM_PSW);
             Logger.info("StreamPsw", deviceUid + STREAM_PSW_TAG + "::getStreamPsw");
         }
         return streamPsw;
@@ -435,7 +436,7 @@ public class Device implements Comparable<Device>{
             case Device.TALK_FULL_DUPLEX:
                 return true;
             case Device.TALK_ALL_SUPPORT:
-                UserInfo user = UlifeplusApp.app.userInfo;
+                UserInfo user = UlifeplusApp.instance.userInfo;
                 // A device that supports both modes uses the user's stored choice, defaulting to
                 // full duplex. This needs a logged-in user.
                 return SpUtils.getBoolean(SpUtils.buildKey(SpUtils.PreferenceKey.FULL_DUPLEX, user.userName, deviceUid), true);
@@ -445,7 +446,7 @@ public class Device implements Comparable<Device>{
 
     public void refreshFrequencyOfUse() {
         this.frequencyOfUse++;
-        SpUtils.putInt(UlifeplusApp.app.userInfo.userName + deviceUid + "_frequencyOfUse", frequencyOfUse);
+        SpUtils.putInt(UlifeplusApp.instance.userInfo.userName + deviceUid + "_frequencyOfUse", frequencyOfUse);
     }
 
     /**
@@ -575,7 +576,7 @@ public class Device implements Comparable<Device>{
         this.isPushMsgOpen = pushMsgOpen;
         // When the user_type resource is 12, push messages are forced on regardless of the
         // argument.
-        if (12 == UlifeplusApp.app.getResources().getInteger(R.integer.user_type)) {
+        if (12 == UlifeplusApp.instance.getResources().getInteger(R.integer.user_type)) {
             this.isPushMsgOpen = true;
         }
         if (conn != null) {
@@ -588,7 +589,7 @@ public class Device implements Comparable<Device>{
      * 设置流密码
      */
     public void setStreamPsw(String oldPsw) {
-        String userName = UlifeplusApp.app.userInfo.userName;
+        String userName = UlifeplusApp.instance.userInfo.userName;
         Logger.info("StreamPsw", deviceUid + STREAM_PSW_TAG + "::setStreamPsw");
         SpUtils.putString(userName + deviceUid + STREAM_PSW_TAG, oldPsw);
 

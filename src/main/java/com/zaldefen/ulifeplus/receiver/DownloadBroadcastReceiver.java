@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.receiver;
 
-import app.log.util.core.Logger;
+import common.util.log.core.Logger;
 
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;

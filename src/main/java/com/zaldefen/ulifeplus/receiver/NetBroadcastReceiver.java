@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.receiver;
 
-import app.log.util.core.Logger;
+import common.util.log.core.Logger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -65,7 +65,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
                     // The connectivity branch below builds the same NotifyNet(1), so one
                     // connection can produce it more than once and listeners must tolerate
                     // repeats.
-                    EventBus.getDefault().c(new MessageEvent.NotifyNet(1));
+                    EventBus.getDefault().post(new MessageEvent.NotifyNet(1));
                 }
             }
         }
@@ -76,7 +76,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
             NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
             if (networkInfo != null && NetworkInfo.State.CONNECTED == networkInfo.getState() && networkInfo.isAvailable()) {
                 if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI || networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                    EventBus.getDefault().c(new MessageEvent.NotifyNet(1));
+                    EventBus.getDefault().post(new MessageEvent.NotifyNet(1));
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.receiver;
 
-import app.log.util.core.Logger;
+import common.util.log.core.Logger;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -18,7 +18,7 @@ import com.obravia.platform.device.push.BasePushReceiver;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.data.DataManager;
 import com.zaldefen.ulifeplus.data.PlatformModule;
-import com.zaldefen.ulifeplus.device.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.events.MessageEvent;
@@ -163,7 +163,7 @@ public class UlifePushMsgBroadReceiver extends BasePushReceiver {
                     // The insert comes before the event so the unread count sees the new row.
                     dataManager.insertPushMessage(pushMsg);
                     //提供给未读消息进行更新未读消息数
-                    EventBus.getDefault().c(new MessageEvent.NotifyInfo());
+                    EventBus.getDefault().post(new MessageEvent.NotifyInfo());
                     Logger.info("push_msg", "uid = " + pushMsg.uid + ",id_code=" + device.hashCode() + ",count=" + count);
                     NotificationHelper.getInstance().showNotification(context, pushMsg, count, device.hashCode());
 
@@ -238,13 +238,13 @@ public class UlifePushMsgBroadReceiver extends BasePushReceiver {
                     if (device.productType == 2) {
                         Device d = DeviceManager.getInstance().getDevice(pushMessage.uid);
                         // In app mode 20, clicks on types 20 and 21 open nothing.
-                        if (20 == UlifeplusApp.appMode) {
+                        if (20 == UlifeplusApp.appType) {
                             long tempTs = System.currentTimeMillis();
                             if (pushMessage.alarmType == 20 || pushMessage.alarmType == 21) {
                                 return;
                             }
 
-                            if (UlifeplusApp.platformModule.bsAddressReady != null && d != null) {
+                            if (PlatformModule.bsAddressReady && d != null) {
                                 // 一分钟内点击通知进入实时播放
                                 if (tempTs < (pushMessage.tsArrived + 60000)) {
                                     Intent intent11 = new Intent(context, PlayActivityCM.class);

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.obravia.platform.api.ServerRegistry;
 import com.obravia.platform.api.bean.DeviceInfo;
 import com.obravia.platform.api.bean.FirmwareInfo;
-import com.obravia.platform.device.config.DeviceSettings;
+import com.obravia.platform.device.settings.DeviceSettings;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.entity.Device;
@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import lib.common.log.core.Logger;
+import common.util.log.core.Logger;
 
 @SuppressWarnings({"ResultOfMethodCallIgnored", "unchecked", "EmptyCatchBlock"})
 public class CommonUtils {

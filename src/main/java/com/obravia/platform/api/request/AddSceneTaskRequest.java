@@ -57,9 +57,9 @@ public class AddSceneTaskRequest extends Request {
         for (int i = 0; clist_ != null && i < clist_.size(); i++) {
             Data da = new Data();
             DeviceRecord dr = clist_.get(i);
-            da.SensorId = dr.sensorId;
-            da.SensorName = dr.sensorName;
-            da.SensorType = dr.sensorType;
+            da.SensorId = dr.deviceId;
+            da.SensorName = dr.deviceName;
+            da.SensorType = dr.status;
             body.IfSensorList.add(da);
         }
 
@@ -67,9 +67,9 @@ public class AddSceneTaskRequest extends Request {
         for (int i = 0; elist_ != null && i < elist_.size(); i++) {
             Data da = new Data();
             DeviceRecord dr = elist_.get(i);
-            da.SensorId = dr.sensorId;
-            da.SensorName = dr.sensorName;
-            da.SensorType = dr.sensorType;
+            da.SensorId = dr.deviceId;
+            da.SensorName = dr.deviceName;
+            da.SensorType = dr.status;
             body.ExeSensorList.add(da);
         }
 

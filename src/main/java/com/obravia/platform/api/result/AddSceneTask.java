@@ -18,9 +18,9 @@ public class AddSceneTask extends PlatResult{
     @Override
     protected void parseResponse(String json) {
         AddSceneTaskResponse sceneTaskResponse = gson.fromJson(json, AddSceneTaskResponse.class);
-        if (sceneTaskResponse != null && sceneTaskResponse.ResultCode == 0 && com.obravia.platform.api.result.Body != null) {
-            deviceId = com.obravia.platform.api.result.Body.DeviceId;
-            sceneTaskId = com.obravia.platform.api.result.Body.SceneTaskId;
+        if (sceneTaskResponse != null && sceneTaskResponse.ResultCode == 0 && sceneTaskResponse.Body != null) {
+            deviceId = sceneTaskResponse.Body.DeviceId;
+            sceneTaskId = sceneTaskResponse.Body.SceneTaskId;
         }
     }
 }

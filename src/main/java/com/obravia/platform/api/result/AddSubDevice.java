@@ -18,9 +18,9 @@ public class AddSubDevice extends PlatResult
 	protected void parseResponse(String json)
 	{
 		AddSubDeviceResponse addSubDevResponse = gson.fromJson(json, AddSubDeviceResponse.class);
-		if (responseCode == 0 && com.obravia.platform.api.result.Body != null) {
-			deviceId = com.obravia.platform.api.result.Body.DeviceId;
-			subId = com.obravia.platform.api.result.Body.SubId;
+		if (responseCode == 0 && addSubDevResponse.Body != null) {
+			deviceId = addSubDevResponse.Body.DeviceId;
+			subId = addSubDevResponse.Body.SubId;
 		}
 	}
 

@@ -17,8 +17,8 @@ public class AddUserPet extends PlatResult
 	protected void parseResponse(String json)
 	{
 		AddUserPetResponse addUserPetResponse = gson.fromJson(json, AddUserPetResponse.class);
-		if (responseCode == 0 && com.obravia.platform.api.result.Body != null) {
-			petId = com.obravia.platform.api.result.Body.PetId;
+		if (responseCode == 0 && addUserPetResponse.Body != null) {
+			petId = addUserPetResponse.Body.PetId;
 		}
 	}
 

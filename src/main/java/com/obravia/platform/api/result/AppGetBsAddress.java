@@ -33,11 +33,11 @@ public class AppGetBsAddress extends PlatResult {
 		AppGetBsAddressResponse appGetBsAddresResponse = gson.fromJson(
 				json, AppGetBsAddressResponse.class);
 
-		if (com.obravia.platform.api.result.Body != null && com.obravia.platform.api.result.Body.ServerList != null) {
-			cryptKey = com.obravia.platform.api.result.Body.CryptKey;
-			pushType = com.obravia.platform.api.result.Body.PushType;
+		if (appGetBsAddresResponse.Body != null && appGetBsAddresResponse.Body.ServerList != null) {
+			cryptKey = appGetBsAddresResponse.Body.CryptKey;
+			pushType = appGetBsAddresResponse.Body.PushType;
 			serverList = new ArrayList<ServerAddress>();
-			List<AppGetBsAddressResponse.RServer> serverAddress = com.obravia.platform.api.result.Body.ServerList;
+			List<AppGetBsAddressResponse.RServer> serverAddress = appGetBsAddresResponse.Body.ServerList;
 			for (int i = 0; serverAddress != null && i < serverAddress.size(); i++)
 			{
 				// Each server entry copies Type, Address and Port one to one, keeping the order of
@@ -45,7 +45,7 @@ public class AppGetBsAddress extends PlatResult {
 				ServerAddress sa = new ServerAddress();
 				AppGetBsAddressResponse.RServer rsa = serverAddress.get(i);
 				sa.type = rsa.Type;
-				sa.address = rsa.Address;
+				sa.host = rsa.Address;
 				sa.port = rsa.Port;
 				serverList.add(sa);
 			}

@@ -34,13 +34,13 @@ public class Login extends PlatResult
 	{
 		LoginResponse loginResponse = gson.fromJson(json, LoginResponse.class);
 
-		if (responseCode == 0 && com.obravia.platform.api.result.Body != null) {
-			sessionId = com.obravia.platform.api.result.Body.SessionId;
-			areaId = com.obravia.platform.api.result.Body.AreaId;
-			userName = com.obravia.platform.api.result.Body.UserName;
-			userToken = com.obravia.platform.api.result.Body.UserToken;
-			keepAliveTime = com.obravia.platform.api.result.Body.KeepAliveTime;
-			sessionIdEx = com.obravia.platform.api.result.Body.SessionIdEx;
+		if (responseCode == 0 && loginResponse.Body != null) {
+			sessionId = loginResponse.Body.SessionId;
+			areaId = loginResponse.Body.AreaId;
+			userName = loginResponse.Body.UserName;
+			userToken = loginResponse.Body.UserToken;
+			keepAliveTime = loginResponse.Body.KeepAliveTime;
+			sessionIdEx = loginResponse.Body.SessionIdEx;
 		}
 	}
 

@@ -17,8 +17,8 @@ public class ModifyDeviceAttr extends PlatResult
 	protected void parseResponse(String json)
 	{
 		ModifyDeviceAttrResponse modifyDevAttrResponse = gson.fromJson(json, ModifyDeviceAttrResponse.class);
-		if (modifyDevAttrResponse != null && com.obravia.platform.api.result.Body != null) {
-			deviceId = com.obravia.platform.api.result.Body.DeviceId;
+		if (modifyDevAttrResponse != null && modifyDevAttrResponse.Body != null) {
+			deviceId = modifyDevAttrResponse.Body.DeviceId;
 		}
 	}
 

@@ -17,8 +17,8 @@ public class ModifyPwdNotify extends PlatResult
 	protected void parseResponse(String json)
 	{
 		ModifyPWDNotifyResponse modifyPWDNotifyResponse = gson.fromJson(json, ModifyPWDNotifyResponse.class);
-		if (com.obravia.platform.api.result.Body != null) {
-			userName = com.obravia.platform.api.result.Body.UserName;
+		if (modifyPWDNotifyResponse.Body != null) {
+			userName = modifyPWDNotifyResponse.Body.UserName;
 		}
 	}
 

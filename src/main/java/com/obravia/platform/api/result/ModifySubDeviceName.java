@@ -19,9 +19,9 @@ public class ModifySubDeviceName extends PlatResult
 	protected void parseResponse(String json)
 	{
 		ModifySubDeviceNameResponse setSubDevResponse = gson.fromJson(json, ModifySubDeviceNameResponse.class);
-		if (responseCode == 0 && com.obravia.platform.api.result.Body != null) {
-			deviceId = com.obravia.platform.api.result.Body.DeviceId;
-			chanNum = com.obravia.platform.api.result.Body.ChanNum;
+		if (responseCode == 0 && setSubDevResponse.Body != null) {
+			deviceId = setSubDevResponse.Body.DeviceId;
+			chanNum = setSubDevResponse.Body.ChanNum;
 		}
 	}
 

@@ -30,9 +30,9 @@ public class NotifyDeviceStatus extends PlatResult
 	{
 		NotifyDeviceStatusResponse notifyDevariceStatusResponse = gson.fromJson(json,
 				NotifyDeviceStatusResponse.class);
-		if (notifyDevariceStatusResponse != null && com.obravia.platform.api.result.Body != null) {
+		if (notifyDevariceStatusResponse != null && notifyDevariceStatusResponse.Body != null) {
 			deviceStatusList = new ArrayList<DeviceStatus>();
-			List<NotifyDeviceStatusResponse.StatusBody> statusBodyList = com.obravia.platform.api.result.Body.DeviceStatus;
+			List<NotifyDeviceStatusResponse.StatusBody> statusBodyList = notifyDevariceStatusResponse.Body.DeviceStatus;
 			for (int i = 0; statusBodyList != null && i < statusBodyList.size(); i++) {
 				NotifyDeviceStatusResponse.StatusBody statusBody = statusBodyList.get(i);
 				DeviceStatus deviceStatus = new DeviceStatus();

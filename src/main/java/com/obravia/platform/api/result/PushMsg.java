@@ -28,14 +28,14 @@ public class PushMsg extends PlatResult
 	{
 		PushMsgResponse pushMsgResponse = gson.fromJson(json, PushMsgResponse.class);
 
-		if (pushMsgResponse != null && com.obravia.platform.api.result.Body != null && com.obravia.platform.api.result.Body.Type2 != null) {
+		if (pushMsgResponse != null && pushMsgResponse.Body != null && pushMsgResponse.Body.Type2 != null) {
 			pushMsg = new PushMessage();
-			pushMsg.type = com.obravia.platform.api.result.Body.Type2.type;
-			pushMsg.deviceId = com.obravia.platform.api.result.Body.Type2.devid;
-			pushMsg.msg = com.obravia.platform.api.result.Body.Type2.msg;
-			pushMsg.time = com.obravia.platform.api.result.Body.Type2.time;
-            pushMsg.channel = com.obravia.platform.api.result.Body.Type2.channel;
-            pushMsg.showTitle = com.obravia.platform.api.result.Body.Type2.ShowTitle;
+			pushMsg.type = pushMsgResponse.Body.Type2.type;
+			pushMsg.deviceId = pushMsgResponse.Body.Type2.devid;
+			pushMsg.msg = pushMsgResponse.Body.Type2.msg;
+			pushMsg.time = pushMsgResponse.Body.Type2.time;
+            pushMsg.channel = pushMsgResponse.Body.Type2.channel;
+            pushMsg.showTitle = pushMsgResponse.Body.Type2.ShowTitle;
 		}
 	}
 

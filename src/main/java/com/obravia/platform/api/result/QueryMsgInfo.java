@@ -20,10 +20,10 @@ public class QueryMsgInfo extends PlatResult
 		QueryMsgInfoResponse queryMsgInfoResponse = gson.fromJson(json, QueryMsgInfoResponse.class);
 		// A nonzero ResultCode or a missing Dates leaves msgDateList null. An empty Dates array
 		// gives an empty list.
-		if (queryMsgInfoResponse != null && queryMsgInfoResponse.ResultCode == 0 && com.obravia.platform.api.result.Body.Dates != null)
+		if (queryMsgInfoResponse != null && queryMsgInfoResponse.ResultCode == 0 && queryMsgInfoResponse.Body != null && queryMsgInfoResponse.Body.Dates != null)
 		{
 			msgDateList = new ArrayList<MsgDateInfo>();
-			for (QueryMsgInfoResponse.Data date : com.obravia.platform.api.result.Body.Dates)
+			for (QueryMsgInfoResponse.Data date : queryMsgInfoResponse.Body.Dates)
 			{
 				MsgDateInfo msgDateInfo = new MsgDateInfo();
 				msgDateInfo.date = date.date;

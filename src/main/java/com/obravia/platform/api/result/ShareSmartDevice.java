@@ -17,8 +17,8 @@ public class ShareSmartDevice extends PlatResult
 	protected void parseResponse(String json)
 	{
 		BindSmartDeviceResponse bindDevResponse = gson.fromJson(json, BindSmartDeviceResponse.class);
-		if (bindDevResponse != null && com.obravia.platform.api.result.Body != null) {
-			deviceId = com.obravia.platform.api.result.Body.DeviceId;
+		if (bindDevResponse != null && bindDevResponse.Body != null) {
+			deviceId = bindDevResponse.Body.DeviceId;
 		}
 	}
 

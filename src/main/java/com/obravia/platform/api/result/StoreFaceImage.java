@@ -18,10 +18,10 @@ public class StoreFaceImage extends PlatResult {
     @Override
     protected void parseResponse(String json) {
         StoreFaceImageResponse res = gson.fromJson(json, StoreFaceImageResponse.class);
-        if (com.obravia.platform.api.result.Body != null) {
-            deviceId = com.obravia.platform.api.result.Body.DeviceId;
-            saveUrl = com.obravia.platform.api.result.Body.SaveUrl;
-            isStore = com.obravia.platform.api.result.Body.IsStore;
+        if (res.Body != null) {
+            deviceId = res.Body.DeviceId;
+            saveUrl = res.Body.SaveUrl;
+            isStore = res.Body.IsStore;
         }
     }
 }

@@ -24,8 +24,8 @@ public class UnbindSmartDevice extends PlatResult
 	protected void parseResponse(String json)
 	{
 		UnbindSmartDeviceResponse unbindDevResponse = gson.fromJson(json, UnbindSmartDeviceResponse.class);
-		if (unbindDevResponse != null && com.obravia.platform.api.result.Body != null) {
-			deviceId = com.obravia.platform.api.result.Body.DeviceId;
+		if (unbindDevResponse != null && unbindDevResponse.Body != null) {
+			deviceId = unbindDevResponse.Body.DeviceId;
 		}
 	}
 

@@ -15,6 +15,7 @@ import com.obravia.platform.device.ulife.request.DeleteDeviceRecordFileByTimeReq
 import com.obravia.platform.device.ulife.request.DeleteFileFormDevRequest;
 import com.obravia.platform.device.ulife.request.GetAllAlarmListRequest;
 import com.obravia.platform.device.ulife.request.GetFileForDayRequest;
+import com.obravia.platform.device.ulife.request.GetNvrRecFileRequest;
 import com.obravia.platform.device.ulife.request.ModifyStreamPswRequest;
 import com.obravia.platform.device.ulife.request.PtzRequest;
 import com.obravia.platform.device.ulife.request.ResetDevTimeRequest;
@@ -61,8 +62,8 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
      * The session is a shared object obtained from PlatformSession.getSession(), so this device
      * does not own it and must not close it, only unregister from it.
      */
-    public UlifeDevice(String devID, String uername, String password, DeviceSettings ds,boolean isChargeBind) {
-        super(devID, uername, password,ds,isChargeBind);
+    public UlifeDevice(String devID, String uername, String password, DeviceSettings ds,boolean pushMsgOpen) {
+        super(devID, uername, password,ds,pushMsgOpen);
         session = PlatformSession.getSession();
         // Replies for this device are routed here by deviceId, which is inherited from BaseDevice.
         // release() must remove this registration, or the shared session keeps calling back into a
@@ -80,7 +81,7 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
     }
 
     @Override
-    public boolean queryDeviceInfo(int chn) {
+    public boolean getDevInfo(int chn) {
 
         // chn is not sent; this uses the UlifeDevRequest constructor that takes only deviceId and
         // a command value.
@@ -90,7 +91,7 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
     }
 
     @Override
-    public boolean queryChannelInfo(int chn) {
+    public boolean getDevParamInfo(int chn) {
         UlifeDevRequest request = new UlifeDevRequest(deviceId,chn, 4100);
         runTask(new RequestTask(request, timeoutMs));
         return true;
@@ -98,7 +99,7 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
 
 
     @Override
-    public boolean queryChannelStatus(int chn) {
+    public boolean getChannelPirDetect(int chn) {
 
         UlifeDevRequest request = new UlifeDevRequest(deviceId,chn, 4110);
         runTask(new RequestTask(request, timeoutMs));
@@ -130,7 +131,7 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
         return true;
     }
     @Override
-    public boolean queryVideoInfo(int chn){
+    public boolean getSubDeviceInfo(int chn){
 
         UlifeDevRequest request = new UlifeDevRequest(deviceId,chn, 4116);
         runTask(new RequestTask(request, timeoutMs));
@@ -144,7 +145,7 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
     }
 
     @Override
-    public boolean queryPtzInfo(int chn){
+    public boolean getGatewayVolume(int chn){
         UlifeDevRequest request = new UlifeDevRequest(deviceId,chn, 4120);
         runTask(new RequestTask(request, timeoutMs));
         return true;
@@ -158,7 +159,7 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
     }
 
     @Override
-    public boolean queryStorageInfo(int chn){
+    public boolean getCryAlarmInfo(int chn){
         UlifeDevRequest request = new UlifeDevRequest(deviceId,chn, 2338);
         runTask(new RequestTask(request, timeoutMs));
         return true;
@@ -202,7 +203,7 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
     }
 
     @Override
-    public boolean queryFileList(int chn, int num, String calendarId){
+    public boolean getFileForMonth(int chn, int num, String calendarId){
         // The request uses the constructor that also takes calendarId, placed between chn and the
         // command value.
         UlifeDevRequest request = new UlifeDevRequest(deviceId, chn, calendarId, 971);
@@ -220,7 +221,7 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
         // The 30 s timeout is written as a literal, so it does not follow changes to timeoutMs.
         runTask(new RequestTask(request, 3 * 10 * 1000));
 
-        return false;
+        return true;
     }
 
     @Override
@@ -228,7 +229,14 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
         GetAllAlarmListRequest request = new GetAllAlarmListRequest(deviceId,chn, num, beginTime, endTime, timeZone);
         // The 30 s literal timeout does not track timeoutMs. num is passed both to the request and
         // to the task.
-        runTask(new RequestTask(3, request,  3 * 10 * 1000, 9, num));
+        runTask(new RequestTask(3, request,  3 * 10 * 1000, 10, num));
+        return true;
+    }
+
+    @Override
+    public boolean getNvrRecFile(int chn, int type, String startTime, String endTime) {
+        GetNvrRecFileRequest request = new GetNvrRecFileRequest(deviceId, chn, type, startTime, endTime);
+        runTask(new RequestTask(request, timeoutMs));
         return true;
     }
 
@@ -291,7 +299,7 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
 
     @Override
     public boolean queryAlarmList(int chn, int num, String beginTime, String endTime) {
-        return getAllAlarmList(chn, num, null, beginTime, endTime);
+        return getAllAlarmList(chn, num, beginTime, endTime, null);
     }
 
     @Override
@@ -302,8 +310,8 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
     }
 
     @Override
-    public boolean setUpdate(int chn, String url, int port){
-        SetUpdateRequest request = new SetUpdateRequest(deviceId,  url, port);
+    public boolean setUpdate(int chn, String url, String md5){
+        SetUpdateRequest request = new SetUpdateRequest(deviceId,  url, md5);
         runTask(new RequestTask(request, timeoutMs));
         return true;
     }
@@ -343,8 +351,8 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
     }
 
     @Override
-    public boolean cancelUpdate(int chn, String url, int port){
-        CancelUpdateRequest request = new CancelUpdateRequest(deviceId, url, port);
+    public boolean cancelUpdate(int chn, String url, String md5){
+        CancelUpdateRequest request = new CancelUpdateRequest(deviceId, url, md5);
         runTask(new RequestTask(request, timeoutMs));
         return true;
 
@@ -352,13 +360,13 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
     @Override
     public boolean queryAllFiles(int chn, int method){
 
-        // The method argument is passed as the count for queryFileList, and calendarId is left
+        // The method argument is passed as the count for getFileForMonth, and calendarId is left
         // null.
-        return queryFileList(chn, method, null);
+        return getFileForMonth(chn, method, null);
     }
 
     @Override
-    public boolean setNightSwitch(int chn, int switch_status,int mode){
+    public boolean setDevNightSwitch(int chn, int switch_status,int mode){
 
         // chn is sent here, right after deviceId.
         SetDevNightSwitchRequest request = new SetDevNightSwitchRequest(deviceId,chn,switch_status,mode);
@@ -405,7 +413,7 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
     }
 
     @Override
-    public boolean query969(int chn){
+    public boolean checkDoorCamStatus(int chn){
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 969);
         runTask(new RequestTask(request, timeoutMs));
         return true;
@@ -420,7 +428,7 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
     }
 
     @Override
-    public boolean query1001(int chn){
+    public boolean getDevCapability(int chn){
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 1001);
         runTask(new RequestTask(request, timeoutMs));
         return true;
@@ -434,7 +442,7 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
     }
 
     @Override
-    public boolean query960(int chn){
+    public boolean getBatteryLevel(int chn){
         UlifeDevRequest request = new UlifeDevRequest(deviceId, chn, 960);
         runTask(new RequestTask(request, timeoutMs));
         return true;
@@ -448,7 +456,7 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
     }
 
     @Override
-    public boolean query806(int chn){
+    public boolean getDevRecordDuration(int chn){
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 806);
         runTask(new RequestTask(request, timeoutMs));
         return true;
@@ -478,7 +486,7 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
     }
 
     @Override
-    public boolean query993(int chn){
+    public boolean getPirDetect(int chn){
         UlifeDevRequest request = new UlifeDevRequest(deviceId,chn, 993);
         runTask(new RequestTask(request, timeoutMs));
         return true;
@@ -505,7 +513,7 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
     }
 
     @Override
-    public boolean query987(int chn){
+    public boolean formatDevSdCard(int chn){
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 987);
         // This request gets 6 * 10 s = 60 s before timing out.
         runTask(new RequestTask(request, 6 * timeoutMs));
@@ -513,7 +521,7 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
     }
 
     @Override
-    public boolean query997(int chn){
+    public boolean getMotionDetect(int chn){
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 997);
         runTask(new RequestTask(request, timeoutMs));
         return true;
@@ -521,21 +529,21 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
 
 
     @Override
-    public boolean query816(int chn){
+    public boolean getDevWifiList(int chn){
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 816);
         runTask(new RequestTask(request, timeoutMs));
         return true;
     }
 
     @Override
-    public boolean query1556(int chn){
+    public boolean getDevSwitch(int chn){
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 1556);
         runTask(new RequestTask(request, timeoutMs));
         return true;
     }
 
     @Override
-    public boolean query1544(int chn){
+    public boolean getDevNightSwitch(int chn){
         UlifeDevRequest request = new UlifeDevRequest(deviceId, chn, 1544);
         runTask(new RequestTask(request, timeoutMs));
         return true;
@@ -558,14 +566,14 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
     }
 
     @Override
-    public boolean query957(int chn){
+    public boolean playLullaby(int chn){
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 957);
         runTask(new RequestTask(request, timeoutMs));
         return true;
     }
 
     @Override
-    public boolean query959(int chn){
+    public boolean stopLullaby(int chn){
         UlifeDevRequest request = new UlifeDevRequest(deviceId, 959);
         runTask(new RequestTask(request, timeoutMs));
         return true;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import base.util.log.impl.Logger;
+import common.util.log.core.Logger;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.util.CommonUtils;
 import com.zaldefen.ulifeplus.views.CameraSwitchButton;
@@ -180,8 +180,8 @@ public abstract class PlayerOverlay implements SwitchButton.OnCheckedChangeListe
 		float recLabelWidth = context.getResources().getDimension(R.dimen.w_20px);
 		// Product types 20 and 9 center the REC label horizontally. All others put it in the
 		// top-right corner.
-		if (UlifeplusApp.productType == 20
-				|| UlifeplusApp.productType == 9) {
+		if (UlifeplusApp.appType == 20
+				|| UlifeplusApp.appType == 9) {
 			recLabelLayoutParams.topMargin = 5;
 			recLabelLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			recLabelLayoutParams.addRule(RelativeLayout.ALIGN_TOP);

@@ -35,7 +35,7 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements View.
     }
 
     @Override
-    protected void parseIntent(Intent intent)
+    protected void handleIntent(Intent intent)
     {
 
     }

@@ -10,12 +10,12 @@ import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 public class AboutPresenter extends BasePresenter<Object> {
 
     @Override
-    public void onResult(String serialNo, DevResult result)
+    public void onDevResult(String serialNo, DevResult result)
     {
     }
 
     @Override
-    public void onDevCommand(PlatResult platentity)
+    public void onResponse(PlatResult platentity)
     {
 
     }

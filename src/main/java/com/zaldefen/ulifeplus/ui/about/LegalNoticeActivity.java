@@ -16,12 +16,12 @@ public class LegalNoticeActivity extends BaseActivity {
     }
 
     @Override
-    protected void parseIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
 
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        setToolbarTitle(R.string.legal_notice);
+        setTitleText(R.string.legal_notice);
     }
 }

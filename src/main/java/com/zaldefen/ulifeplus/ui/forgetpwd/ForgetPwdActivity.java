@@ -152,7 +152,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter>
 
             // The account type name is an empty string when the account matches neither the phone
             // pattern nor the email pattern.
-            String tip = String.format(getResources().getString(R.string.send_verify_code_success_tip), mPresenter.getAccountTypeName(account), account);
+            String tip = String.format(getResources().getString(R.string.send_verify_code_success_tip), presenter.getAccountTypeName(account), account);
             mTvVerifyCodeTip.setText(tip);
             ToastUtils.showRepeatingToast(ForgetPwdActivity.this, tip, 5000, Gravity.CENTER);
         }
@@ -215,10 +215,10 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter>
                 break;
             case R.id.btn_getVerifyCode: //获取验证码
                 // The region is sent as an empty string, and the presenter forwards it as exData.
-                mPresenter.sendVerifyCode(CommonUtils.getTrimmedText(mEtAccount), "");
+                presenter.sendVerifyCode(CommonUtils.getTrimmedText(mEtAccount), "");
                 break;
             case R.id.btn_submit: //修改密码
-                mPresenter.modifyPasswordByVerify(CommonUtils.getTrimmedText(mEtAccount),
+                presenter.modifyPasswordByVerify(CommonUtils.getTrimmedText(mEtAccount),
                         CommonUtils.getTrimmedText(mEtverifyCode), CommonUtils.getTrimmedText(mEtInputPwd), CommonUtils.getTrimmedText(mEtInputPwdAgain));
                 break;
         }

@@ -14,11 +14,11 @@ import com.zaldefen.ulifeplus.util.LocaleUtils;
 import com.zaldefen.ulifeplus.util.RegexUtils;
 import com.targa.silvercrest.wifi.doorbell.R;
 
-import log.util.android.core.Logger;
+import common.util.log.core.Logger;
 
 /**
  * Checks account and password input, chooses the loginType (3 for phone, 2 for email) and calls
- * accountApi. Replies arrive in onResult.
+ * platformModule. Replies arrive in onResponse.
  */
 public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.ForgetPwdView> {
 
@@ -38,7 +38,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.ForgetPw
     }
 
     /**
-     * Holds the account of the last send request. onResult stamps that account, not the current
+     * Holds the account of the last send request. onResponse stamps that account, not the current
      * field text.
      */
     String account;
@@ -48,15 +48,15 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.ForgetPw
             this.account = account;
             // The request carries the language code of the current locale.
             String language = LocaleUtils.getLocale().getLanguage();
-            return accountApi.sendCode(loginType, account, sendCodeType, exData, language);
+            return platformModule.sendCode(loginType, account, sendCodeType, exData, language);
         }
         return false;
     }
 
     private boolean modifyPasswordRequest(int loginType, String account, String newPwd, String cv) {
-        // The loading indicator is hidden in onResult for any result.
+        // The loading indicator is hidden in onResponse for any result.
         showLoading();
-        return accountApi.modifyPassword(loginType, account, newPwd, cv, true);
+        return platformModule.modifyPassword(loginType, account, newPwd, cv, true);
     }
 
     /**
@@ -66,7 +66,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.ForgetPw
         // Both branches require the two entries to match. Otherwise the password must be 8 to 16
         // ASCII letters or digits, so "abc12345" passes and "abc123" fails.
         if (UlifeplusApp.appType == 20) {
-            if (!RegexUtils.isMatch(password)) {
+            if (!RegexUtils.isValidPassword(password)) {
                 showToast(context.getString(R.string.password_format_error_tip));
                 return false;
             }
@@ -76,7 +76,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.ForgetPw
                 return false;
             }
         } else {
-            if (!RegexUtils.isMatch("^[A-Za-z0-9]{8,16}$", password)) {
+            if (!RegexUtils.matches("^[A-Za-z0-9]{8,16}$", password)) {
                 showToast(context.getString(R.string.password_format_error_tip));
                 return false;
             }
@@ -96,9 +96,9 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.ForgetPw
     public String getAccountTypeName(String account) {
         // The phone pattern is tried only when phone login is enabled. An account matching neither
         // pattern yields an empty string.
-        if (UlifeplusApp.appConfig.phoneLoginEnabled && RegexUtils.isMatch("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", account)) { // phoneNumber
+        if (UlifeplusApp.appConfig.phoneLoginEnabled && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", account)) { // phoneNumber
             return context.getString(R.string.phone);
-        } else if (RegexUtils.isMatch("^[[a-z0-9A-Z]+[-._]?]+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", account)) { // email
+        } else if (RegexUtils.matches("^[[a-z0-9A-Z]+[-._]?]+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", account)) { // email
             return context.getString(R.string.email);
         }
 
@@ -106,7 +106,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.ForgetPw
     }
 
     @Override
-    public void onResult(PlatResult pr) {
+    public void onResponse(PlatResult pr) {
         hideLoading();
 
         PlatResult.PlatCmd cmd = pr.getCmd();
@@ -125,7 +125,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.ForgetPw
             if (errorCode == 0) { // 修改密码成功
                 showToast(context.getString(R.string.forget_pwd_reset_success));
                 // After a successful reset the app goes to the login page.
-                navigateTo(LoginActivityCM.class);
+                openActivity(LoginActivityCM.class);
             } else {
                 showToast(ErrorMessages.getMessage(errorCode));
             }
@@ -146,10 +146,10 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.ForgetPw
         // 判断用户名有效性
         if (TextUtils.isEmpty(account)) {
             showToast(context.getString(R.string.sign_up_input_phone_number_or_email));
-        } else if (UlifeplusApp.appConfig.phoneLoginEnabled && RegexUtils.isMatch("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", account)) { // phoneNumber
+        } else if (UlifeplusApp.appConfig.phoneLoginEnabled && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", account)) { // phoneNumber
             // 发送验证码请求，loginType:3, sendCodeType:2
             return sendCodeRequest(3, account, 2, region);
-        } else if (RegexUtils.isMatch("^[[a-z0-9A-Z]+[-._]?]+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", account)) { // email
+        } else if (RegexUtils.matches("^[[a-z0-9A-Z]+[-._]?]+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", account)) { // email
             if (account.length() >= 4 && account.length() <= 81) {
                 // 发送验证码请求，loginType:2, sendCodeType:2
                 return sendCodeRequest(2, account, 2, region);
@@ -181,12 +181,12 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.ForgetPw
      */
     public boolean modifyPasswordByVerify(String account, String verificationCode, String newPassword, String password2) {
 
-        if (UlifeplusApp.appConfig.phoneLoginEnabled && RegexUtils.isMatch("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", account)) { // phoneNumber
+        if (UlifeplusApp.appConfig.phoneLoginEnabled && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", account)) { // phoneNumber
             if (isPasswordValid(newPassword, password2)) {
                 // 修改密码请求，loginType:3
                 return modifyPasswordRequest(3, account, newPassword, verificationCode);
             }
-        } else if (RegexUtils.isMatch("^[[a-z0-9A-Z]+[-._]?]+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", account)) { // email
+        } else if (RegexUtils.matches("^[[a-z0-9A-Z]+[-._]?]+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", account)) { // email
             if (account.length() >= 4 && account.length() <= 81) {
                 if (isPasswordValid(newPassword, password2)) {
                     // 修改密码请求，loginType:2

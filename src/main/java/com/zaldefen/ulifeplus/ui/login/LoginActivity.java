@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.zaldefen.ulifeplus.constant.AppConstants;
+import com.zaldefen.ulifeplus.common.AppConstants;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.forgetpwd.ForgetPwdActivityCM;
 import com.zaldefen.ulifeplus.ui.signup.SignUpActivityCM;
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Compo
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_signUp:
-                navigateTo(SignUpActivityCM.class);
+                openActivity(SignUpActivityCM.class);
                 break;
 
             case R.id.btn_login:
@@ -206,11 +206,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Compo
                 break;
 
             case R.id.btn_forgetPwd:
-                navigateTo(ForgetPwdActivityCM.class);
+                openActivity(ForgetPwdActivityCM.class);
                 break;
 
             case R.id.btn_getCmsaddress:
-                navigateTo(NetCheckActivity.class);
+                openActivity(NetCheckActivity.class);
                 break;
 
         }

@@ -157,7 +157,7 @@ public class LoginActivityCM extends LoginActivity {
                 }
 
                 // save changes
-                LocaleUtils.applyLocale(UlifeplusApp.app, config, publicLocale, dm);
+                LocaleUtils.applyLocale(UlifeplusApp.instance, config, publicLocale, dm);
                 // The presenter is released and bsAddressReady reset before restarting through
                 // SplashActivityCM with the new serverMode.
                 if (presenter != null){
@@ -166,7 +166,7 @@ public class LoginActivityCM extends LoginActivity {
                 AppConfig.getInstance().save();
                 AppConfig.getInstance().locale = LocaleUtils.toTag(config.locale);
                 PlatformModule.bsAddressReady = false;
-                navigateTo(SplashActivityCM.class);
+                openActivity(SplashActivityCM.class);
             }
         });
 
@@ -190,12 +190,12 @@ public class LoginActivityCM extends LoginActivity {
 
         wheelpicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int wheel) {
+            public void onWheelScrolled(int wheel) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onWheelSelected(int position) {
                 // Only the index is kept while scrolling; nothing is applied until
                 // login_selectCountry_sure is pressed.
                 selectedCountryIndex = position;
@@ -203,7 +203,7 @@ public class LoginActivityCM extends LoginActivity {
             }
 
             @Override
-            public void c(int wheel) {
+            public void onWheelScrollStateChanged(int wheel) {
 
             }
         });
@@ -214,7 +214,7 @@ public class LoginActivityCM extends LoginActivity {
     public boolean handleError(int errorCode) {
         // -101 and -105 open NetCheckActivity. Every code returns true.
         if (errorCode == -101 || errorCode == -105){
-            navigateTo(NetCheckActivity.class);
+            openActivity(NetCheckActivity.class);
         }
         return true;
     }
@@ -228,7 +228,7 @@ public class LoginActivityCM extends LoginActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_signUp:
-                navigateTo(SignUpActivityCM.class);
+                openActivity(SignUpActivityCM.class);
                 break;
 
             case R.id.btn_login:
@@ -239,7 +239,7 @@ public class LoginActivityCM extends LoginActivity {
                 break;
 
             case R.id.btn_forgetPwd:
-                navigateTo(ForgetPwdActivityCM.class);
+                openActivity(ForgetPwdActivityCM.class);
                 break;
 
 

@@ -15,6 +15,7 @@ import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.RegexUtils;
 import com.zaldefen.ulifeplus.util.SpUtils;
 import com.targa.silvercrest.wifi.doorbell.R;
+import common.util.log.core.Logger;
 
 /**
  * Holds the account, password and user id of the login in progress so the later platform reply can
@@ -28,7 +29,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> {
 
     //验证密码格式
     private boolean validatePassword(String password) {
-        if (!RegexUtils.isPasswordValid(password)) {
+        if (!RegexUtils.isValidPassword(password)) {
             showToast(context.getString(R.string.login_tip));
         }
         return true;
@@ -45,13 +46,13 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> {
         this.password = password;
         this.userId = userId;
         if(PlatformModule.bsAddressReady){
-            return platform.sendAuthCommand(account, password, userId, true);
+            return platformModule.sendAuthCommand(account, password, userId, true);
         }
-        return platform.registerUser();
+        return platformModule.registerUser();
     }
 
     @Override
-    public void onApiResult(PlatResult result) {
+    public void onResponse(PlatResult result) {
         PlatResult.PlatCmd platCmd = result.getCmd();
         int responseCode = result.getResponseCode();
         if (PlatResult.PlatCmd.login == platCmd) {
@@ -74,7 +75,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> {
                 // The address reply can also follow setServerConfig; auth is sent only if a
                 // previous startLogin left an account and password.
                 if(!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)){
-                    platform.sendAuthCommand(account, password, userId, true);
+                    platformModule.sendAuthCommand(account, password, userId, true);
                 }
             }else {
                 hideLoading();
@@ -111,7 +112,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> {
         ServerRegistry.serverMode = isChina ? 101 : 102;
         SpUtils.put("SP_SERVER_TYPE", ServerRegistry.serverMode);
         SpUtils.put("SP_SERVER_AREA", area);
-        platform.registerUser();
+        platformModule.registerUser();
     }
 
     public boolean tryAutoLogin() {
@@ -136,21 +137,21 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> {
      */
     public boolean login(String account, String password, String userId){
         // China build: an 11-digit number starting with 1 is accepted as a phone account.
-        if (UlifeplusApp.instance.chinaVersion && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", account)) {
+        if (UlifeplusApp.instance.chineseMode && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", account)) {
             return validatePassword(password) && startLogin(account, password, userId);
         } else if(RegexUtils.matches("^[[a-z0-9A-Z]+[-._]?]+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", account)){
             if(account.length() >= 4 && account.length() <= 81){
                 return validatePassword(password) && startLogin(account, password, userId);
             }else {
                 showToast(context.getString(R.string.username_format_error_tip));
-                a.a.a.a.a_2.a("LoginPresenter", "login >>> ! " + context.getString(R.string.username_format_error_tip));
+                Logger.log("LoginPresenter", "login >>> ! " + context.getString(R.string.username_format_error_tip));
             }
-        } else if(UlifeplusApp.instance.chinaVersion && ServerRegistry.serverMode != 102
+        } else if(UlifeplusApp.instance.chineseMode && ServerRegistry.serverMode != 102
                 && account.length() <= 16){
             return validatePassword(password) && startLogin(account, password, userId);
         }else {
             showToast(context.getString(R.string.username_format_error_tip));
-            a.a.a.a.a_2.a("LoginPresenter", "login >>> !! " + context.getString(R.string.username_format_error_tip));
+            Logger.log("LoginPresenter", "login >>> !! " + context.getString(R.string.username_format_error_tip));
         }
         return false;
     }

@@ -42,7 +42,8 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.a.a.a.b;
+import org.apache.commons.net.telnet.TelnetClient;
+import common.util.log.core.Logger;
 
 /**
  * Checks the servers of groups 0, 3 and 4 one after another and shows a pass or fail per row and
@@ -72,7 +73,7 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
 	@BindView(R.id.iv_check_spin)
 	ImageView mIvCheckSpin;
 	private List<ServerAddress> hosts = new ArrayList<>();
-	b pinger;
+	TelnetClient pinger;
 	/**
 	 * Cleared by the first failing host; reset to true at the start of each run and after showing
 	 * the result.
@@ -88,7 +89,7 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
 		try {
 			InetAddress inetAddress = InetAddress.getByName(url);
 			ip = inetAddress.getHostAddress();
-			a.a.a.a.a_2.a("NetCheck", "ip=" + ip);
+			Logger.log("NetCheck", "ip=" + ip);
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		}
@@ -146,12 +147,12 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
 	 * Returns false when pinger is null or any exception is raised, so a failure never stops the
 	 * loop.
 	 */
-	private boolean checkHost(b pinger, String ip, int port) {
+	private boolean checkHost(TelnetClient pinger, String ip, int port) {
 		try {
 			boolean res1 = false;
 			if (pinger != null) {
-				pinger.a(ip, port);
-				res1 = pinger.c();
+				pinger.connect(ip, port);
+				res1 = pinger.isConnected();
 			}
 			return res1;
 		} catch (Exception e) {
@@ -189,13 +190,13 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
 		Observable.create(new ObservableOnSubscribe<Boolean>() {
 			@Override
 			public void subscribe(ObservableEmitter<Boolean> observableEmitter) throws InterruptedException {
-				// Runs off the main thread, which is why row updates are posted to uiHandler
+				// Runs off the main thread, which is why row updates are posted to handler
 				// below.
 				allPass = true;
 				// pinger is created once and reused by later runs.
 				if (pinger == null) {
-					pinger = new b();
-					pinger.b(5 * 1000);
+					pinger = new TelnetClient();
+					pinger.setConnectTimeout(5 * 1000);
 				}
 				for (int i = 0; i < hosts.size(); ++i) {
 					boolean result = false;
@@ -213,7 +214,7 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
 					Thread.sleep(1000);
 					final int index = i;
 					final boolean rst = result;
-					BaseActivity.uiHandler.post(new Runnable() {
+					BaseActivity.handler.post(new Runnable() {
 						@Override
 						public void run() {
 							View itemView = mRecyclerView.getLayoutManager().findViewByPosition(index);
@@ -227,7 +228,7 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
 				}
 				observableEmitter.onComplete();
 			}
-		}).compose(ThreadTransformer.ioToMain)
+		}).compose(ThreadTransformer.transformer)
 				.subscribe(new Observer() {
 					@Override
 					public void onSubscribe(Disposable d) {
@@ -277,7 +278,7 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
 		}
 		if (pinger != null)
 			try {
-				pinger.b();
+				pinger.disconnect();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -300,7 +301,7 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void onCreateContent(Bundle savedInstanceState) {
+	protected void initViews(Bundle savedInstanceState) {
 		mTextTitle.setText(getString(R.string.net_check));
 		mTvFeedback.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		// Row order follows group 0, then 3, then 4; row number is position + 1.

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zaldefen.ulifeplus.adapter.recycler.DeviceAdapter;
-import com.zaldefen.ulifeplus.adapter.recycler.ItemViewDelegate;
-import com.zaldefen.ulifeplus.adapter.recycler.ItemViewHolder;
+import com.zaldefen.ulifeplus.adapter.base.DeviceAdapter;
+import com.zaldefen.ulifeplus.adapter.base.ItemViewDelegate;
+import com.zaldefen.ulifeplus.adapter.base.ItemViewHolder;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.play.TFMessageActivityCM;
@@ -21,7 +21,7 @@ import com.zaldefen.ulifeplus.util.ToastUtils;
 import com.targa.silvercrest.wifi.doorbell.R;
 
 /**
- * Delegate that draws one parent device row with a nested list of its sub-devices. isMatch returns
+ * Delegate that draws one parent device row with a nested list of its sub-devices. isForViewType returns
  * false for every item.
  */
 public class ChildDeviceBinder implements ItemViewDelegate<Device> {
@@ -38,7 +38,7 @@ public class ChildDeviceBinder implements ItemViewDelegate<Device> {
     }
 
     @Override
-    public void bindItem(ItemViewHolder holder, final Device device, int position) {
+    public void convert(ItemViewHolder holder, final Device device, int position) {
 
         // Each view lookup is null-checked before use, so the layout may leave out any of these
         // views.
@@ -132,7 +132,7 @@ public class ChildDeviceBinder implements ItemViewDelegate<Device> {
      * Returns false for every item and position.
      */
     @Override
-    public boolean isMatch(Device item, int position) {
+    public boolean isForViewType(Device item, int position) {
         return false;
     }
 }

@@ -3,9 +3,10 @@ package com.zaldefen.ulifeplus.ui.main;
 import android.view.View;
 import android.widget.ImageView;
 
-import lib.android.util.log.Logger;
+import common.util.log.core.Logger;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.adapter.base.ItemViewDelegate;
 import com.zaldefen.ulifeplus.adapter.base.ItemViewHolder;
@@ -30,15 +31,15 @@ public class DeviceDelegate implements ItemViewDelegate<Device> {
     }
 
     @Override
-    public void bindView(ItemViewHolder holder, Device item, int position) {
-        if (UlifeplusApp.instance.currentUser == null) {
+    public void convert(ItemViewHolder holder, Device item, int position) {
+        if (UlifeplusApp.instance.userInfo == null) {
             return;
         }
         holder.setText(R.id.tv_device_name, item.isOwn ? item.deviceName : item.deviceName + "(" + UlifeplusApp.instance.getResources().getString(R.string.share) + ")");
 
         if (holder.getView(R.id.img_dev_view_offline_tag) != null)
             holder.getView(R.id.img_dev_view_offline_tag).setVisibility(item.isOnline ? View.INVISIBLE : View.VISIBLE);
-        String path = FileUtils.getCapturePath(UlifeplusApp.instance.currentUser.userName, item.deviceUid);
+        String path = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, item.deviceUid);
         View ivPlayStart = holder.getView(R.id.iv_play_start);
         if (null != ivPlayStart) {
             ivPlayStart.setOnClickListener(new DeviceClickListener(position));
@@ -76,7 +77,7 @@ public class DeviceDelegate implements ItemViewDelegate<Device> {
                 tag = photo.lastModified() + "";
             }
         if (selectedView != null)
-            i_2.c(UlifeplusApp.instance).a(path).a(selectedView.getDrawable()).a(new com.a.a.i.c(tag)).a(300).e(R.drawable.ic_fg_device_item).a(selectedView);
+            Glide.with(UlifeplusApp.instance).load(path).placeholder(selectedView.getDrawable()).signature(new StringSignature(tag)).crossFade(300).error(R.drawable.ic_fg_device_item).into(selectedView);
         if (closedTips == null) {
             closedTips = new HashMap<>();
         }

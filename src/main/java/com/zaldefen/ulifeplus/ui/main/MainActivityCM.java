@@ -244,21 +244,21 @@ public class MainActivityCM extends BaseActivity<MainPresenter> implements Swipe
         initAdapter();
 
         // The list from DeviceManager is sorted in place, so Device must be Comparable.
-        devices = DeviceManager.getInstance().getDevices();
+        devices = DeviceManager.getInstance().getDeviceList();
         Collections.sort(devices);
 
 
         // With no current user, the tag is cleared and the presenter is asked to check the login
         // state.
-        if (UlifeplusApp.userManager.currentUser != null) {
-            mTvUserTag.setText(UlifeplusApp.userManager.currentUser.userName);
+        if (UlifeplusApp.instance.userInfo != null) {
+            mTvUserTag.setText(UlifeplusApp.instance.userInfo.userName);
         } else {
             mTvUserTag.setText("");
-            mPresenter.checkLoginState();
+            presenter.checkLoginState();
         }
         mRefreshView.setRefreshing(true);
         onRefresh();
-        mPresenter.checkAutoUpdate();
+        presenter.checkAutoUpdate();
         initNeedShowUI();
         // Push setup and its alarm run only for EN-URL users, when push is not yet initialized and
         // is available on this device.
@@ -346,7 +346,7 @@ public class MainActivityCM extends BaseActivity<MainPresenter> implements Swipe
     }
 
     public void startAddDoorbell() {
-        navigateTo(AddDoorbellStartNewActivity.class);
+        openActivity(AddDoorbellStartNewActivity.class);
     }
 
     @Override
@@ -359,12 +359,12 @@ public class MainActivityCM extends BaseActivity<MainPresenter> implements Swipe
     public void showCount(int reloginCode) {
         // A zero code means no error to show. The pending add-device info is always released and a
         // reconnect always follows.
-        dismissLoading();
+        hideLoading();
         if (reloginCode != 0) {
             showMessage(ErrorMessages.getMessage(reloginCode));
         }
         AddDeviceInfo.release();
-        mPresenter.reconnect();
+        presenter.refreshDevices();
     }
 
     Handler handler = new Handler();
@@ -381,8 +381,8 @@ public class MainActivityCM extends BaseActivity<MainPresenter> implements Swipe
                 public boolean onConfirm(String input) {
                     // Empty input starts no login and shows no progress.
                     if (!TextUtils.isEmpty(input)) {
-                        showProgress();
-                        mPresenter.loginDevice(AddDeviceInfo.getInfo().devUid, input);
+                        showLoading();
+                        presenter.loginDevice(AddDeviceInfo.getInfo().devUid, input);
                     }
                     return true;
                 }
@@ -408,7 +408,7 @@ public class MainActivityCM extends BaseActivity<MainPresenter> implements Swipe
         if (mDlMaim.isDrawerOpen(Gravity.START)) {
             mDlMaim.closeDrawer(Gravity.START, true);
         } else {
-            if (mPresenter.onBackPressed())
+            if (presenter.onBackPressed())
                 super.onBackPressed();
         }
     }
@@ -446,18 +446,18 @@ public class MainActivityCM extends BaseActivity<MainPresenter> implements Swipe
                 break;
             }
             case R.id.tv_msg_center:
-                navigateTo(MessageCenterActivityCM.class);
+                openActivity(MessageCenterActivityCM.class);
                 break;
             case R.id.tv_cloud_service_subscription: {
-                navigateTo(CloudStatusListActivityCM.class);
+                openActivity(CloudStatusListActivityCM.class);
                 break;
             }
             case R.id.tv_file: {
-                GalleryActivityCM.start(this, mPresenter.deviceUid);
+                GalleryActivityCM.start(this, presenter.deviceId);
                 break;
             }
             case R.id.tv_modify_psw: {
-                navigateTo(ModifyPswActivityCM.class);
+                openActivity(ModifyPswActivityCM.class);
                 break;
             }
             case R.id.tv_data_privacy: {
@@ -465,7 +465,7 @@ public class MainActivityCM extends BaseActivity<MainPresenter> implements Swipe
                 break;
             }
             case R.id.tv_legal_notice: {
-                navigateTo(LegalNoticeActivity.class);
+                openActivity(LegalNoticeActivity.class);
                 break;
             }
             case R.id.tv_experience_center:
@@ -478,7 +478,7 @@ public class MainActivityCM extends BaseActivity<MainPresenter> implements Swipe
                 startActivity((intent));
                 break;
             case R.id.tv_about:
-                navigateTo(AboutActivityCM.class);
+                openActivity(AboutActivityCM.class);
                 break;
             case R.id.tv_check_update:
                 // An update is offered only when the server version code is higher than the
@@ -491,7 +491,7 @@ public class MainActivityCM extends BaseActivity<MainPresenter> implements Swipe
                 }
                 break;
             case R.id.tv_feedback:
-                navigateTo(FeedbackActivityCM.class);
+                openActivity(FeedbackActivityCM.class);
                 break;
             case R.id.tv_zhu_xiao: {
                 // When the is_voxx flag is set, this entry does nothing and no logout dialog
@@ -511,7 +511,7 @@ public class MainActivityCM extends BaseActivity<MainPresenter> implements Swipe
                         // Setting "isShow" back to true undoes the clean_img choice for the next
                         // session.
                         SpUtils.putBoolean("isShow", true);
-                        mPresenter.resumeTasks();
+                        presenter.resumeTasks();
                     }
                 });
                 builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -534,7 +534,7 @@ public class MainActivityCM extends BaseActivity<MainPresenter> implements Swipe
         // confirm logout. The logout path calls resumeTasks instead.
         if (SpUtils.getBoolean(SpUtils.PreferenceKey.KEY_AUTO_LOGIN, false) || loggedOut) {
         } else {
-            mPresenter.pauseTasks();
+            presenter.pauseTasks();
         }
         super.onDestroy();
         if (mDlMaim != null)
@@ -614,7 +614,7 @@ public class MainActivityCM extends BaseActivity<MainPresenter> implements Swipe
 
     @Override
     public void onRefresh() {
-        mPresenter.reconnect();
+        presenter.refreshDevices();
         // The tag is hidden when a refresh starts and is shown again through showLoading.
         setRefreshTagVisible(false);
     }

@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui.main;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
@@ -219,5 +220,66 @@ public class MainActivityCM_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MainActivityCM target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBackImg = null;
+    target.mTextTitle = null;
+    target.mRightImg = null;
+    target.mTvUserTag = null;
+    target.mTvMsgCenter = null;
+    target.mTvModifyPsw = null;
+    target.mTvZhuXiao = null;
+    target.tv_data_privacy = null;
+    target.tv_legal_notice = null;
+    target.mDlMaim = null;
+    target.mToolBar = null;
+    target.mRecyclerView = null;
+    target.mRefreshView = null;
+    target.mExperienceBtn = null;
+    target.mCleanImg = null;
+    target.mTvRefreshTag = null;
+    target.tv_file = null;
+
+    viewBackImg.setOnClickListener(null);
+    viewBackImg = null;
+    viewMsgCenter.setOnClickListener(null);
+    viewMsgCenter = null;
+    viewModifyPsw.setOnClickListener(null);
+    viewModifyPsw = null;
+    viewZhuXiao.setOnClickListener(null);
+    viewZhuXiao = null;
+    viewDataPrivacy.setOnClickListener(null);
+    viewDataPrivacy = null;
+    viewLegalNotice.setOnClickListener(null);
+    viewLegalNotice = null;
+    viewExperienceBtn.setOnClickListener(null);
+    viewExperienceBtn = null;
+    viewCleanImg.setOnClickListener(null);
+    viewCleanImg = null;
+    viewFile.setOnClickListener(null);
+    viewFile = null;
+    viewMyCamera.setOnClickListener(null);
+    viewMyCamera = null;
+    viewAddDev.setOnClickListener(null);
+    viewAddDev = null;
+    viewAbout.setOnClickListener(null);
+    viewAbout = null;
+    viewFeedback.setOnClickListener(null);
+    viewFeedback = null;
+    viewExperienceCenter.setOnClickListener(null);
+    viewExperienceCenter = null;
+    viewCheckUpdate.setOnClickListener(null);
+    viewCheckUpdate = null;
+    viewCloudServiceSubscription.setOnClickListener(null);
+    viewCloudServiceSubscription = null;
+    viewFaq.setOnClickListener(null);
+    viewFaq = null;
   }
 }

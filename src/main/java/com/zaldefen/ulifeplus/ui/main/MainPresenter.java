@@ -6,10 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import lib.android.util.log.Logger;
+import common.util.log.core.Logger;
 
 import com.obravia.platform.api.bean.AppVersion;
-import com.obravia.platform.api.result.CheckAppVersionResult;
+import com.obravia.platform.api.result.GetAppNewest;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.api.result.UnbindSmartDevice;
 import com.obravia.platform.device.result.ConnectResult;
@@ -76,14 +76,14 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
 
     public void refreshDevices() {
         if (!AddDeviceInfo.isAddByAp) {
-            platformApi.getDeviceList();
+            platformModule.getDeviceList();
         }
     }
 
 
     @Override
-    public void onCommandResult(PlatResult pr) {
-        PlatResult.PlatCmd cmd = pr.getPlatCmd();
+    public void onResponse(PlatResult pr) {
+        PlatResult.PlatCmd cmd = pr.getCmd();
         int resultCode = pr.getResponseCode();
         if (PlatResult.PlatCmd.unbindSmartDevice == cmd) {
             if (0 == resultCode) {
@@ -96,7 +96,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
             }
         } else if (PlatResult.PlatCmd.bindSmartDevice == cmd) {
             if (0 == resultCode) {
-                platformApi.getDeviceList();
+                platformModule.getDeviceList();
             }
         } else if (PlatResult.PlatCmd.modifyDeviceAttr == cmd) {
             view.showCount(resultCode);
@@ -142,7 +142,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
             }
         } else if (PlatResult.PlatCmd.checkAppVersion == cmd) {
             if (0 == resultCode) {
-                CheckAppVersionResult checkResult = (CheckAppVersionResult) pr;
+                GetAppNewest checkResult = (GetAppNewest) pr;
                 Logger.log("MainPresenter", "CheckAppVersionResult=" + checkResult.toString());
                 final AppVersion appVersion = checkResult.getAppVersion();
                 Logger.log("MainPresenter", "appVersion=" + appVersion.toString());
@@ -170,7 +170,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
                 }
                 view.showRefreshing(newAppVersion);
             } else {
-                Logger.log("MainPresenter", "error msg=" + ErrorMessages.getErrorMessage(resultCode));
+                Logger.log("MainPresenter", "error msg=" + ErrorMessages.getMessage(resultCode));
             }
 
         } else if (PlatResult.PlatCmd.NotifyDeviceStatus == cmd) {
@@ -267,16 +267,16 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
 
     public void loginDevice(String deviceUid, String password) {
         this.password = password;
-        platformApi.loginDevice(deviceUid, password);
+        platformModule.loginDevice(deviceUid, password);
     }
 
     public void resumeTasks() {
-        platformApi.exit(activity, false);
+        platformModule.exit(activity, false);
         onDetach();
     }
 
     public void pauseTasks() {
-        platformApi.disconnect();
+        platformModule.disconnect();
         onDetach();
     }
 
@@ -287,9 +287,9 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
             showToast(activity.getString(R.string.exit_tip));
         } else {
             if (!SpUtils.getBoolean(SpUtils.PreferenceKey.AUTO_LOGIN, false)) {
-                platformApi.disconnect();
+                platformModule.disconnect();
             } else {
-                platformApi.exit(activity, true);
+                platformModule.exit(activity, true);
             }
             exitApp = true;
         }
@@ -298,7 +298,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
 
     public void checkAutoUpdate() {
         if (UpdateInfo.getInstance().isAutoUpdate()) {
-            platformApi.checkAppVersion("", activity.getPackageName());
+            platformModule.checkAppVersion("", activity.getPackageName());
         }
     }
 
@@ -326,7 +326,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
                 if (!AddDeviceInfo.isAddByAp) {
                     Logger.log("Main", "----net-22----");
                     handler.removeCallbacks(this);
-                    platformApi.getDeviceList();
+                    platformModule.getDeviceList();
                 }
 
             }
@@ -345,9 +345,9 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
                 !TextUtils.isEmpty(userName) &&
                 !TextUtils.isEmpty(password) &&
                 !TextUtils.isEmpty(loginTime)) {  //检测是否退出登录
-            String decrypt = CryptoUtils.decrypt(userName, CryptoUtils.createKey(Long.parseLong(loginTime)));
+            String decrypt = CryptoUtils.decrypt(userName, CryptoUtils.generateKey(Long.parseLong(loginTime)));
             onDetach();
-            platformApi.login(decrypt, password, platAccount, false);
+            platformModule.login(decrypt, password, platAccount, false);
         } else {
             Intent start = new Intent(activity, LoginActivityCM.class);
             activity.startActivity(start);
@@ -366,7 +366,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
     public void run() {
         int network = NetworkUtils2.getNetworkType(activity);
         if ((network == ConnectivityManager.TYPE_MOBILE || network == ConnectivityManager.TYPE_WIFI) && !AddDeviceInfo.isAddByAp) {
-            platformApi.getDeviceList();
+            platformModule.getDeviceList();
         }
     }
 }

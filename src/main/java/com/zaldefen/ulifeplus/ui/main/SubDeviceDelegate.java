@@ -5,7 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.adapter.base.ItemViewDelegate;
 import com.zaldefen.ulifeplus.adapter.base.ItemViewHolder;
@@ -28,10 +29,10 @@ public class SubDeviceDelegate implements ItemViewDelegate<Device.SubDevice> {
     }
 
     @Override
-    public void bindView(ItemViewHolder holder, Device.SubDevice subDevice, int position) {
+    public void convert(ItemViewHolder holder, Device.SubDevice subDevice, int position) {
         int subDeviceSize = 0;
         boolean isMine = true;
-        if (UlifeplusApp.instance.currentUser == null) {
+        if (UlifeplusApp.instance.userInfo == null) {
             return;
         }
         Device device = deviceCache.get(subDevice.devId);
@@ -47,7 +48,7 @@ public class SubDeviceDelegate implements ItemViewDelegate<Device.SubDevice> {
 
         holder.getView(R.id.img_dev_view_offline_tag).setVisibility(subDevice.isOnline ? View.INVISIBLE : View.VISIBLE);
 
-        final String path = FileUtils.getCapturePath(UlifeplusApp.instance.currentUser.userName, subDevice.devId + File.separator + subDevice.subId);
+        final String path = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, subDevice.devId + File.separator + subDevice.subId);
         View llRooter = holder.getView(R.id.ll_rooter);
         if (null != llRooter) {
             int topMargin = position == 0 ? 0 : llRooter.getResources().getDimensionPixelSize(R.dimen.w_20px);
@@ -99,7 +100,7 @@ public class SubDeviceDelegate implements ItemViewDelegate<Device.SubDevice> {
             if (photo.exists()) {
                 tag = photo.lastModified() + "";
             }
-            i_2.c(UlifeplusApp.instance).a(path).a(selectedView.getDrawable()).a(new com.a.a.i.c(tag)).a(300).e(R.drawable.ic_fg_device_item).a(selectedView);
+            Glide.with(UlifeplusApp.instance).load(path).placeholder(selectedView.getDrawable()).signature(new StringSignature(tag)).crossFade(300).error(R.drawable.ic_fg_device_item).into(selectedView);
 
     }
 

@@ -22,7 +22,7 @@ public class ModifyPswPresenter  extends BasePresenter<Object> {
      * it is.
      */
     @Override
-    public void onApiResult(PlatResult apiResult) {
+    public void onResponse(PlatResult apiResult) {
         PlatCmd cmd = apiResult.getCmd();
         int responseCode = apiResult.getResponseCode();
         if (PlatCmd.modifyUserPassword == cmd) {
@@ -32,12 +32,12 @@ public class ModifyPswPresenter  extends BasePresenter<Object> {
                 showToast(context.getString(R.string.modify_success));
                 // Product type 20 keeps the session after a successful change; every other type is
                 // logged out.
-                if(20 != UlifeplusApp.productType){
+                if(20 != UlifeplusApp.appType){
                     platformModule.logout(context, false);
                 }
 
             } else {
-                showToast(ErrorMessages.getErrorMessage(responseCode));
+                showToast(ErrorMessages.getMessage(responseCode));
             }
         }
     }
@@ -83,7 +83,7 @@ public class ModifyPswPresenter  extends BasePresenter<Object> {
         }else{
             // Type 20 uses RegexUtils.isValidPassword. Other types allow only ASCII letters and
             // digits, so "abcd_1234" is rejected.
-            if(UlifeplusApp.productType == 20){
+            if(UlifeplusApp.appType == 20){
                 if(!RegexUtils.isValidPassword(newPsw)) {
                     showToast(context.getString(R.string.password_format_error_tip));
                     return false;
@@ -99,7 +99,7 @@ public class ModifyPswPresenter  extends BasePresenter<Object> {
     }
 
     @Override
-    public void onDeviceResult(String devId, DevResult camResult) {
+    public void onDevResult(String devId, DevResult camResult) {
 
     }
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zaldefen.ulifeplus.UlifeplusApp;
-import com.zaldefen.ulifeplus.device.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
@@ -221,7 +221,7 @@ public class IotPushActivity extends BaseActivity<IotPushPresenter> implements N
                     showToast(getString(R.string.this_device_is_not_detected) + pushMessage.name);
                     return;
                 }
-                DeviceManager.getInstance().refresh();
+                DeviceManager.getInstance().update();
 
                 Device device = DeviceManager.getInstance().getDevice(deviceId);
                 if (null == device) {

@@ -2,7 +2,7 @@ package com.zaldefen.ulifeplus.ui.notification;
 
 import com.obravia.platform.api.bean.DeviceRecord;
 import com.obravia.platform.api.bean.PetInfo;
-import com.obravia.platform.api.result.DeviceListResult;
+import com.obravia.platform.api.result.GetSceneIfExeList;
 import com.obravia.platform.api.result.PetListResult;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
@@ -33,7 +33,7 @@ public class IotPushPresenter extends BasePresenter<NotificationListener.Callbac
             case getSceneIfExeList: {
                 if (responseCode == 0) {
 
-                    DeviceListResult r = (DeviceListResult) result;
+                    GetSceneIfExeList r = (GetSceneIfExeList) result;
                     for (DeviceRecord record : r.records) {
                         // deviceUid stays null until bindDevice runs. Each matching record calls
                         // onAction, so duplicate records call it more than once.

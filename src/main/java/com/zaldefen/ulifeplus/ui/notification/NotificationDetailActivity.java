@@ -12,11 +12,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.d.b.b_2;
-import com.a.a.d_2;
-import com.a.a.h.b.j;
-import com.a.a.h.f;
-import com.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.StringSignature;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.PushMessage;
@@ -24,6 +26,8 @@ import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.util.AppConfig;
 import com.zaldefen.ulifeplus.util.CommonUtils;
 import com.targa.silvercrest.wifi.doorbell.R;
+import common.util.log.core.Logger;
+import android.os.SystemClock;
 
 /**
  * Notification detail
@@ -91,7 +95,7 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
     @Override
     public void playAlarmSound(Uri url, boolean withTimestamp, long timestamp, boolean retry) {
 
-        a.a.a.a.a_2.a("PUSH_URL", "url=" + url);
+        Logger.log("PUSH_URL", "url=" + url);
 
         this.url = url;
         this.withTimestamp = withTimestamp;
@@ -103,24 +107,24 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
             showLoading(); // 最开始加载显示
         }
 
-        d_2 builder = i_2.a(this).a(url);
+        DrawableTypeRequest<Uri> builder = Glide.with(this).load(url);
 
         if (withTimestamp) {
             mIvPicture.setTranslationY(-getResources().getDimensionPixelSize(R.dimen.w_40px));
-            builder.a(new com.a.a.i.c("" + timestamp));
+            builder.signature(new StringSignature("" + timestamp));
         }
 
 
-        builder.a(new f<Uri, com.a.a.d.d.b.b>() {
+        builder.listener(new RequestListener<Uri, GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, Uri model, j<com.a.a.d.d.b.b> target,
+            public boolean onException(Exception e, Uri model, Target<GlideDrawable> target,
                     boolean isFirstResource) {
-                a.a.a.a.a_2.a("PUSH_URL", "ex=" + e.getMessage());
+                Logger.log("PUSH_URL", "ex=" + e.getMessage());
 
                 // With retryCount at 0, 1 or 2 a retry is queued 3 s later. The fourth failure
                 // hides loading, so there are at most four attempts.
                 if (retryCount < 3) {
-                    handler.postDelayed(new Runnable() {
+                    handler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
                             // The retry reads the fields, not the captured arguments, so a newer
@@ -131,7 +135,7 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
                                         NotificationDetailActivity.this.timestamp, true); // 重试3秒后
                             }
                         }
-                    }, 3 * 1000);
+                    }, NotificationDetailActivity.this, SystemClock.uptimeMillis() + 3 * 1000);
                 }else {
                     hideLoading(); // no retry
                 }
@@ -140,28 +144,28 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
             }
 
             @Override
-            public boolean onResourceReady(com.a.a.d.d.b.b resource, Uri model, j<com.a.a.d.d.b.b> target,
+            public boolean onResourceReady(GlideDrawable resource, Uri model, Target<GlideDrawable> target,
                     boolean isFromMemoryCache, boolean isFirstResource) {
-                // Success resets the budget. removeCallbacksAndMessages(null) clears every pending
-                // message on handler, not only retries.
+                // Success resets the budget. removeCallbacksAndMessages clears every pending
+                // message this screen put on handler, not only retries.
                 retryCount = 0;
-                handler.removeCallbacksAndMessages(null); // 移除消息队列中的回调
+                handler.removeCallbacksAndMessages(NotificationDetailActivity.this); // 移除消息队列中的回调
                 hideLoading(); // reset loading
-                a.a.a.a.a_2.a("PUSH_URL", "succ");
+                Logger.log("PUSH_URL", "succ");
                 return false;
             }
-        }).c().a(CommonUtils.getScreenSize(this).x, getResources().getDimensionPixelSize(R.dimen.w_480px))
-                .a(true)
-                .a(b_2.RESULT)
-                .a(mIvPicture);
+        }).fitCenter().override(CommonUtils.getScreenSize(this).x, getResources().getDimensionPixelSize(R.dimen.w_480px))
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(mIvPicture);
     }
 
     @Override
     public void showError(String url) {
 
-        i_2.c(UlifeplusApp.instance)
-                .a(url)
-                .a(mIvPicture.getDrawable()).a(300).e(R.drawable.ic_fg_device_item).a(mIvPicture);
+        Glide.with(UlifeplusApp.instance)
+                .load(url)
+                .placeholder(mIvPicture.getDrawable()).crossFade(300).error(R.drawable.ic_fg_device_item).into(mIvPicture);
     }
 
     @OnClick({R.id.iBtn_camera, R.id.iBtn_exit})
@@ -202,7 +206,7 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
     protected void onCreate(Bundle savedInstanceState) {
         // These window flags let the alert show over the lock screen and dismiss a non-secure
         // keyguard.
-        AppConfig.getInstance().setFlag(1);
+        AppConfig.getInstance().setStartMode(1);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
@@ -214,7 +218,7 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
     protected void onDestroy() {
         super.onDestroy();
         // Cancels queued retries so none reloads after destroy.
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(this);
 
         if (presenter != null)
             presenter.stopAlarm();

@@ -277,7 +277,7 @@ public class NotificationDetailActivityCM extends BaseActivity<NotificationDetai
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppConfig.getInstance().setFlag(1);
+        AppConfig.getInstance().setStartMode(1);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);

@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui.notification;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageButton;
@@ -60,5 +61,28 @@ public class NotificationDetailActivityCM_ViewBinding implements Unbinder {
         // the progress bar.
         target.mGlSurfaceView = Utils.findRequiredViewAsType(source, R.id.gl_surface, "field 'mGlSurfaceView'", GLFrameSurface.class);
         target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        NotificationDetailActivityCM target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mIvPicture = null;
+        target.mTvMsgType = null;
+        target.mTvMsgTime = null;
+        target.mTvMsgFrom = null;
+        target.mTvHumitureValue = null;
+        target.mIBtnExit = null;
+        target.mIBtnCamera = null;
+        target.mGlSurfaceView = null;
+        target.mProgressBar = null;
+
+        exitView.setOnClickListener(null);
+        exitView = null;
+        cameraView.setOnClickListener(null);
+        cameraView = null;
     }
 }

@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui.notification;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageButton;
@@ -52,5 +53,26 @@ public class NotificationDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        NotificationDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mIvPicture = null;
+        target.mTvMsgType = null;
+        target.mTvMsgTime = null;
+        target.mTvMsgFrom = null;
+        target.mTvHumitureValue = null;
+        target.mIBtnExit = null;
+        target.mIBtnCamera = null;
+
+        exitView.setOnClickListener(null);
+        exitView = null;
+        cameraView.setOnClickListener(null);
+        cameraView = null;
     }
 }

@@ -11,12 +11,12 @@ import android.os.PowerManager;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
-import com.obravia.platform.api.domain.DeviceInfo;
-import com.obravia.platform.api.result.DeviceListResult;
+import com.obravia.platform.api.bean.DeviceInfo;
+import com.obravia.platform.api.result.GetUserDeviceList;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.UlifeplusApp;
-import com.zaldefen.ulifeplus.data.PushMessageManager;
+import com.zaldefen.ulifeplus.data.DataManager;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
@@ -28,12 +28,12 @@ import com.zaldefen.ulifeplus.ui.nvr.NvrFourActivityCM;
 import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
 import com.zaldefen.ulifeplus.ui.vr.VrPlayActivityCM;
 import com.zaldefen.ulifeplus.util.AlarmTypeUtil;
-import com.zaldefen.ulifeplus.util.CryptoUtil;
-import com.zaldefen.ulifeplus.util.DeviceUtil;
-import com.zaldefen.ulifeplus.util.ErrorCodeUtil;
-import com.zaldefen.ulifeplus.util.FilePathUtil;
-import com.zaldefen.ulifeplus.util.SpUtil;
-import com.zaldefen.ulifeplus.util.ToastUtil;
+import com.zaldefen.ulifeplus.util.CryptoUtils;
+import com.zaldefen.ulifeplus.util.CommonUtils;
+import com.zaldefen.ulifeplus.util.ErrorMessages;
+import com.zaldefen.ulifeplus.util.FileUtils;
+import com.zaldefen.ulifeplus.util.SpUtils;
+import com.zaldefen.ulifeplus.util.ToastUtils;
 import com.targa.silvercrest.wifi.doorbell.R;
 
 import java.io.File;
@@ -41,7 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import log.util.common.debug.LogUtil;
+import common.util.log.core.Logger;
 
 /**
  * Shows one push notification and rings for a specific alarm. It also acts as the delayed task
@@ -128,13 +128,13 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
      * 检查设备是否存在，存在则显示报警图片，否则删除该消息
      */
     private void openNotification(final PushMessage pushMessage) {
-        LogUtil.d("NotificationDetailPresenter", "checkDeviceIsExist >>> dismissLoading");
-        dismissLoading();
+        Logger.debug("NotificationDetailPresenter", "checkDeviceIsExist >>> dismissLoading");
+        hideLoading();
         if (isDeviceExist(pushMessage.uid)) {
             // The message is marked read only on its first opening, so it is stored once.
             if (!pushMessage.isRead) {
                 pushMessage.isRead = true;
-                PushMessageManager.getInstance().updateMessage(pushMessage, false);
+                DataManager.getInstance().saveMessage(pushMessage, false);
             }
 
             currentUid = pushMessage.uid;
@@ -144,9 +144,9 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
             // Type 2 snapshots are stored under the uid with "0" appended, for example "ABC"
             // becomes "ABC0".
             if (device.deviceType == 2) {
-                this.view.showPicture(FilePathUtil.getSnapshotPath(UlifeplusApp.app.userInfo.userName, device.deviceUid + "0"));
+                this.view.showPicture(FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid + "0"));
             } else if (device.deviceType == 4|| device.deviceType == 3|| device.deviceType == 3) {
-                this.view.showPicture(FilePathUtil.getSnapshotPath(UlifeplusApp.app.userInfo.userName, device.deviceUid));
+                this.view.showPicture(FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid));
             } else {
                 // pushMessage.url is read here, so it must be non-null for device types other than
                 // 2, 3 and 4.
@@ -155,7 +155,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
                     //aliyun图片
                     this.view.showPicture(Uri.parse(pushMessage.url), false, 0, false);
                 }else{
-                    File file = new File(FilePathUtil.getSnapshotPath(UlifeplusApp.app.userInfo.userName, currentUid));
+                    File file = new File(FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, currentUid));
                     // If there is no remote URL and no local snapshot, no picture is shown.
                     if (file.exists()) {
                         this.view.showPicture(Uri.fromFile(file), true, file.lastModified(), false);
@@ -164,7 +164,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
             }
         } else {
             // A message whose device is not in the account's list is deleted, not shown.
-            PushMessageManager.getInstance().deleteMessage(pushMessage);
+            DataManager.getInstance().deleteMessage(pushMessage);
             showToast((CharSequence)(activity.getString(R.string.this_device_is_not_detected) + pushMessage.name));
         }
     }
@@ -188,7 +188,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
             this.view.showMessageInfo(alarmTypeDesc, time, from);
             this.view.showHumiture(pushMessage.humitureValue, pushMessage.alarmType);
             // When the user is not logged in, the picture waits for the login chain in
-            // handleApiResult. Ringing does not wait for it.
+            // onResponse. Ringing does not wait for it.
             if (autoLogin()) {
                 this.openNotification(pushMessage);
             }
@@ -197,42 +197,42 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
     }
 
     @Override
-    public void handleApiResult(PlatResult platResult) {
-        PlatResult.PlatCmd platCmd = platResult.getPlatCmd();
+    public void onResponse(PlatResult platResult) {
+        PlatResult.PlatCmd platCmd = platResult.getCmd();
         int resultCode = platResult.getResponseCode();
         if (PlatResult.PlatCmd.appGetBSAddress == platCmd) {
             if (resultCode == 0) {
                 this.loginWithSavedAccount();
             } else {
-                dismissLoading();
-                this.showToast((CharSequence) ErrorCodeUtil.getErrorMsg(resultCode));
+                hideLoading();
+                this.showToast((CharSequence) ErrorMessages.getMessage(resultCode));
                 this.activity.finish();
             }
         } else if (PlatResult.PlatCmd.login == platCmd) {
             if (resultCode == 0) {
-                this.platManager.getDeviceList();
+                this.platformModule.getDeviceList();
             } else {
-                dismissLoading();
-                this.showToast((CharSequence) ErrorCodeUtil.getErrorMsg(resultCode));
-                this.startActivity(LoginActivityCM.class);
+                hideLoading();
+                this.showToast((CharSequence) ErrorMessages.getMessage(resultCode));
+                this.openActivity(LoginActivityCM.class);
             }
         } else if (PlatResult.PlatCmd.getDeviceList == platCmd) {
             if (resultCode == 0) {
-                DeviceListResult deviceListResult = (DeviceListResult) platResult;
+                GetUserDeviceList deviceListResult = (GetUserDeviceList) platResult;
                 List<DeviceInfo> deviceInfos = deviceListResult.getDeviceList();
-                List<Device> listDevice = DeviceUtil.toDeviceList(deviceInfos);
+                List<Device> listDevice = CommonUtils.toDeviceList(deviceInfos);
                 DeviceManager.getInstance().setDeviceList(listDevice);
 
                 this.openNotification(pushMessage);
             } else {
-                this.dismissLoading();
-                this.showToast((CharSequence) ErrorCodeUtil.getErrorMsg(resultCode));
+                this.hideLoading();
+                this.showToast((CharSequence) ErrorMessages.getMessage(resultCode));
             }
         }
     }
 
     @Override
-    public void onDeviceResult(String uid, DevResult devResult) {
+    public void onDevResult(String uid, DevResult devResult) {
     }
 
     /**
@@ -243,7 +243,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
         if (!TextUtils.isEmpty(currentUid)) {
             Device device = DeviceManager.getInstance().getDevice(currentUid);
             if (null == device) {
-                ToastUtil.show(activity, this.activity.getString(R.string.error_code_10093), 0);
+                ToastUtils.showToastText(activity, this.activity.getString(R.string.error_code_10093), 0);
             } else {
                 if (isUseNewApi) {
                     view.openDevicePlay(device);
@@ -296,12 +296,12 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
      */
     public boolean autoLogin() {
         boolean isOnline = false;
-        if (UlifeplusApp.app.userInfo == null) {
-            LogUtil.d("NotificationDetailPresenter", "checkUserIsOnline >>> appGetBSAddress");
-            this.platManager.getBsAddress();
+        if (UlifeplusApp.instance.userInfo == null) {
+            Logger.debug("NotificationDetailPresenter", "checkUserIsOnline >>> appGetBSAddress");
+            this.platformModule.getBsAddress();
         } else {
             isOnline = true;
-            LogUtil.d("NotificationDetailPresenter", "UlifeplusApp.app.userInfo !=NULL");
+            Logger.debug("NotificationDetailPresenter", "UlifeplusApp.app.userInfo !=NULL");
         }
         return isOnline;
     }
@@ -310,11 +310,11 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
      * 判断本地设备列表中是否存在该UID设备
      */
     public boolean isDeviceExist(String deviceId) {
-        LogUtil.d("NotificationDetailPresenter", "checkDeviceIsExist >>> deviceId=" + deviceId);
+        Logger.debug("NotificationDetailPresenter", "checkDeviceIsExist >>> deviceId=" + deviceId);
         List<Device> deviceList = DeviceManager.getInstance().getDeviceList();
         if (deviceList != null && deviceList.size() > 0) {
             for (Device device : deviceList) {
-                LogUtil.d("NotificationDetailPresenter", "checkDeviceIsExist >>> device=" + device.toString());
+                Logger.debug("NotificationDetailPresenter", "checkDeviceIsExist >>> device=" + device.toString());
                 if (deviceId.equals(device.deviceUid)) {
                     return true;
                 }
@@ -377,21 +377,21 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
      * login time are all stored. Otherwise it opens the login screen.
      */
     public void loginWithSavedAccount() {
-        String name = SpUtil.get(SpUtil.Key.USER_NAME, "");
-        String password = SpUtil.get(SpUtil.Key.PASSWORD, "");
-        String lastLoginTime = SpUtil.get(SpUtil.Key.LAST_LOGIN_TIME, "");
-        String bsToken = SpUtil.get(SpUtil.Key.BS_TOKEN, "");
-        boolean isRemember = SpUtil.get(SpUtil.Key.REMEMBER, false);
-        boolean isAutoLogin = SpUtil.get(SpUtil.Key.AUTO_LOGIN, true);
+        String name = SpUtils.get(SpUtils.Key.USER_NAME, "");
+        String password = SpUtils.get(SpUtils.Key.PASSWORD, "");
+        String lastLoginTime = SpUtils.get(SpUtils.Key.LAST_LOGIN_TIME, "");
+        String bsToken = SpUtils.get(SpUtils.Key.BS_TOKEN, "");
+        boolean isRemember = SpUtils.get(SpUtils.Key.REMEMBER, false);
+        boolean isAutoLogin = SpUtils.get(SpUtils.Key.AUTO_LOGIN, true);
         if (isRemember && !isAutoLogin && !TextUtils.isEmpty(name)
                 && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(lastLoginTime)) {
             // The stored last login time must parse as a long, or Long.parseLong throws
             // NumberFormatException.
-            String key = CryptoUtil.generateKey(Long.parseLong(lastLoginTime));
-            password = CryptoUtil.decrypt(name, key);
-            this.platManager.login(password, "", bsToken, false);
+            String key = CryptoUtils.generateKey(Long.parseLong(lastLoginTime));
+            password = CryptoUtils.decrypt(name, key);
+            this.platformModule.login(password, "", bsToken, false);
         } else {
-            startActivity(LoginActivityCM.class);
+            openActivity(LoginActivityCM.class);
         }
     }
 

@@ -10,9 +10,9 @@ import android.os.Vibrator;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.common.util.log.Logger;
+import common.util.log.core.Logger;
 import com.obravia.platform.api.bean.DeviceInfo;
-import com.obravia.platform.api.result.GetDeviceListResult;
+import com.obravia.platform.api.result.GetUserDeviceList;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.UlifeplusApp;
@@ -26,7 +26,7 @@ import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.ui.nvr.NvrFourActivityCM;
 import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
 import com.zaldefen.ulifeplus.ui.vr.VrPlayActivityCM;
-import com.zaldefen.ulifeplus.util.AlarmUtils;
+import com.zaldefen.ulifeplus.util.AlarmTypeUtil;
 import com.zaldefen.ulifeplus.util.CommonUtils;
 import com.zaldefen.ulifeplus.util.CryptoUtils;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
@@ -136,7 +136,7 @@ public class NotificationDetailPresenterCM extends BasePresenter<NotificationDet
      * list only shows the error.
      */
     @Override
-    public void onResult(PlatResult platResult) {
+    public void onResponse(PlatResult platResult) {
         PlatResult.PlatCmd cmd = platResult.getCmd();
         int responseCode = platResult.getResponseCode();
         if (PlatResult.PlatCmd.appGetBSAddress == cmd) {
@@ -144,32 +144,32 @@ public class NotificationDetailPresenterCM extends BasePresenter<NotificationDet
                 autoLogin();
             } else {
                 hideLoading();
-                showToast(ErrorMessages.getErrorMessage(responseCode));
+                showToast(ErrorMessages.getMessage(responseCode));
                 activity.finish();
             }
         } else if (PlatResult.PlatCmd.login == cmd) {
             if (responseCode == 0) {
-                api.getDeviceList();
+                platformModule.getDeviceList();
             } else {
                 hideLoading();
-                showToast(ErrorMessages.getErrorMessage(responseCode));
+                showToast(ErrorMessages.getMessage(responseCode));
             }
         } else if (PlatResult.PlatCmd.getDeviceList == cmd) {
             if (responseCode == 0) {
                 // The device list is replaced before handlePushMessage, so isDeviceExist checks
                 // the freshly logged-in account's devices.
-                List<DeviceInfo> a2 = ((GetDeviceListResult) platResult).getDeviceList();
+                List<DeviceInfo> a2 = ((GetUserDeviceList) platResult).getDeviceList();
                 DeviceManager.getInstance().setDeviceList(CommonUtils.toDeviceList(a2));
                 handlePushMessage(this.pushMessage);
             } else {
                 hideLoading();
-                showToast(ErrorMessages.getErrorMessage(responseCode));
+                showToast(ErrorMessages.getMessage(responseCode));
             }
         }
     }
 
     @Override
-    public void onDeviceResult(String str, DevResult devResult) {
+    public void onDevResult(String str, DevResult devResult) {
     }
 
     /**
@@ -177,9 +177,9 @@ public class NotificationDetailPresenterCM extends BasePresenter<NotificationDet
      * and returns false, and onResult carries on from there.
      */
     public boolean isUserOnline() {
-        if (UlifeplusApp.app.userInfo == null) {
+        if (UlifeplusApp.instance.userInfo == null) {
             Logger.log("NotificationDetailPresenter", "checkUserIsOnline >>> appGetBSAddress");
-            api.getBsAddress();
+            platformModule.getBsAddress();
             return false;
         }
         Logger.log("NotificationDetailPresenter", "UlifeplusApp.app.userInfo !=NULL");
@@ -212,7 +212,7 @@ public class NotificationDetailPresenterCM extends BasePresenter<NotificationDet
     public void showPushDetail() {
         if (pushMessage != null) {
             showLoading();
-            String alarmName = AlarmUtils.getAlarmName(activity, pushMessage.alarmType);
+            String alarmName = AlarmTypeUtil.getAlarmTypeDesc(activity, pushMessage.alarmType);
             String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(pushMessage.tsDisplay));
             Device device = DeviceManager.getInstance().getDevice(pushMessage.uid);
             // Label order: the push's own name when the device is unknown, the sub-device name for
@@ -349,11 +349,11 @@ public class NotificationDetailPresenterCM extends BasePresenter<NotificationDet
         boolean z = SpUtils.getBoolean(SpUtils.PreferenceKey.REMEMBER_PASSWORD, false);
         String string3 = SpUtils.getString(SpUtils.PreferenceKey.LOGIN_TIME, "");
         if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string2) || TextUtils.isEmpty(string3) || !z) {
-            navigateTo(LoginActivityCM.class);
+            openActivity(LoginActivityCM.class);
             return;
         }
         //给服务器发送请求的消息
-        api.login(CryptoUtils.decrypt(string, CryptoUtils.generateKey(Long.parseLong(string3))), string2, "", false);
+        platformModule.login(CryptoUtils.decrypt(string, CryptoUtils.generateKey(Long.parseLong(string3))), string2, "", false);
     }
 
 

@@ -80,7 +80,7 @@ public class BackListActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Starts BackListActivityCM, not this class. The extra keys must match readIntentExtras, and
+     * Starts BackListActivityCM, not this class. The extra keys must match handleIntent, and
      * the time strings are passed on unparsed.
      */
     public static void start(Context context, String deviceId, int channel, int type, String startTime, String end) {
@@ -110,7 +110,7 @@ public class BackListActivity extends BaseActivity implements View.OnClickListen
     /**
      * While loading, the empty overlay stays visible with only the spinner shown.
      */
-    private void showLoading() {
+    private void showListLoading() {
         mEmptyLayout.setVisibility(View.VISIBLE);
         mPbLoading.setVisibility(View.VISIBLE);
         mBtnRetry.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class BackListActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void readIntentExtras(Intent intent) {
+    protected void handleIntent(Intent intent) {
         deviceId = intent.getStringExtra("deviceId");
         channel = intent.getIntExtra("channel", 0);
         recordType = intent.getIntExtra("type", 0);
@@ -139,7 +139,7 @@ public class BackListActivity extends BaseActivity implements View.OnClickListen
         setTitleText(R.string.string_playback);
         mBtnRetry.setOnClickListener(this);
         mListView.setOnItemClickListener(this);
-        showLoading();
+        showListLoading();
         // The list exists before the request goes out, so an immediate result has somewhere to
         // append.
         recordFiles = new ArrayList<>();

@@ -32,9 +32,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.obravia.avplayer.stream.StreamInfo;
-import com.obravia.avplayer.stream.TFEventType;
-import com.obravia.platform.device.param.DevParamInfo;
+import com.obravia.avplayer.bean.StreamInfo;
+import com.obravia.avplayer.bean.TFEventType;
+import com.obravia.platform.device.domain.DevParamInfo;
 import com.obravia.platform.device.result.ConnectResult;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetDevSwitchResult;
@@ -44,7 +44,7 @@ import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.adapter.base.BaseRecyclerAdapter;
 import com.zaldefen.ulifeplus.adapter.base.DeviceAdapter;
 import com.zaldefen.ulifeplus.adapter.base.ItemViewHolder;
-import com.zaldefen.ulifeplus.data.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.entity.DevCap;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
@@ -68,13 +68,13 @@ import com.targa.silvercrest.wifi.doorbell.R;
 
 import java.util.List;
 
-import app.log.util.core.Logger;
+import common.util.log.core.Logger;
 
 /**
  * Description: 视频播放视图
  */
 public class PlayActivity extends BaseActivity<PlayPresenter> implements View.OnTouchListener, MultiVideoPlayView.OnAddDevPlayListener,
-        PlayContract.View, PtzWheelView.OnPtzEventListener, Runnable {
+        PlayContract.View2, PtzWheelView.OnPtzEventListener, Runnable {
 
     /**
      * 启动方式
@@ -255,13 +255,13 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
 
     @Override
     protected void handleIntent(Intent intent) {
-        // Finishes at once when the device id is unknown or the app has no audio engine. initView
+        // Finishes at once when the device id is unknown or the app has no audio engine. initViews
         // then returns early, because presenter.device stays null.
         Device device = DeviceManager.getInstance().getDevice(presenter.deviceId);
         if (device == null || UlifeplusApp.instance.audioEngine == null) {
             finish();
         } else {
-            // Full duplex needs both support and the user setting. initView and initTalkButton
+            // Full duplex needs both support and the user setting. initViews and initTalkButton
             // read this flag to choose the speaker button style and the click-versus-press
             // listener.
             fullDuplex = device.isSupportFullDuplex() && device.isOpenFullDuplex();
@@ -281,7 +281,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Guards against handleIntent having finished without a device. Nothing below runs then,
         // and headsetReceiver stays null, so onDestroy skips unregistering.
         if (presenter == null || presenter.device == null) {
@@ -785,7 +785,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
         soundPool.play(captureSoundId, 1, 1, 0, 0, 1);
         mSbCapture.setLoading(false);
         mMutilViewPlayView.getSingleView().setSnapshot(path);
-        FileUtils.addToGallery(this, path);
+        FileUtils.scanFile(this, path);
         showToast(getString(R.string.save_pic_path) + path);
     }
 
@@ -1032,7 +1032,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
         if (mMutilViewPlayView.getScreenType() == 10 && mMutilViewPlayView.getSingleView().getDevice() != null) {
             presenter.setFullScreen(false);
         } else {
-            navigateTo(MainActivityCM.class);
+            openActivity(MainActivityCM.class);
         }
     }
 
@@ -1041,7 +1041,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_img:
-                navigateTo(MainActivityCM.class);
+                openActivity(MainActivityCM.class);
                 break;
             case R.id.right_img:
                 DevSettingActivityCM.start(this, presenter.deviceId);
@@ -1121,7 +1121,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
     protected void onDestroy() {
         super.onDestroy();
 
-        // Every resource from initView is released here: sounds, players, the receiver, pending
+        // Every resource from initViews is released here: sounds, players, the receiver, pending
         // callbacks and echo handling.
         if (soundPool != null) {
             soundPool.release();

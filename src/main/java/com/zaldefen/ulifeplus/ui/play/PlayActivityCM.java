@@ -21,14 +21,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import app.util.log.debug.Logger;
+import common.util.log.core.Logger;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.obravia.platform.api.bean.NewerVersionInfo;
+import com.obravia.platform.api.bean.NewerVersion;
 import com.obravia.platform.api.callback.ResultCallback;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.api.result.QueryNewerVersion;
-import com.obravia.platform.device.bean.DevInfo;
+import com.obravia.platform.device.domain.DevInfo;
 import com.obravia.platform.device.result.CheckDoorCamStatusResult;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.DevResult.DevCmd;
@@ -37,7 +37,7 @@ import com.obravia.platform.device.result.GetDevInfoResult;
 import com.obravia.platform.device.result.SetUpdateResult;
 import com.zaldefen.media.player.StreamType;
 import com.zaldefen.ulifeplus.UlifeplusApp;
-import com.zaldefen.ulifeplus.config.AppConstants;
+import com.zaldefen.ulifeplus.common.AppConstants;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.data.PlatformModule;
 import com.zaldefen.ulifeplus.entity.Device;
@@ -57,28 +57,28 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
 
     //是否已经配对过
     boolean isPaired = false;
-    @BindView
+    @BindView(R.id.iv_cloud_ad)
     ImageView mImageViewCloudAd;
     long enableTimeMillis;
     /**
      * 横屏状态时的容器
      */
-    @BindView
+    @BindView(R.id.ll_horizontal_container)
     LinearLayout mLlHorizontalContainer;
     /**
      * 横屏状态时的触发按钮栏
      */
-    @BindView
+    @BindView(R.id.ll_vertical_container)
     LinearLayout mLlVerticalContainer;
     /**
      * 录像按钮
      */
-    @BindView
+    @BindView(R.id.sb_record)
     StateButton mSbRecord;
     boolean showBatteryNotice = true;
     Dialog updateDialog;
     private Dialog pairDialog;
-    private NewerVersionInfo updateInfo;
+    private NewerVersion updateInfo;
     private UpdateProgressDialog progressDialog;
     private Dialog downloadSuccessDialog;
     private final int progressMessageWhat = 100;
@@ -164,7 +164,7 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
 
     @Override
     protected void handleIntent(Intent intent) {
-        // fullDuplex is decided here and read later by initView, initTalkButton and
+        // fullDuplex is decided here and read later by initViews, initTalkButton and
         // showVerticalControls. Echo cancellation is configured before EchoCancel.init. Without a
         // known device the activity closes.
         Device device = DeviceManager.getInstance().getDevice(presenter.deviceId);
@@ -173,7 +173,7 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
             fullDuplex = device.isSupportFullDuplex() && device.isOpenFullDuplex();
             EchoConfig.enabled = fullDuplex;
             EchoConfig.configure(fullDuplex, device.deviceSfwVer);
-            EchoCancel.init(UlifeplusApp.appContext);
+            EchoCancel.init(UlifeplusApp.instance);
             presenter.device = device;
             if (device.isMultiSplit) {
                 presenter.subDevice = device.findSubDeviceByChannel(presenter.channel);
@@ -184,8 +184,8 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
 
         int speakBtnWidth = getResources().getDimensionPixelOffset(R.dimen.w_170px);
         int ordinaryBtnWidth = getResources().getDimensionPixelOffset(R.dimen.w_120px);
@@ -194,12 +194,12 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
             mSbSpeaker.setText(getString(R.string.speak_normal));
         }
 
-        mSbSpeaker.setLayoutSize(speakBtnWidth, 6, -2);
-        mSbAudio.setLayoutSize(ordinaryBtnWidth, 6, -2);
-        mSbCapture.setLayoutSize(ordinaryBtnWidth, 6, -2);
+        mSbSpeaker.setImageLayout(speakBtnWidth, 6, -2);
+        mSbAudio.setImageLayout(ordinaryBtnWidth, 6, -2);
+        mSbCapture.setImageLayout(ordinaryBtnWidth, 6, -2);
 
-        mSbRecord.setDrawables(R.drawable.slt_play_record_off, R.drawable.slt_play_record_on);
-        mSbRecord.setLayoutSize(ordinaryBtnWidth, 6, -2);
+        mSbRecord.setImages(R.drawable.slt_play_record_off, R.drawable.slt_play_record_on);
+        mSbRecord.setImageLayout(ordinaryBtnWidth, 6, -2);
         mSbRecord.setText(R.string.record);
         mSbRecord.setNeedLoading(false);
 
@@ -325,7 +325,7 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
                 null != device && device.isOwn) {
             // The loading spinner closes whatever the outcome. Only a failure also closes the
             // progress dialog, whose dismiss listener stops the re-sends.
-            dismissLoading();
+            hideLoading();
             if (code == 0) {
                 SetUpdateResult result1 = (SetUpdateResult) result;
             } else {
@@ -336,7 +336,7 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
             }
         } else if (DevCmd.cancelUpdate == devCmd &&
                 null != device && device.isOwn) {
-            dismissLoading();
+            hideLoading();
             if (code != 0) {
                 showToast(ErrorMessages.getMessage(code));
             }

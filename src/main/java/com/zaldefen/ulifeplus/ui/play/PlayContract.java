@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.play;
 
-import com.obravia.platform.device.bean.DevParamInfo;
+import com.obravia.platform.device.domain.DevParamInfo;
 import com.zaldefen.ulifeplus.entity.Device;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.api.result.PlatResult.PlatCmd;
-import com.obravia.platform.device.bean.DevParamInfo;
+import com.obravia.platform.device.domain.DevParamInfo;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.DevResult.DevCmd;
 import com.obravia.platform.device.result.GetDevParamInfoResult;
@@ -68,7 +68,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> {
 	}
 
 	@Override
-	public void onEvent(PlatResult result) {
+	public void onResponse(PlatResult result) {
 		PlatCmd cmd = result.getCmd();
 		int responseCode = result.getResponseCode();
 		if (PlatCmd.NotifyDeviceStatus == cmd) {
@@ -94,7 +94,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> {
 				isPaid = true;
 			}
 		} else if (PlatCmd.getDeviceList == cmd) {
-			device = DeviceManager.getInstance().findDevice(deviceId);
+			device = DeviceManager.getInstance().getDevice(deviceId);
 		}
 
 	}
@@ -141,7 +141,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> {
 	 */
 	public void loadDevice(String deviceId, boolean showLodingView) {
 		this.deviceId = deviceId;
-		device = DeviceManager.getInstance().findDevice(deviceId);
+		device = DeviceManager.getInstance().getDevice(deviceId);
 		setLoading(showLodingView);
 		if (device.isMultiSplit) {
 			subDevice = device.findSubDeviceByChannel(channel);
@@ -183,11 +183,11 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> {
 				}
 			}
 			// The gallery is notified even when the failed file was just deleted.
-			FileUtils.notifyGallery(activity, recordPath);
+			FileUtils.scanFile(activity, recordPath);
 		} else {
 			// 视频录像
-			String userName = UlifeplusApp.instance.user.userName;
-			recordPath = FileUtils.getUserFileDir(UlifeplusApp.instance.user.userName);
+			String userName = UlifeplusApp.instance.userInfo.userName;
+			recordPath = FileUtils.getUserFileDir(UlifeplusApp.instance.userInfo.userName);
 			recordPath += File.separator + System.currentTimeMillis() + ".mp4";
 			view.startRecord(true, recordPath, playback);
 		}
@@ -239,8 +239,8 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> {
 	}
 
 	public void capturePicture() {
-		String userName = UlifeplusApp.instance.user.userName;
-		String imgPath = FileUtils.getUserFileDir(UlifeplusApp.instance.user.userName);
+		String userName = UlifeplusApp.instance.userInfo.userName;
+		String imgPath = FileUtils.getUserFileDir(UlifeplusApp.instance.userInfo.userName);
 		imgPath += File.separator + System.currentTimeMillis() + ".jpg";
 		view.showSnapshot(imgPath);
 	}

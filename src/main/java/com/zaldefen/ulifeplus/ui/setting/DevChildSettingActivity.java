@@ -9,7 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.obravia.platform.device.model.DevParamInfo;
+import com.obravia.platform.device.domain.DevParamInfo;
 import com.obravia.platform.device.model.SubDeviceInfo;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.setting.devinfo.ModifyDevNameActivityCM;
@@ -62,7 +62,7 @@ public class DevChildSettingActivity extends BaseActivity<DevChildSettingPresent
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setTitleText(R.string.set);
         // The battery icon stays hidden until onCapability reports a level.
         mSivBattery.setIvRightVisible(View.INVISIBLE);

@@ -2,15 +2,15 @@ package com.zaldefen.ulifeplus.ui.setting;
 
 import android.text.TextUtils;
 
-import com.obravia.platform.api.result.ApiResult;
-import com.obravia.platform.device.model.DevParamInfo;
+import com.obravia.platform.api.result.PlatResult;
+import com.obravia.platform.device.domain.DevParamInfo;
 import com.obravia.platform.device.model.SubDeviceInfo;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetDevNightSwitchResult;
 import com.obravia.platform.device.result.GetDevParamInfoResult;
 import com.obravia.platform.device.result.GetPirDetectResult;
 import com.obravia.platform.device.result.GetSubDeviceInfoResult;
-import com.zaldefen.ulifeplus.data.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
@@ -19,7 +19,7 @@ import com.targa.silvercrest.wifi.doorbell.R;
 
 /**
  * Loads and changes the settings of one sub-device. Results arrive asynchronously through
- * onApiResult and onDevResult.
+ * onResponse and onDevResult.
  */
 public class DevChildSettingPresenter extends BasePresenter<DevSettingListeners.Listener> {
     /**
@@ -64,7 +64,7 @@ public class DevChildSettingPresenter extends BasePresenter<DevSettingListeners.
     }
 
     @Override
-    public void onApiResult(ApiResult result) {
+    public void onResponse(PlatResult result) {
         switch (result.getCmd()) {
             case deleteSubDevice:
                 hideLoading();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.obravia.platform.device.info.DevParamInfo;
+import com.obravia.platform.device.domain.DevParamInfo;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.entity.DevCap;
 import com.zaldefen.ulifeplus.entity.Device;
@@ -143,12 +143,12 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
         return R.layout.activity_dev_setting;
     }
     @Override
-    protected void readIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         mBackImg.setImageResource(R.drawable.slt_tool_bar_back_arrow_bg);
         mTextTitle.setText(R.string.set);
         mRightImg.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
 
 
     @Override
-    public void onSettingChecked(SettingItemView settingItemView, boolean isChecked) {
+    public void onCheckedChanged(SettingItemView settingItemView, boolean isChecked) {
         switch (settingItemView.getId()) {
             case R.id.siv_pir:
                 presenter.requestPirDetect(isChecked);
@@ -470,7 +470,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
 
     @Override
     public void setUpgradeAvailable(boolean avaiable) {
-        mSivDevInfo.setIvNewDrawable(avaiable ? View.VISIBLE : View.GONE);
+        mSivDevInfo.setIndicatorVisibility(avaiable ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.obravia.platform.device.info.DevParamInfo;
+import com.obravia.platform.device.domain.DevParamInfo;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.entity.DevCap;
 import com.zaldefen.ulifeplus.entity.Device;
@@ -74,19 +74,19 @@ public class DevSettingActivityCM extends DevSettingActivity {
     }
 
     @Override
-    protected void readIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         // Becomes -1 when the extra is absent, as with the base class's start.
         devType = intent.getIntExtra("DEV_TYPE", -1);
 
     }
 
     /**
-     * These views are looked up before super.initView, because that call starts presenter loading.
+     * These views are looked up before super.initViews, because that call starts presenter loading.
      * The callbacks from that loading (showDevParamInfo, setLedChecked, showUnownedView) use these
      * fields.
      */
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         sivBattery = findViewById(R.id.siv_battery);
         // The battery icon stays hidden until showDevParamInfo receives info.
@@ -95,7 +95,7 @@ public class DevSettingActivityCM extends DevSettingActivity {
 
         sivLenNotice = findViewById(R.id.siv_len_notice);
         sivLenNotice.setVisibility(View.GONE);
-        super.initView(savedInstanceState);
+        super.initViews(savedInstanceState);
         // These groups are not used on this screen. showDevCap hides them again, because the base
         // version can turn them visible.
         mLlPartCloud.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class DevSettingActivityCM extends DevSettingActivity {
             mSivTfRecord.setVisibility(View.GONE);
             mSivTfRecordClickItem.setVisibility(View.GONE);
         }
-        // Repeats the hiding from initView, because super.showDevCap may have made these visible.
+        // Repeats the hiding from initViews, because super.showDevCap may have made these visible.
         // The camera group and TF toggle are also hidden here.
         mLlPartCloud.setVisibility(View.GONE);
         mLlPartLight.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class DevSettingActivityCM extends DevSettingActivity {
 
 
     @Override
-    public void onSettingChecked(SettingItemView settingItemView, boolean isChecked) {
+    public void onCheckedChanged(SettingItemView settingItemView, boolean isChecked) {
         switch (settingItemView.getId()) {
             case R.id.siv_pir:
                 presenter.requestPirDetect(isChecked);

@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.setting;
 
-import com.obravia.platform.device.domain.DevCapability;
+import com.obravia.platform.device.model.SubDeviceInfo;
 import com.obravia.platform.device.domain.DevParamInfo;
 
 public class DevSettingListeners {
@@ -21,6 +21,6 @@ public class DevSettingListeners {
         /**
          * Receives the device's raw capability rather than the parsed DevCap.
          */
-        void onCapability(DevCapability cap);
+        void onCapability(SubDeviceInfo cap);
     }
 }

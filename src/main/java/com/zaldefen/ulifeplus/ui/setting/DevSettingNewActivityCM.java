@@ -10,10 +10,10 @@ import android.view.View;
 import butterknife.OnClick;
 
 import com.obravia.platform.device.connection.DeviceConnection;
-import com.obravia.platform.device.info.DevParamInfo;
+import com.obravia.platform.device.domain.DevParamInfo;
 import com.obravia.platform.device.listener.DevEventListener;
 import com.obravia.platform.device.result.DevResult;
-import com.zaldefen.ulifeplus.data.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.entity.DevCap;
 import com.zaldefen.ulifeplus.entity.Device;
@@ -23,7 +23,7 @@ import com.zaldefen.ulifeplus.ui.setting.share.ShareActivityNew;
 import com.zaldefen.ulifeplus.views.SettingItemView;
 import com.targa.silvercrest.wifi.doorbell.R;
 
-import app.common.util.log.Logger;
+import common.util.log.core.Logger;
 
 /**
  * CM设备配置
@@ -31,7 +31,7 @@ import app.common.util.log.Logger;
 public class DevSettingNewActivityCM extends DevSettingActivity implements DevEventListener {
 
     /**
-     * These items are looked up by id in initView, not bound by the view binding.
+     * These items are looked up by id in initViews, not bound by the view binding.
      */
     SettingItemView batteryItem;
     SettingItemView audioNoticeItem;
@@ -90,12 +90,12 @@ public class DevSettingNewActivityCM extends DevSettingActivity implements DevEv
     }
 
     /**
-     * The CM-only items are hidden before super.initView runs; showDevCap shows the notice items
+     * The CM-only items are hidden before super.initViews runs; showDevCap shows the notice items
      * only if the capability allows them. showDevParamInfo fills the battery item but does not
      * change its visibility.
      */
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         batteryItem = (SettingItemView) findViewById(R.id.siv_battery);
         batteryItem.setIvRightVisible(View.INVISIBLE);
         batteryItem.setVisibility(View.GONE);
@@ -104,13 +104,13 @@ public class DevSettingNewActivityCM extends DevSettingActivity implements DevEv
         lenNoticeItem = (SettingItemView) findViewById(R.id.siv_len_notice);
         lenNoticeItem.setVisibility(View.GONE);
 
-        super.initView(savedInstanceState);
-        // mPresenter.device must be set once super.initView has run. The listener added here is
+        super.initViews(savedInstanceState);
+        // presenter.device must be set once super.initViews has run. The listener added here is
         // removed in onDestroy.
-        devConnection = mPresenter.device.getConnection();
+        devConnection = presenter.device.getConnection();
         devConnection.addListener(this);
 
-        // Toggles of lenNoticeItem arrive in onSettingChecked.
+        // Toggles of lenNoticeItem arrive in onCheckedChanged.
         lenNoticeItem.setOnCheckedChangeListener(this);
 
         mSivNight.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class DevSettingNewActivityCM extends DevSettingActivity implements DevEv
         mSivNight.setVisibility(View.GONE);
         mSivPir.setVisibility(View.GONE);
 
-        // Without LED support both notice items stay hidden, as set in initView.
+        // Without LED support both notice items stay hidden, as set in initViews.
         if (cap != null && cap.isSupportDoorbellLed) {
             audioNoticeItem.setVisibility(View.VISIBLE);
             lenNoticeItem.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class DevSettingNewActivityCM extends DevSettingActivity implements DevEv
 
 
         // 产品类型为2的设备不显示TF录像
-        Device device1 = DeviceManager.getInstance().getDevice(mPresenter.deviceId);
+        Device device1 = DeviceManager.getInstance().getDevice(presenter.deviceId);
         // Product type 2 hides both TF rows whatever the SD card state. Otherwise the clickable TF
         // row appears only when an SD card is reported.
         if (device1 != null && device1.productType == 2) {
@@ -194,7 +194,7 @@ public class DevSettingNewActivityCM extends DevSettingActivity implements DevEv
                 mSivTfRecordClickItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TFRecordActivityCM.start(DevSettingNewActivityCM.this, mPresenter.deviceId);
+                        TFRecordActivityCM.start(DevSettingNewActivityCM.this, presenter.deviceId);
                     }
                 });
             }
@@ -210,8 +210,8 @@ public class DevSettingNewActivityCM extends DevSettingActivity implements DevEv
      * toggled state until the reply resets it to the confirmed value.
      */
     @Override
-    public void onSettingChecked(SettingItemView item, boolean isChecked) {
-        super.onSettingChecked(item, isChecked);
+    public void onCheckedChanged(SettingItemView item, boolean isChecked) {
+        super.onCheckedChanged(item, isChecked);
         if (item.getId() == R.id.siv_audio_notice && !audioNoticePending) {
             showLoading();
             audioNoticePending = true;
@@ -228,10 +228,10 @@ public class DevSettingNewActivityCM extends DevSettingActivity implements DevEv
 
     @Override
     public void onDevEvent(String s, DevResult devResult) {
-        Logger.log("DevSettingNewActivityCM", "onDevEvent >>> s=" + s + " >>> mPresenter.mDeviceId=" + mPresenter.deviceId + " >>> devResult=" + devResult);
+        Logger.log("DevSettingNewActivityCM", "onDevEvent >>> s=" + s + " >>> mPresenter.mDeviceId=" + presenter.deviceId + " >>> devResult=" + devResult);
         // The connection reports events for any device id; only those for this screen's device are
         // handled.
-        if (TextUtils.equals(s, mPresenter.deviceId)) {
+        if (TextUtils.equals(s, presenter.deviceId)) {
             int responseCode = devResult.getResponseCode();
 
             switch (devResult.getDevCmd()) {
@@ -322,7 +322,7 @@ public class DevSettingNewActivityCM extends DevSettingActivity implements DevEv
             }
 
             if (mode != -1) {
-                mPresenter.setNightSwitchState(mode, on);
+                presenter.setNightSwitchState(mode, on);
             }
         }
     };
@@ -335,11 +335,11 @@ public class DevSettingNewActivityCM extends DevSettingActivity implements DevEv
     @OnClick
     public void onClick(View v) {
         if (v.getId() == R.id.siv_share) {
-            ShareActivityNew.start(this, mPresenter.deviceId);
+            ShareActivityNew.start(this, presenter.deviceId);
         } else if (v.getId() == R.id.siv_night) {
             showNightDialog();
         } else if (v.getId() == R.id.siv_audio_notice) {
-            AudioNoticeActivityCM.start(this, mPresenter.deviceId);
+            AudioNoticeActivityCM.start(this, presenter.deviceId);
         } else {
             super.onClick(v);
         }
@@ -347,7 +347,7 @@ public class DevSettingNewActivityCM extends DevSettingActivity implements DevEv
 
     /**
      * Removed before super.onDestroy so the connection stops calling into this activity. The null
-     * check covers destruction before initView assigned the connection.
+     * check covers destruction before initViews assigned the connection.
      */
     @Override
     protected void onDestroy() {

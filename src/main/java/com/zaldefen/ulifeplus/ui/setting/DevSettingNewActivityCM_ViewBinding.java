@@ -23,7 +23,7 @@ public class DevSettingNewActivityCM_ViewBinding extends DevSettingActivity_View
     this.target = target;
 
     View view;
-    // No field is assigned here; the activity looks this item up itself in initView.
+    // No field is assigned here; the activity looks this item up itself in initViews.
     view = Utils.findRequiredView(source, R.id.siv_audio_notice, "method 'onClick'");
     viewSivAudioNotice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

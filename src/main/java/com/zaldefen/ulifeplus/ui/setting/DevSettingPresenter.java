@@ -3,9 +3,9 @@ package com.zaldefen.ulifeplus.ui.setting;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.util.log.core.Logger;
+import common.util.log.core.Logger;
 
-import com.obravia.platform.api.domain.VersionInfo;
+import com.obravia.platform.api.bean.NewerVersion;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.api.result.PlatResult.PlatCmd;
 import com.obravia.platform.api.result.QueryNewerVersion;
@@ -82,7 +82,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
      * parameters and night switch on every call.
      */
     public void loadDeviceSettings() {
-        device = DeviceManager.getInstance().getDevice(deviceUid);
+        device = DeviceManager.getInstance().getDevice(deviceId);
         owned = device.isOwn;
 
         if (owned) {
@@ -103,8 +103,8 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
             // User type 20 never queries cloud status, and neither does a device without cloud
             // support.
             if (userType != 20 && device.isSuportCloud) {
-                PlatformModule.getInstance().queryCloudStatus(deviceUid);
-                PlatformModule.getInstance().updateCloudItem(deviceUid);
+                PlatformModule.getInstance().queryCloudStatus(deviceId);
+                PlatformModule.getInstance().updateCloudItem(deviceId);
             }
 
             // Only user types 9 and 20 request device info here.
@@ -126,7 +126,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
      */
     public void fetchDevInfo() {
         showLoading();
-        cloud.updateOwnership(deviceUid, owned);
+        cloud.updateOwnership(deviceId, owned);
     }
 
     public void requestSwitch(boolean on) {
@@ -212,7 +212,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
     }
 
     @Override
-    public void onResult(PlatResult result) {
+    public void onResponse(PlatResult result) {
         PlatCmd cmd = result.getCmd();
         int responseCode2 = result.getResponseCode();
         if (cmd == PlatCmd.unbindSmartDevice) {
@@ -220,14 +220,14 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
             // On a successful unbind the device leaves the registry and the manager. Its cached
             // capability and per-user device file are deleted, then the main screen opens.
             if (responseCode2 == 0) {
-                deviceRegistry.remove(deviceUid);
-                Device current = DeviceManager.getInstance().getDevice(deviceUid);
+                deviceRegistry.remove(deviceId);
+                Device current = DeviceManager.getInstance().getDevice(deviceId);
                 if (current != null) {
                     current.clearDevCap();
                 }
                 DeviceManager.getInstance().removeDevice(current);
-                Logger.d("DevSetting", "delete dev :" + current + ":::" + deviceUid);
-                File file = new File(FileUtils.getDeviceFile(UlifeplusApp.session.platform.userName, deviceUid));
+                Logger.debug("DevSetting", "delete dev :" + current + ":::" + deviceId);
+                File file = new File(FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, deviceId));
                 if (file.exists()) {
                     file.delete();
                 }
@@ -257,16 +257,16 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
         } else if (cmd == PlatCmd.queryNewerVersion) {
             if (responseCode2 == 0) {
                 QueryNewerVersion versionResult = (QueryNewerVersion) result;
-                VersionInfo version = versionResult.getNewerVersion();
+                NewerVersion version = versionResult.getNewerVersion();
                 // Version replies for other devices are ignored.
-                if (TextUtils.equals(deviceUid, version.uid)) {
+                if (TextUtils.equals(deviceId, version.uid)) {
                     view.showUpgradeAvailable(version.upgradeAvailable);
                 }
             }
         } else if (PlatCmd.NotifyDeviceStatus == cmd) {
-            Device dev = DeviceManager.getInstance().getDevice(deviceUid);
+            Device dev = DeviceManager.getInstance().getDevice(deviceId);
             if (dev != null) {
-                for (Device d : DeviceManager.getInstance().getDevices()) {
+                for (Device d : DeviceManager.getInstance().getDeviceList()) {
                     if (d.deviceUid == dev.deviceUid) {
                         // Online triggers a full reload. Offline clears the shown capability and
                         // reports the response code.
@@ -311,7 +311,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
                     DevInfo devInfo = ((GetDevInfoResult) result).getDevInfo();
                     String[] parts = devInfo.version.split("\\.");
                     if (parts != null && parts.length >= 4) {
-                        cloud.updateDeviceInfo(deviceUid, parts[0], parts[1], parts[3], parts[2], devInfo.name);
+                        cloud.updateDeviceInfo(deviceId, parts[0], parts[1], parts[3], parts[2], devInfo.name);
                     }
                 }
                 if (responseCode == 0) {
@@ -352,7 +352,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
                     DevCap capability = DevCapParser.parse(uid, (GetDevCapabilityResult) result);
                     // The parsed capability is cached on the device so the next load can skip this
                     // request.
-                    DeviceManager.getInstance().getDevice(deviceUid).saveDevCap(capability);
+                    DeviceManager.getInstance().getDevice(deviceId).saveDevCap(capability);
                     view.showDevCap(device, capability);
                     return;
                 }
@@ -449,7 +449,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
                     return;
                 }
                 // Failure is shown as an icon toast instead of the view message.
-                ToastUtils.showToastWithIcon(context, R.drawable.ic_set_failed, ErrorMessages.getErrorRes(responseCode), R.dimen.w_22px);
+                ToastUtils.showToastWithIcon(context, R.drawable.ic_set_failed, ErrorMessages.getMessage(responseCode), R.dimen.w_22px);
                 return;
             default:
                 return;

@@ -78,7 +78,7 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter> implements Com
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         mTextTitle.setText(getString(R.string.sign_up_quick_sign_up));
         mEtAccount.addTextChangedListener(mInputWatcher);
         mEtVerifyCode.addTextChangedListener(mInputWatcher);
@@ -162,7 +162,7 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter> implements Com
     public void setupAgreementLinks() {
         // Labels and click handlers are paired by array index. Here both links only toast their
         // own text.
-        mTvReadAgreement.setText(mPresenter.buildAgreementText(new String[]{getResources().getString(R.string.user_agreement), getResources().getString(R.string.privacy_policy)}, new View.OnClickListener[]{
+        mTvReadAgreement.setText(presenter.buildAgreementText(new String[]{getResources().getString(R.string.user_agreement), getResources().getString(R.string.privacy_policy)}, new View.OnClickListener[]{
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -179,7 +179,7 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter> implements Com
     }
 
     @Override
-    public void resetVerifyCodeButton() {
+    public void onCountdownFinish() {
         mBtnGetVerifyCode.setText(getString(R.string.get_verify_code));
         mBtnGetVerifyCode.setEnabled(true);
     }
@@ -193,19 +193,19 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter> implements Com
             mBtnGetVerifyCode.setEnabled(false);
             CountDownHelper.start(countdownSeconds * 1000, 1000, SignUpActivity.this);
 
-            ToastUtils.showRepeatingToast(SignUpActivity.this, String.format(getResources().getString(R.string.send_verify_code_success_tip), mPresenter.getAccountHint(account), account), 5000, Gravity.CENTER);
+            ToastUtils.showRepeatingToast(SignUpActivity.this, String.format(getResources().getString(R.string.send_verify_code_success_tip), presenter.getAccountHint(account), account), 5000, Gravity.CENTER);
         }
     }
 
     @Override
-    public void showCountdown(long phoneCountdownMillis) {
+    public void onCountdownTick(long phoneCountdownMillis) {
         // With is_voxx set the label is just seconds, for example 45000 ms shows as "45s".
-        // Otherwise a tip suffix is added, except when customType is 20, where the label is left
+        // Otherwise a tip suffix is added, except when appType is 20, where the label is left
         // unchanged.
         if(getResources().getBoolean(R.bool.is_voxx)){
             mBtnGetVerifyCode.setText(phoneCountdownMillis/1000+"s");
         }else {
-            if(UlifeplusApp.customType!=20){
+            if(UlifeplusApp.appType!=20){
                 mBtnGetVerifyCode.setText(phoneCountdownMillis/1000+getString(R.string.re_get_verify_code_tip));
             }
         }
@@ -249,10 +249,10 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter> implements Com
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_getVerifyCode:
-                mPresenter.sendVerifyCode(CommonUtils.getTrimmedText(mEtAccount), "");
+                presenter.sendVerifyCode(CommonUtils.getTrimmedText(mEtAccount), "");
                 break;
             case R.id.btn_signUp:
-                mPresenter.signUp(CommonUtils.getTrimmedText(mEtAccount),
+                presenter.signUp(CommonUtils.getTrimmedText(mEtAccount),
                         CommonUtils.getTrimmedText(mEtVerifyCode),
                         CommonUtils.getTrimmedText(mEtInputPwd),
                         CommonUtils.getTrimmedText(mEtInputPwdAgain),

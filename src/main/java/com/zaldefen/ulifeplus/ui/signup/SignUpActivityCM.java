@@ -37,8 +37,8 @@ public class SignUpActivityCM extends SignUpActivity implements CompoundButton.O
     CheckBox mCboxShowPwdAgain;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         // The listener is this object either way, so the override below handles both boxes.
         mCboxShowPwd.setOnCheckedChangeListener(this);
         mCboxShowPwdAgain.setOnCheckedChangeListener(this);
@@ -54,11 +54,11 @@ public class SignUpActivityCM extends SignUpActivity implements CompoundButton.O
         // The agreement text here is set to the w_30px size.
         mTvReadAgreement.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.w_30px));
 
-        mTvReadAgreement.setText(mPresenter.buildAgreementText(new String[]{getResources().getString(R.string.user_agreement)}, new View.OnClickListener[]{
+        mTvReadAgreement.setText(presenter.buildAgreementText(new String[]{getResources().getString(R.string.user_agreement)}, new View.OnClickListener[]{
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WebPageActivityCM.a(SignUpActivityCM.this, titles[0], getString(R.string.user_agreement_url), "");
+                        WebPageActivityCM.start(SignUpActivityCM.this, titles[0], getString(R.string.user_agreement_url), "");
                     }
                 },
         }));
@@ -73,7 +73,7 @@ public class SignUpActivityCM extends SignUpActivity implements CompoundButton.O
             // field stays 60.
             CountDownHelper.start(60 * 1000, 1000, SignUpActivityCM.this);
 
-            ToastUtils.showRepeatingToast(SignUpActivityCM.this, String.format(getResources().getString(R.string.send_verify_code_success_tip), mPresenter.getAccountHint(account), account), 5000, Gravity.CENTER);
+            ToastUtils.showRepeatingToast(SignUpActivityCM.this, String.format(getResources().getString(R.string.send_verify_code_success_tip), presenter.getAccountHint(account), account), 5000, Gravity.CENTER);
         }
         // The tip is shown even when the account is empty, because this line sits outside the
         // check.
@@ -109,10 +109,10 @@ public class SignUpActivityCM extends SignUpActivity implements CompoundButton.O
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_getVerifyCode:
-                mPresenter.sendVerifyCode(CommonUtils.getTrimmedText(mEtAccount), "");
+                presenter.sendVerifyCode(CommonUtils.getTrimmedText(mEtAccount), "");
                 break;
             case R.id.btn_signUp:
-                mPresenter.signUp(CommonUtils.getTrimmedText(mEtAccount),
+                presenter.signUp(CommonUtils.getTrimmedText(mEtAccount),
                         CommonUtils.getTrimmedText(mEtVerifyCode),
                         CommonUtils.getTrimmedText(mEtInputPwd),
                         CommonUtils.getTrimmedText(mEtInputPwdAgain),

@@ -19,7 +19,7 @@ import com.zaldefen.ulifeplus.util.RegexUtils;
 import com.zaldefen.ulifeplus.util.SpUtils;
 import com.targa.silvercrest.wifi.doorbell.R;
 
-import app.util.log.debug.Logger;
+import common.util.log.core.Logger;
 
 /**
  * Validates sign-up input, picks phone or email as the account type, and turns server results into
@@ -55,14 +55,14 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
     this.account = account;
     String langCode = LocaleUtils.getLocale().getLanguage();
 
-    return api.sendCode(verifyAccountType, account, verifyType, countryCode, langCode);
+    return platformModule.sendCode(verifyAccountType, account, verifyType, countryCode, langCode);
   }
 
   private boolean requestRegister(int registerAccountType, String loginAccount, String userPwd,
                                   String userPhone, String userEmail, String countryCode, String verifyCode) {
-    showProgress();
+    showLoading();
 
-    return api.register(registerAccountType, loginAccount, userPwd,
+    return platformModule.register(registerAccountType, loginAccount, userPwd,
         userPhone, userEmail, countryCode, verifyCode, true);
   }
 
@@ -75,7 +75,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
     // Flavor 20 uses its own password rule. Every other flavor allows only 8 to 16 ASCII letters
     // or digits. The mismatch check runs first in both branches, so a mismatch is reported before
     // any format error. userPwd must not be null.
-    if (UlifeplusApp.appFlavor == 20) {
+    if (UlifeplusApp.appType == 20) {
       if (!userPwd.equals(userPwd2)) {
         showMessage(context.getString(R.string.sign_up_input_password_again_error_tip));
         return false;
@@ -108,7 +108,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
     // in place, which changes the caller's array. Three names produce tip, name 1, and, name 2,
     // and, name 3.
     for (int i = 0; i < nameArr.length; i++) {
-      if (UlifeplusApp.appFlavor != 20) {
+      if (UlifeplusApp.appType != 20) {
         nameArr[i] = nameArr[i].toLowerCase();
       }
       builder.append(CommonUtils.createClickableLink(context, nameArr[i], listeners[i]));
@@ -124,7 +124,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
     String emailRegex = "^[[a-z0-9A-Z]+[-._]?]+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
     // The phone pattern is tried first, and only when phone sign-up is enabled. Input that matches
     // neither pattern gets an empty hint.
-    if (UlifeplusApp.appConfig.phoneEnabled && RegexUtils.matches(phoneRegex, account)) {
+    if (UlifeplusApp.appConfig.phoneLoginEnabled && RegexUtils.matches(phoneRegex, account)) {
       return context.getString(R.string.phone);
     } else if (RegexUtils.matches(emailRegex, account)) {
       return context.getString(R.string.email);
@@ -134,9 +134,9 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
   }
 
   @Override
-  public void handleResult(PlatResult platResult) {
+  public void onResponse(PlatResult platResult) {
     // Every result clears the progress first, whatever its command or code.
-    hideProgress();
+    hideLoading();
     PlatResult.PlatCmd cmd = platResult.getCmd();
     int code = platResult.getResponseCode();
 
@@ -147,7 +147,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
       } else {
         // Reverses the setProgressVisible(false) made before the request was sent.
         view.setProgressVisible(true);
-        showMessage(ErrorMessages.getErrorMessage(code));
+        showMessage(ErrorMessages.getMessage(code));
         view.handleError(code);
       }
     } else if (PlatResult.PlatCmd.regist == cmd) {
@@ -156,15 +156,15 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
         long now = System.currentTimeMillis();
         // One timestamp feeds both the encryption key and LAST_SIGN_UP_TIME, so the two always
         // hold the same value.
-        String key = CryptoUtils.generateSalt(now);
+        String key = CryptoUtils.generateKey(now);
         SpUtils.put(SpUtils.Key.ACCOUNT_INFO, CryptoUtils.encrypt(account, key));
         // The password is not kept. It is cleared, and remember-password is turned off.
         SpUtils.put(SpUtils.Key.PASSWORD, "");
         SpUtils.put(SpUtils.Key.LAST_SIGN_UP_TIME, String.valueOf(now));
         SpUtils.put(SpUtils.Key.REMEMBER_PASSWORD, false);
-        navigateTo(LoginActivityCM.class);
+        openActivity(LoginActivityCM.class);
       } else {
-        showMessage(ErrorMessages.getErrorMessage(code));
+        showMessage(ErrorMessages.getMessage(code));
         view.handleError(code);
       }
     }
@@ -176,7 +176,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
   }
 
   /**
-   * Returns true only when a request was handed to the api. Empty input, a bad format and
+   * Returns true only when a request was handed to the platformModule. Empty input, a bad format and
    * throttling all return false.
    */
   public boolean sendVerifyCode(String account, String countryCode) {
@@ -186,7 +186,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
     } else {
       // Order matters here: the phone pattern, then email, then a fallback that still treats short
       // input as a phone number. Phones use account type 3 and emails use type 2.
-      if (UlifeplusApp.appConfig.phoneEnabled && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", account)) { //Phone
+      if (UlifeplusApp.appConfig.phoneLoginEnabled && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", account)) { //Phone
         return requestVerifyCode(3, account, 1, countryCode);
       } else if (RegexUtils.matches("^[[a-z0-9A-Z]+[-._]?]+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", account)) { //Email
         // An email must be 4 to 63 characters long.
@@ -199,7 +199,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
       } else {
         // In the fallback, input of up to 16 characters is sent as a phone account. This happens
         // only when phone sign-up is on and serverMode is not 102.
-        if (UlifeplusApp.appConfig.phoneEnabled &&
+        if (UlifeplusApp.appConfig.phoneLoginEnabled &&
             ServerRegistry.serverMode != 102 && account.length() <= 16) {
           return requestVerifyCode(3, account, 1, countryCode);
         } else {
@@ -217,7 +217,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
    * are checked only once the account is accepted.
    */
   public boolean signUp(String account, String countryCode, String userPwd, String confirmPwd, String verifyCode) {
-    if (UlifeplusApp.appConfig.phoneEnabled && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", account)) { //Phone
+    if (UlifeplusApp.appConfig.phoneLoginEnabled && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", account)) { //Phone
       if (checkPasswords(userPwd, confirmPwd)) {
         return requestRegister(3, account, userPwd, account, "", countryCode, verifyCode);
       }
@@ -231,7 +231,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
         Logger.log("SignUpPresenter", "signUp >>> ! " + context.getString(R.string.account_format_error_tip));
       }
     } else {
-      if (UlifeplusApp.appConfig.phoneEnabled &&
+      if (UlifeplusApp.appConfig.phoneLoginEnabled &&
           ServerRegistry.serverMode != 102 && account.length() <= 16) {
         if (checkPasswords(userPwd, confirmPwd)) {
           return requestRegister(3, account, userPwd, account, "", countryCode, verifyCode);

@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
     @Override
     public void showUserGuide() {
-        openPage(UserGuideActivityCM.class);
+        openActivity(UserGuideActivityCM.class);
     }
 
     @Override

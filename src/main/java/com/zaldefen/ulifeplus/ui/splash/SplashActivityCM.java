@@ -28,7 +28,7 @@ public class SplashActivityCM extends SplashActivity {
     @Override
     public void showError(int errorCode) {
         if (!SpUtils.getBoolean("SP_TARGA_AGREE", false)) {
-            WebPageActivityCM.openWebPage(this, getString(R.string.data_privacy), getString(R.string.data_protocol_url), "", true);
+            WebPageActivityCM.startWithAgree(this, getString(R.string.data_privacy), getString(R.string.data_protocol_url), "", true);
             finish();
         } else {
             Intent intent = new Intent(this, LoginActivityCM.class);
@@ -141,7 +141,7 @@ public class SplashActivityCM extends SplashActivity {
     public void showUserGuide() {
         // This variant never opens the guide. After agreement it goes straight to auto-login.
         if (!SpUtils.getBoolean("SP_TARGA_AGREE", false)) {
-            WebPageActivityCM.openWebPage(this, getString(R.string.data_privacy), getString(R.string.data_protocol_url), "", true);
+            WebPageActivityCM.startWithAgree(this, getString(R.string.data_privacy), getString(R.string.data_protocol_url), "", true);
             finish();
         } else {
             presenter.autoLogin();
@@ -151,7 +151,7 @@ public class SplashActivityCM extends SplashActivity {
     @Override
     public void showLogin() {
         if (!SpUtils.getBoolean("SP_TARGA_AGREE", false)) {
-            WebPageActivityCM.openWebPage(this, getString(R.string.data_privacy), getString(R.string.data_protocol_url), "", true);
+            WebPageActivityCM.startWithAgree(this, getString(R.string.data_privacy), getString(R.string.data_protocol_url), "", true);
             finish();
         } else {
             Intent intent = new Intent(this, LoginActivityCM.class);

@@ -2,8 +2,8 @@ package com.zaldefen.ulifeplus.ui.splash;
 
 import android.text.TextUtils;
 
-import com.obravia.platform.api.bean.DeviceBean;
-import com.obravia.platform.api.result.GetDeviceListResult;
+import com.obravia.platform.api.bean.DeviceInfo;
+import com.obravia.platform.api.result.GetUserDeviceList;
 import com.obravia.platform.api.result.Login;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
@@ -18,7 +18,7 @@ import com.zaldefen.ulifeplus.util.CryptoUtils;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.SpUtils;
 
-import app.common.log.util.Logger;
+import common.util.log.core.Logger;
 
 import java.util.List;
 
@@ -77,13 +77,13 @@ public class SplashPresenter extends BasePresenter<SplashContract.View2> {
                 return;
             }
             if (errorCode == 0) {
-                GetDeviceListResult resp = (GetDeviceListResult) result;
-                List<DeviceBean> list = resp.getDevices();
+                GetUserDeviceList resp = (GetUserDeviceList) result;
+                List<DeviceInfo> list = resp.getDevices();
 
-                DeviceManager.getInstance().setDevices(CommonUtils.toDeviceList(list));
+                DeviceManager.getInstance().setDeviceList(CommonUtils.toDeviceList(list));
 
                 // In app mode 20 the main page opens even for a push.
-                if (20 == UlifeplusApp.appMode) {
+                if (20 == UlifeplusApp.appType) {
                     openActivityAndFinish(MainActivityCM.class);
                 } else {
                     PushMessage msg = pushMessage;
@@ -103,7 +103,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View2> {
     }
 
     @Override
-    public void onDeviceResult(String sn, DevResult result) {
+    public void onDevResult(String sn, DevResult result) {
 
     }
 
@@ -136,7 +136,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View2> {
         // The password, user and login time must all be non-empty, while the area may be empty.
         // Long.parseLong throws if the stored login time is not numeric.
         if (isAutoLogin && bsAddressReady && !(TextUtils.isEmpty(sp) || TextUtils.isEmpty(userName) || TextUtils.isEmpty(key))) {
-            String pass = CryptoUtils.decrypt(sp, CryptoUtils.buildKey(Long.parseLong(key)));
+            String pass = CryptoUtils.decrypt(sp, CryptoUtils.generateKey(Long.parseLong(key)));
             showLoading();
             platformModule.sendAuthCommand(pass, userName, areaCode, false);
         } else {

@@ -25,9 +25,9 @@ import butterknife.OnClick;
 
 import com.obravia.avplayer.AvPlayer;
 import com.obravia.avplayer.audio.AudioPlayer;
-import com.obravia.avplayer.model.BufferMode;
-import com.obravia.avplayer.model.StreamInfo;
-import com.obravia.avplayer.model.TFEventType;
+import com.obravia.avplayer.bean.BufferMode;
+import com.obravia.avplayer.bean.StreamInfo;
+import com.obravia.avplayer.bean.TFEventType;
 import com.obravia.avplayer.jni.AvPlayerCodec;
 import com.obravia.platform.device.callback.DeviceCallback;
 import com.obravia.platform.device.result.DevResult;
@@ -116,7 +116,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements View.On
 
     /**
      * Launches VrPlayActivityCM, not this class. The extra keys must match the ones read in
-     * readIntent.
+     * handleIntent.
      */
     public static void start(Context context, String deviceId, String deviceName, int type, boolean platDevOnline) {
         Intent intent = new Intent(context, VrPlayActivityCM.class);
@@ -147,7 +147,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements View.On
     }
 
     /**
-     * Index 0 leaves every icon unselected, which is how initView starts. Index 1 selects the
+     * Index 0 leaves every icon unselected, which is how initViews starts. Index 1 selects the
      * circular icon in both popups. These indices are icon slots, not vrMode values: mode_three
      * passes 3 here but sets vrMode 3, while show_two passes 5 and sets vrMode 6 or 2.
      */
@@ -393,7 +393,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements View.On
     }
 
     @Override
-    protected void readIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         deviceName = intent.getStringExtra("deviceName");
         deviceId = intent.getStringExtra("EXTRA_DEVICE_ID");
         // Missing type defaults to 1, the portrait-locked hoist layout.
@@ -402,10 +402,10 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements View.On
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         configuration = getResources().getConfiguration();
         audioPlayer = new AudioPlayer();
-        setDeviceTitle(deviceName);
+        setTitleText(deviceName);
         mRightImg.setVisibility(View.VISIBLE);
         // avPlayer and soundPool exist only on this branch. Everything that touches them must
         // check isPlatDevOnline.
@@ -450,7 +450,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements View.On
         if (isPlatDevOnline) {
             soundPool.play(shotSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
             avPlayer.capture(filePath);
-            FileUtils.notifyMediaScan(this, filePath);
+            FileUtils.scanFile(this, filePath);
             showMessage(getString(R.string.save_pic_path) + filePath);
         }
 
@@ -467,7 +467,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements View.On
             String userName = userInfo == null ? "zaldefen" : userInfo.userName;
             // The cover is captured before stop and release, while the player can still give a
             // frame.
-            avPlayer.capture(FileUtils.getDeviceCoverPath(userName, deviceId));
+            avPlayer.capture(FileUtils.getCapturePath(userName, deviceId));
             avPlayer.stop();
             avPlayer.release();
         }

@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.vr;
 
-import app.common.log.util.Logger;
+import common.util.log.core.Logger;
 
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.callback.OnDevDataListener;
@@ -60,7 +60,7 @@ public class VrPresenter extends BasePresenter<VrContract.VrView> implements OnD
 
 
     @Override
-    public void onPlatResult(PlatResult result) {
+    public void onResponse(PlatResult result) {
 
     }
 
@@ -110,7 +110,7 @@ public class VrPresenter extends BasePresenter<VrContract.VrView> implements OnD
     }
 
     public void loadPassword() {
-        String path = FileUtils.getCapturePath(UlifeplusApp.instance.user.userName, deviceId);
+        String path = FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, deviceId);
         view.showFilePath(path);
     }
 
@@ -120,7 +120,7 @@ public class VrPresenter extends BasePresenter<VrContract.VrView> implements OnD
             view.showPassword(filePath);
             FileUtils.scanFile(context, filePath);
         } else {
-            filePath = FileUtils.getRecordPath(UlifeplusApp.instance.user.userName, deviceId);
+            filePath = FileUtils.getRecordPath(UlifeplusApp.instance.userInfo.userName, deviceId);
             view.showRecordPath(filePath);
         }
     }

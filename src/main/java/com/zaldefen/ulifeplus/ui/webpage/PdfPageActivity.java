@@ -10,9 +10,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.b.b;
-import com.github.barteksc.pdfviewer.b.c;
-import com.github.barteksc.pdfviewer.b.f;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
+import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.targa.silvercrest.wifi.doorbell.R;
 
@@ -41,7 +42,7 @@ public class PdfPageActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         mTextTitle.setText(getString(R.string.faq));
         showLoading();
         loadTask = new AsyncTask() {
@@ -85,27 +86,27 @@ public class PdfPageActivity extends BaseActivity {
             protected void showPdf(InputStream inputStream) {
                 super.onPostExecute(inputStream);
                 PDFView pdfView = (PDFView) findViewById(R.id.pdfView);
-                pdfView.a(inputStream)
-                        .a(true)
-                        .d(false).b(true).a(0).a(new f() {
+                pdfView.fromStream(inputStream)
+                        .enableSwipe(true)
+                        .swipeHorizontal(false).enableDoubletap(true).defaultPage(0).onPageScroll(new OnPageScrollListener() {
                     @Override
-                    public void a(int page, float pageOffset) {
+                    public void onPageScrolled(int page, float pageOffset) {
                     }
-                }).a(new c() {
+                }).onLoad(new OnLoadCompleteListener() {
                     @Override
-                    public void a(int nbPages) {
+                    public void loadComplete(int nbPages) {
                         hideLoading();
                     }
-                }).a(new b() {
+                }).onError(new OnErrorListener() {
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         Toast.makeText(getApplicationContext(), "error", Toast.LENGTH_SHORT).show();
                     }
-                }).c(false)
-                        .a((String) null)
-                        .a((com.github.barteksc.pdfviewer.d.a_2) null)
+                }).enableAnnotationRendering(false)
+                        .password((String) null)
+                        .scrollHandle((ScrollHandle) null)
 
-                        .a();
+                        .load();
             }
         }.execute(new String[]{url});
 

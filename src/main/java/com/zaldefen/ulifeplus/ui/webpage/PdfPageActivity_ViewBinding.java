@@ -1,11 +1,13 @@
 package com.zaldefen.ulifeplus.ui.webpage;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.targa.silvercrest.wifi.doorbell.R;
 
@@ -18,15 +20,28 @@ public class PdfPageActivity_ViewBinding implements Unbinder {
     public PdfPageActivity_ViewBinding(PdfPageActivity target, View view) {
         this.target = target;
 
-        target.mTextTitle = butterknife.a.b.a(view, R.id.text_title, "field 'mTextTitle'", TextView.class);
+        target.mTextTitle = Utils.findRequiredViewAsType(view, R.id.text_title, "field 'mTextTitle'", TextView.class);
 
-        View backView = butterknife.a.b.a(view, R.id.back_img, "method 'onViewClicked'");
+        View backView = Utils.findRequiredView(view, R.id.back_img, "method 'onViewClicked'");
         this.backView = backView;
-        backView.setOnClickListener(new a_2() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked();
             }
         });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        PdfPageActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTextTitle = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import com.obravia.platform.device.log.DevLog;
+import com.obravia.platform.device.util.DevLog;
 
 public class ScrollWebView extends WebView {
 

@@ -39,7 +39,7 @@ public class WebPagePresenter extends BasePresenter<Object> {
     }
 
     @Override
-    public void onPlatResult(PlatResult platResult) {
+    public void onResponse(PlatResult platResult) {
 
     }
 

@@ -64,7 +64,7 @@ public class BackPlayDatesActivity extends BaseActivity<BackPlayDatesPresenter> 
     }
 
     @Override
-    protected void parseIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
 
     }
 

@@ -22,14 +22,14 @@ import java.util.List;
 public class BackPlayDatesPresenter extends BasePresenter<BackPlayDatesContract.BackPlayDatesView> {
 
     @Override
-    public void onResult(String s, DevResult result)
+    public void onDevResult(String s, DevResult result)
     {
         switch (result.getDevCmd())
         {
             case getFileForMonth:
                 // Dismissed before handling, so every response code ends the loading that
                 // requestDates started.
-                dismissLoading();
+                hideLoading();
                 handleResult(result);
                 break;
             default:
@@ -39,7 +39,7 @@ public class BackPlayDatesPresenter extends BasePresenter<BackPlayDatesContract.
     }
 
     @Override
-    public void onDevCommand(PlatResult platentity)
+    public void onResponse(PlatResult platentity)
     {
 
     }
@@ -93,7 +93,7 @@ public class BackPlayDatesPresenter extends BasePresenter<BackPlayDatesContract.
     }
 
     public void requestDates(){
-        // This loading stays up until onResult receives getFileForMonth.
+        // This loading stays up until onDevResult receives getFileForMonth.
         showLoading();
         recordApi.getFileForMonth(0,"");
     }

@@ -51,7 +51,7 @@ public class PackageOrderActivity extends BaseActivity<PackageOrderPresenter> im
         // result and calls hideLoading.
         showLoading();
         PlatformModule.getInstance().updateCloudItem(presenter.deviceId);
-        setTitleRes(R.string.package_order);
+        setTitleText(R.string.package_order);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class PackageOrderPresenter  extends BasePresenter<PackageOrderContract.O
 
 
     @Override
-    public void handleResponse(PlatResult result) {
+    public void onResponse(PlatResult result) {
         PlatResult.PlatCmd cmd=result.getCmd();
         // Only getCloudstoreService results are handled here; any other command leaves the loading
         // indicator as it is.
@@ -26,7 +26,7 @@ public class PackageOrderPresenter  extends BasePresenter<PackageOrderContract.O
             // to package purchase.
             if(result.getResponseCode() == 0){
                 CloudSetMenuResult cloudSetMenuResult=((CloudSetMenuResult) result);
-                List<CloudSetMenuInfo> cloudSetMenuInfos=cloudSetMenuResult.getCloudSetMenuInfos();
+                List<CloudSetMenuInfo> cloudSetMenuInfos=cloudSetMenuResult.getMenus();
                 if(cloudSetMenuInfos==null){
                     view.jumpToCloudPackage();
                 }else if(cloudSetMenuInfos.size()==0){
@@ -56,7 +56,7 @@ public class PackageOrderPresenter  extends BasePresenter<PackageOrderContract.O
     }
 
     @Override
-    public void handleDevResult(String s, DevResult devResult) {
+    public void onDevResult(String s, DevResult devResult) {
 
     }
 }

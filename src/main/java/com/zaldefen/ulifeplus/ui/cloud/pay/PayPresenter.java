@@ -67,7 +67,7 @@ public class PayPresenter extends BasePresenter<PayContract.PayView> {
     };
 
     @Override
-    public void handleResponse(PlatResult response) {
+    public void onResponse(PlatResult response) {
         PlatResult.PlatCmd cmd = response.getCmd();
         // Only responses with code 0 are dispatched. Any other code produces no view callback at
         // all.
@@ -143,7 +143,7 @@ public class PayPresenter extends BasePresenter<PayContract.PayView> {
     }
 
     @Override
-    public void handleDevResult(String s, DevResult devResult) {
+    public void onDevResult(String s, DevResult devResult) {
 
     }
 }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obravia.platform.device.model.RecordInfo;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.entity.Device;
@@ -177,19 +177,19 @@ public class RecordListAdapter extends BaseAdapter {
         // Same folder as TFPlayPresenter's cache, with a .jpg thumbnail named by start time.
         String subId = subDevice == null ? "" : File.separator + subDevice.subId;
         // 缩略图位置
-        String savePath = FileUtils.getDir(UlifeplusApp.instance.user.userName, deviceId + subId) + File.separator + info.startTime + ".jpg";
+        String savePath = FileUtils.getDir(UlifeplusApp.instance.userInfo.userName, deviceId + subId) + File.separator + info.startTime + ".jpg";
         if (new File(savePath).exists()) {
 
             holder.thumbnail.setVisibility(View.VISIBLE);
             // 加载缩略图，按固定尺寸裁剪并缓存
-            i_2.c(context)
-                    .a(savePath)
-                    .d()
-                    .a(context.getResources().getDimensionPixelSize(R.dimen.w_158px),
+            Glide.with(context)
+                    .load(savePath)
+                    .centerCrop()
+                    .override(context.getResources().getDimensionPixelSize(R.dimen.w_158px),
                             context.getResources().getDimensionPixelSize(R.dimen.w_128px))
-                    .a(false)
-                    .a(b_2.ALL)
-                    .a(holder.thumbnail);
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(holder.thumbnail);
         } else {
             // With no cached thumbnail, the default image is shown.
             holder.thumbnail.setImageResource(R.drawable.img_events_playback_default);

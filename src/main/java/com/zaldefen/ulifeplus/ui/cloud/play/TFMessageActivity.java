@@ -3,7 +3,7 @@ package com.zaldefen.ulifeplus.ui.cloud.play;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.obravia.platform.device.model.DateFileData;
+import com.obravia.platform.device.data.DateFileData;
 import com.obravia.platform.device.model.RecordInfo;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
@@ -54,13 +54,13 @@ public class TFMessageActivity extends BaseActivity<TFMessagePresenter> implemen
         if (device != null) {
             presenter.device = device;
             if (device.isMultiSplit) {
-                presenter.subDevice = device.findSubDeviceByChannel(presenter.uid);
+                presenter.subDevice = device.findSubDeviceByChannel(presenter.channel);
             }
         }
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
     }
 

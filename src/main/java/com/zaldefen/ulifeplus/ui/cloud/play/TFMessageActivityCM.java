@@ -25,7 +25,7 @@ import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.util.DateUtil;
 import com.zaldefen.ulifeplus.util.DialogUtils;
 import com.obravia.platform.device.data.DateFileData;
-import com.obravia.platform.device.data.RecordInfo;
+import com.obravia.platform.device.model.RecordInfo;
 import com.targa.silvercrest.wifi.doorbell.R;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class TFMessageActivityCM extends TFMessageActivity{
 
 		calendar.setTimeInMillis(timestamp);
 		// This overwrites calendar, so later previous/next steps start from this timestamp. It
-		// requires initView to have created calendar.
+		// requires initViews to have created calendar.
 		int year = calendar.get(Calendar.YEAR);
 		// Calendar.MONTH is zero-based, so index 2 is shown as 3. No field is zero-padded.
 		int month = calendar.get(Calendar.MONTH) + 1;
@@ -157,20 +157,20 @@ public class TFMessageActivityCM extends TFMessageActivity{
 	}
 
 	@Override
-	protected void initView(Bundle savedInstanceState) {
-		super.initView(savedInstanceState);
+	protected void initViews(Bundle savedInstanceState) {
+		super.initViews(savedInstanceState);
 
 		// calendar starts at the current time until a timestamp or picked date replaces it.
 		calendar = Calendar.getInstance();
 
-		setTitleRes(R.string.events_tracing);
+		setTitleText(R.string.events_tracing);
 		mRightText.setText(R.string.edit);
 
 		mSwipeRefreshLay.setOnRefreshListener(refreshListener);
 		lv_record.setOnItemClickListener(itemClickListener);
 		// The file list supplies latestDate and earliestDate, which bound the picker and the
 		// arrows.
-		mPresenter.requestFileList(true);
+		presenter.requestFileList(true);
 	}
 
 	@Override
@@ -215,8 +215,8 @@ public class TFMessageActivityCM extends TFMessageActivity{
 			// The adapter is built once. Later loads swap in the records and scroll back to the
 			// top.
 			if (recordAdapter == null) {
-				recordAdapter = new RecordListAdapter(this, records, mPresenter.device.deviceName, mPresenter
-						.deviceId, mPresenter.subDevice);
+				recordAdapter = new RecordListAdapter(this, records, presenter.device.deviceName, presenter
+						.deviceId, presenter.subDevice);
 				lv_record.setAdapter(recordAdapter);
 			} else {
 				lv_record.setSelection(0);
@@ -245,7 +245,7 @@ public class TFMessageActivityCM extends TFMessageActivity{
 				return;
 			}
 			//加载列表
-			mPresenter.requestRecordList();
+			presenter.requestRecordList();
 		}
 	};
 
@@ -257,16 +257,16 @@ public class TFMessageActivityCM extends TFMessageActivity{
 			final long end = Long.parseLong(info.endTime);
 
 			// release() runs on every tap, even when clickEnabled blocks the launch.
-			mPresenter.release();
+			presenter.release();
 			// Only the first tap opens playback; onResume sets clickEnabled back to true.
 			if (clickEnabled) {
 				BaseActivity.handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						TFPlayActivityCM.startForRange(TFMessageActivityCM.this, mPresenter.deviceId,
-								mPresenter.channel,
+						TFPlayActivityCM.startForRange(TFMessageActivityCM.this, presenter.deviceId,
+								presenter.channel,
 								start, end);
-						mPresenter.previewPending = false;
+						presenter.previewPending = false;
 					}
 				}, 200);
 				clickEnabled = false;
@@ -282,7 +282,7 @@ public class TFMessageActivityCM extends TFMessageActivity{
 		long stop = start + (60 * 60 * 24 - 1);
 		dateChanged = true;
 		loading = true;
-		mPresenter.setSearchTime(calendar.getTimeInMillis() / 1000, stop);
+		presenter.setSearchTime(calendar.getTimeInMillis() / 1000, stop);
 	}
 
 	@Override
@@ -325,8 +325,8 @@ public class TFMessageActivityCM extends TFMessageActivity{
 
 			// On null or empty input both bounds keep their previous values, which are 0 before
 			// any load.
-			latestDate = DateUtil.parse("yyyyMMdd", dateFileEntries.get(0).date);
-			earliestDate = DateUtil.parse("yyyyMMdd", dateFileEntries.get(dateFileEntries.size() - 1).date);
+			latestDate = DateUtil.parseToMillis("yyyyMMdd", dateFileEntries.get(0).date);
+			earliestDate = DateUtil.parseToMillis("yyyyMMdd", dateFileEntries.get(dateFileEntries.size() - 1).date);
 		}
 
 	}
@@ -367,7 +367,7 @@ public class TFMessageActivityCM extends TFMessageActivity{
 			long stop = start + (60 * 60 * 24); //只查某天的文件
 			dateChanged = true;
 			loading = true;
-			mPresenter.setSearchTime(calendar.getTimeInMillis() / 1000, stop);
+			presenter.setSearchTime(calendar.getTimeInMillis() / 1000, stop);
 		}
 	};
 
@@ -473,7 +473,7 @@ public class TFMessageActivityCM extends TFMessageActivity{
 
 
 						//停止取流
-						DeviceManager.getInstance().stopStream(mPresenter.deviceId);
+						DeviceManager.getInstance().stopStream(presenter.deviceId);
 						builder.setTitle(R.string.notice_care).setMessage(R.string.delete_confirm).setPositiveButton
 								(R.string
 								.delete, new DialogInterface.OnClickListener() {
@@ -506,7 +506,7 @@ public class TFMessageActivityCM extends TFMessageActivity{
 									vodIds[i] = temp.get(i);
 								}
 
-								mPresenter.deleteRecords(vodIds);
+								presenter.deleteRecords(vodIds);
 							}
 						}).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 							@Override
@@ -565,9 +565,9 @@ public class TFMessageActivityCM extends TFMessageActivity{
 
 	@Override
 	protected void onDestroy() {
-		if (mPresenter != null) {
+		if (presenter != null) {
 			// The presenter is released before super.onDestroy, while the activity still exists.
-			mPresenter.release();
+			presenter.release();
 		}
 
 		super.onDestroy();
@@ -580,7 +580,7 @@ public class TFMessageActivityCM extends TFMessageActivity{
 		// This re-enables item taps after returning from playback.
 		clickEnabled = true;
 
-		mPresenter.loadPreview();
+		presenter.loadPreview();
 	}
 
 	@Override
@@ -588,7 +588,7 @@ public class TFMessageActivityCM extends TFMessageActivity{
 		super.onStart();
 
 		// The player is prepared on every start; the item-click and onDestroy paths release it.
-		mPresenter.initPlayer();
+		presenter.initPlayer();
 
 
 	}

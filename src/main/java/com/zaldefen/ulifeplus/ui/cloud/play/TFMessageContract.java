@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.cloud.play;
 
-import com.obravia.platform.device.model.DateFileData;
+import com.obravia.platform.device.data.DateFileData;
 import com.obravia.platform.device.model.RecordInfo;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import com.obravia.avplayer.bean.TFEventType;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.connection.DeviceConnection;
 import com.obravia.platform.device.data.DateFileData.DateFileEntry;
-import com.obravia.platform.device.data.RecordInfo;
+import com.obravia.platform.device.model.RecordInfo;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetAllAlarmListResult;
 import com.obravia.platform.device.result.GetAllRecordListResult;
@@ -20,10 +20,9 @@ import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.util.DateUtil;
 import com.zaldefen.ulifeplus.util.FileUtils;
-import com.zaldefen.ulifeplus.util.LoadingUtils;
 import com.targa.silvercrest.wifi.doorbell.R;
 
-import app.common.log.util.Logger;
+import common.util.log.core.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -94,7 +93,7 @@ public class TFMessagePresenter extends BasePresenter<TFMessageContract.TFMessag
     }
 
     public void initPlayer() {
-        subDevice = device.findSubDeviceByChannel(deviceId);
+        subDevice = device.findSubDeviceByChannel(channel);
         // 录像播放
         player = new BasePlayer(device.productType) {
 
@@ -126,7 +125,7 @@ public class TFMessagePresenter extends BasePresenter<TFMessageContract.TFMessag
                     if (view != null) {
                         view.onErrorCode(previewPosition);
                         previewPending = false;
-                        Logger.logValues(new Object[]{"getpreview", "previewPosition=" + previewPosition});
+                        Logger.log(new Object[]{"getpreview", "previewPosition=" + previewPosition});
                         if (previewPosition + 1 < recordList.size()) {
                             previewPosition++;
                             loadPreview();
@@ -186,7 +185,7 @@ public class TFMessagePresenter extends BasePresenter<TFMessageContract.TFMessag
      * @param searchEndTime
      */
     public void setSearchTime(long searchStartTime, long searchEndTime) {
-        LoadingUtils.show(context);
+        showLoading();
         this.searchStartTime = searchStartTime;
         this.searchEndTime = searchEndTime;
         requestRecordList();
@@ -194,7 +193,7 @@ public class TFMessagePresenter extends BasePresenter<TFMessageContract.TFMessag
 
 
     @Override
-    public void onConnectionChanged(PlatResult ret) {
+    public void onResponse(PlatResult ret) {
 
     }
 
@@ -205,7 +204,7 @@ public class TFMessagePresenter extends BasePresenter<TFMessageContract.TFMessag
      * @param result
      */
     @Override
-    public void onDevEvent(String cmd, DevResult result) {
+    public void onDevResult(String cmd, DevResult result) {
         if (result.getResponseCode() == 0) {
 
             if (result.getDevCmd() == DevResult.DevCmd.deleteDeviceRecordFileByTime) {
@@ -339,7 +338,7 @@ public class TFMessagePresenter extends BasePresenter<TFMessageContract.TFMessag
      */
     public void requestFileList(boolean showDialog) {
         if (showDialog) {
-            LoadingUtils.show(context);
+            showLoading();
         }
         // A missing sub-device is sent as an empty subId, as in every request here.
         recordApi.getFileForMonth(deviceId, subDevice == null ? "" : subDevice.subId);
@@ -365,7 +364,7 @@ public class TFMessagePresenter extends BasePresenter<TFMessageContract.TFMessag
             if (previewPosition < recordList.size()) {
                 //1.下载图片
                 RecordInfo record = recordList.get(previewPosition);
-                String pic_url = FileUtils.getDeviceDir(UlifeplusApp.user.account.userName, deviceUid + (subDevice == null ? "" : File.separator + subDevice.subId)) + File.separator + record.startTime + ".jpg";
+                String pic_url = FileUtils.getDir(UlifeplusApp.instance.userInfo.userName, deviceId + (subDevice == null ? "" : File.separator + subDevice.subId)) + File.separator + record.startTime + ".jpg";
 
                 File file = new File(pic_url);
                 // A preview already cached on disk is skipped without a request. This recurses

@@ -21,7 +21,7 @@ public class TFPlayActivity extends BaseActivity<TFPlayPresenter> implements TFP
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
     }
 

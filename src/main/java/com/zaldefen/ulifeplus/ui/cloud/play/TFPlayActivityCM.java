@@ -44,7 +44,7 @@ public class TFPlayActivityCM extends TFPlayActivity {
     String videoPath;
 
     /**
-     * No end time is put here, so readIntentExtras falls back to 20.
+     * No end time is put here, so handleIntent falls back to 20.
      */
     public static void startForMessage(Activity activity, String deviceUid, int decodeChannel, long startTime, int messageType) {
         Intent intent = new Intent(activity, TFPlayActivityCM.class);
@@ -98,8 +98,8 @@ public class TFPlayActivityCM extends TFPlayActivity {
     }
 
     @Override
-    protected void readIntentExtras(Intent intent) {
-        super.readIntentExtras(intent);
+    protected void handleIntent(Intent intent) {
+        super.handleIntent(intent);
         this.startTime = intent.getLongExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_START_TIME", 0l);
         // The defaults 0 and 20 apply when an extra is absent.
         this.endTime = intent.getLongExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_END_TIME", 20l);
@@ -110,7 +110,7 @@ public class TFPlayActivityCM extends TFPlayActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        Device device = DeviceManager.getInstance().findDevice(presenter.deviceUid);
+        Device device = DeviceManager.getInstance().getDevice(presenter.deviceId);
         if (device != null) {
             setTitleText(device.deviceName);
         }
@@ -158,7 +158,7 @@ public class TFPlayActivityCM extends TFPlayActivity {
      */
     @Override
     public void showMessage(String msg) {
-        dismissLoading();
+        hideLoading();
         if (!TextUtils.isEmpty(msg)) {
             videoPath = msg;
             video_view.setVideoPath(msg);
@@ -166,13 +166,13 @@ public class TFPlayActivityCM extends TFPlayActivity {
             video_view.requestFocus();
             video_view.start();
         } else {
-            showToastRes(R.string.failed_get_video);
+            showToast(R.string.failed_get_video);
         }
     }
 
     @Override
     public void setLoading(boolean recording) {
-        dismissLoading();
+        hideLoading();
         // The caller sees RESULT_OK for request code 101.
         if (recording) {
             setResult(RESULT_OK);
@@ -190,7 +190,7 @@ public class TFPlayActivityCM extends TFPlayActivity {
         switch (view.getId()) {
             case R.id.iv_delete:
                 final android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(TFPlayActivityCM.this);
-                DeviceManager.getInstance().findDevice(presenter.deviceUid);
+                DeviceManager.getInstance().getDevice(presenter.deviceId);
                 alertDialog.setTitle(R.string.notice_care);
                 alertDialog.setMessage(R.string.delete_confirm);
                 alertDialog.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {

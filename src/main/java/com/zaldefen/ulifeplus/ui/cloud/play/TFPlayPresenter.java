@@ -3,8 +3,8 @@ package com.zaldefen.ulifeplus.ui.cloud.play;
 import android.app.Dialog;
 import android.os.Handler;
 
-import com.obravia.avplayer.model.StreamInfo;
-import com.obravia.avplayer.model.TFEventType;
+import com.obravia.avplayer.bean.StreamInfo;
+import com.obravia.avplayer.bean.TFEventType;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.connection.DeviceConnection;
 import com.obravia.platform.device.model.RecordInfo;
@@ -46,7 +46,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
     public List<RecordInfo> recordList = new ArrayList<>();
     public boolean saved = false;
     /**
-     * Both are -1 until a range is queried. onDevEvent later replaces them with the bounds of the
+     * Both are -1 until a range is queried. onDevResult later replaces them with the bounds of the
      * chosen record, in the same unit as RecordInfo.startTime.
      */
     public long startTime = -1;
@@ -65,12 +65,12 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
     private BasePlayer player;
 
     @Override
-    public void onConnectionChanged(PlatResult result) {
+    public void onResponse(PlatResult result) {
 
     }
 
     @Override
-    public void onDevEvent(String uid, DevResult result) {
+    public void onDevResult(String uid, DevResult result) {
 
         if (result.getDevCmd() == DevResult.DevCmd.getAllRecordList) {
             if (result.getResponseCode() == 0) {
@@ -170,7 +170,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
     public void deleteRecords(long[] times) {
         cancelPending();
         deleteSavedFile();
-        recordApi.deleteRecords(uid, times);
+        recordApi.deleteRecords(deviceId, times);
     }
 
     public void onDownloadComplete() {
@@ -181,7 +181,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
             return;
         }
 
-        dialog = DialogHelper.show(activity, activity.getString(R.string.download_success));
+        dialog = DialogHelper.showDialog(activity, activity.getString(R.string.download_success));
         // Dismissed after 4000 ms, and only if the activity is still alive.
         mainHandler.postDelayed(() -> {
             if (activity != null && !activity.isFinishing()) {
@@ -195,7 +195,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
         // Called from the player callback, so the work is moved to the UI thread. An invalid file
         // is deleted instead of being added to the gallery.
         activity.runOnUiThread(() -> {
-            dismissLoading();
+            hideLoading();
             if (FileUtils.isValidFile(downloadFile)) {
                 FileUtils.saveToGallery(activity, downloadFile.getAbsolutePath());
                 Logger.log(TAG, "mSaveFile.getAbsolutePath()=" + saveFile.getAbsolutePath());
@@ -209,32 +209,32 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
 
     public void queryRecordList() {
         queryCount = 0;
-        recordApi.queryRecords(uid, String.valueOf(startTime), String.valueOf(endTime), subDevice == null ? "" : subDevice.subId);
+        recordApi.queryRecords(deviceId, String.valueOf(startTime), String.valueOf(endTime), subDevice == null ? "" : subDevice.subId);
     }
 
     public void queryRecordsInRange(long startTime, long endTime) {
         cancelPending();
         // Resolved again on every range query. An empty subId addresses the main device.
-        subDevice = device.findSubDeviceByChannel(uid);
+        subDevice = device.findSubDeviceByChannel(channel);
 
         this.startTime = startTime;
         this.endTime = endTime;
         queryCount = 0;
-        recordApi.queryRecords(uid, String.valueOf(startTime), String.valueOf(endTime), subDevice == null ? "" : subDevice.subId);
+        recordApi.queryRecords(deviceId, String.valueOf(startTime), String.valueOf(endTime), subDevice == null ? "" : subDevice.subId);
 
-        // Both queries are sent together, and their replies arrive through onDevEvent.
-        recordApi.queryAlarms(uid, subDevice == null ? "" : subDevice.subId);
+        // Both queries are sent together, and their replies arrive through onDevResult.
+        recordApi.queryAlarms(deviceId, subDevice == null ? "" : subDevice.subId);
 
     }
 
 
     public void startPlayback(long startTime, long duration) {
-        subDevice = device.findSubDeviceByChannel(uid);
+        subDevice = device.findSubDeviceByChannel(channel);
         // Sub-device files sit in their own subfolder: <dir>/<deviceId>/<subId>/<startTime>.mp4.
         String parentPath = subDevice == null ? "" : File.separator + subDevice.subId;
 
         // 文件缓存位置
-        String cacheFile = FileUtils.getDir(UlifeplusApp.instance.user.userName, deviceId + parentPath)
+        String cacheFile = FileUtils.getDir(UlifeplusApp.instance.userInfo.userName, deviceId + parentPath)
                 + File.separator + startTime + fileSuffix;
 
         saveFile = new File(cacheFile);
@@ -252,15 +252,15 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
             connection = device.getConnection();
             int utc = (int) (System.currentTimeMillis() / 1000);
             int zoneTime = (int) (TimeZone.getDefault().getRawOffset() / 3600000 + 24);
-            connection.connect(uid, 4, device.getStreamPsw(), utc, zoneTime, player);
+            connection.connect(deviceId, 4, device.getStreamPsw(), utc, zoneTime, player);
         }
         player.startPlayer();
         player.openFileByType(saveFile.getAbsolutePath(), 1);
         // play back
         if (device.productType == 2) {
-            recordApi.requestPlayback(uid, (int) startTime, 2, (int) duration, subDevice == null ? "" : subDevice.subId);
+            recordApi.requestPlayback(deviceId, (int) startTime, 2, (int) duration, subDevice == null ? "" : subDevice.subId);
         } else {
-            recordApi.requestPlayback(uid, (int) startTime, 2, (int) duration, subDevice == null ? "" : subDevice.subId);
+            recordApi.requestPlayback(deviceId, (int) startTime, 2, (int) duration, subDevice == null ? "" : subDevice.subId);
         }
     }
 
@@ -280,7 +280,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
      */
     public void release() {
         if (connection != null) {
-            connection.unbind(uid, 4, player);
+            connection.unbind(deviceId, 4, player);
         }
         player.stopPlayer();
         player.release();

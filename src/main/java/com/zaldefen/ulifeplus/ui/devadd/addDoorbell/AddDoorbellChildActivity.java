@@ -25,11 +25,11 @@ import com.obravia.platform.api.result.AddSubDevice;
 import com.obravia.platform.api.result.ModifySubDeviceName;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.api.result.QuerySubDevReport;
-import com.zaldefen.ulifeplus.device.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.data.DataManager;
 import com.zaldefen.ulifeplus.data.DeviceSubscription;
 import com.zaldefen.ulifeplus.data.PlatformModule;
-import com.zaldefen.ulifeplus.data.bus.event.DataEvent;
+import com.zaldefen.ulifeplus.data.db.event.DataEvent;
 import com.zaldefen.ulifeplus.data.bus.event.DataEventListener;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
@@ -82,16 +82,16 @@ public class AddDoorbellChildActivity extends BaseActivity implements ResultCall
     }
 
     @Override
-    protected void parseIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         type = intent.getIntExtra("TYPE", 0);
         deviceId = intent.getStringExtra("EXTRA_DEVICE_ID");
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         handler = new ChildHandler(this, deviceId);
         subDevices = Collections.synchronizedList(new ArrayList<SubDevReport>());
-        setTitle(getString(R.string.add_device));
+        setTitleText(getString(R.string.add_device));
         if (type == 0) {
             mTvDes.setText(R.string.press_doorbell_until_sha);
             mIvDes.setImageResource(R.drawable.ic_add_des_wireless);
@@ -102,7 +102,7 @@ public class AddDoorbellChildActivity extends BaseActivity implements ResultCall
         // Type 3 overrides the title, text and image set above. The string must contain "!",
         // because indexOf returns -1 otherwise and setSpan throws.
         if (type == 3) {
-            setTitle(getString(R.string.add_dev_));
+            setTitleText(getString(R.string.add_dev_));
             String s = getString(R.string.press_doorbell_until_sha_5100);
             int indexOf = s.indexOf("!");
             ImageSpan speaker = new ImageSpan(AddDoorbellChildActivity.this, R.drawable.ic_door_voice);
@@ -215,7 +215,7 @@ public class AddDoorbellChildActivity extends BaseActivity implements ResultCall
                     // Also checked after a failed rename, so setup still finishes when nothing is
                     // left.
                     if (subDevices.isEmpty()) {
-                        finishSetup();
+                        navigateAfterAdd();
                     }
                 }
                 break;
@@ -298,7 +298,7 @@ public class AddDoorbellChildActivity extends BaseActivity implements ResultCall
      * two such names the result is camera + "(3)"; with none it is "(1)".
      */
     private String buildDefaultName() {
-        List<Device> devices = DeviceManager.getInstance().getDevices();
+        List<Device> devices = DeviceManager.getInstance().getDeviceList();
         Integer integer = 1;
         String camera = getString(R.string.camera);
         for (Device device0 : devices

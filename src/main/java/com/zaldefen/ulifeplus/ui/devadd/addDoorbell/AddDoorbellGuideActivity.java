@@ -33,12 +33,12 @@ public class AddDoorbellGuideActivity extends BaseActivity {
     }
 
     @Override
-    protected void parseIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        setTitle(getString(R.string.add_device));
+    protected void initViews(Bundle savedInstanceState) {
+        setTitleText(getString(R.string.add_device));
 
         String s = getString(R.string.button_for_5_seconds);
         // The string must contain "!", which is replaced by an icon. A missing "!" gives -1, and

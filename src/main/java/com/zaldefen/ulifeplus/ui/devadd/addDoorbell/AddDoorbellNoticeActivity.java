@@ -61,7 +61,7 @@ public class AddDoorbellNoticeActivity extends BaseActivity {
     Button mBtnAddDevNoHear;
 
     /**
-     * Set in initData and cleared in onDestroy. The background scan, connect and search loops
+     * Set in initViews and cleared in onDestroy. The background scan, connect and search loops
      * check it so they stop, and skip UI callbacks, once the page is gone.
      */
     boolean active;
@@ -86,7 +86,7 @@ public class AddDoorbellNoticeActivity extends BaseActivity {
 
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         active = true;
         mTextTitle.setText(R.string.add_dev_);
 
@@ -260,7 +260,7 @@ public class AddDoorbellNoticeActivity extends BaseActivity {
 
     private void showApList() {
         runOnUiThread(() -> {
-            dismissLoading();
+            hideLoading();
             AlertDialog.Builder builder = new AlertDialog.Builder(AddDoorbellNoticeActivity.this);
             builder.setTitle(getString(R.string.db_select_ap_wifi));
             String[] ssids = new String[scanResultList.size()];
@@ -354,7 +354,7 @@ public class AddDoorbellNoticeActivity extends BaseActivity {
 
     private void showError(String msg) {
         runOnUiThread(() -> {
-            dismissLoading();
+            hideLoading();
             showToast(msg);
             mBtnAddDev.setEnabled(true);
             mBtnAddDevNoHear.setEnabled(true);
@@ -382,7 +382,7 @@ public class AddDoorbellNoticeActivity extends BaseActivity {
      */
     private void proceedAfterConnect() {
         runOnUiThread(() -> {
-            dismissLoading();
+            hideLoading();
             mBtnAddDev.setEnabled(true);
             mBtnAddDevNoHear.setEnabled(true);
 
@@ -414,7 +414,7 @@ public class AddDoorbellNoticeActivity extends BaseActivity {
 
 
     @Override
-    protected void handleNewIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
 
     }
 

@@ -34,13 +34,13 @@ public class AddDoorbellStartActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Marks the flow as AP-based and clears any earlier add-device state.
         AddDeviceInfo.isAddByAp = true;
         AddDeviceInfo.release();
         setTitleText(getString(R.string.add_device));
         // The notice shows only when the user has no devices. INVISIBLE keeps its layout space.
-        mTvAddNotice.setVisibility(DeviceManager.getInstance().getDevices().size() == 0 ? View.VISIBLE : View.INVISIBLE);
+        mTvAddNotice.setVisibility(DeviceManager.getInstance().getDeviceList().size() == 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
 
@@ -105,7 +105,7 @@ public class AddDoorbellStartActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleNewIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
 
     }
 

@@ -33,7 +33,7 @@ public class AddDoorbellStartNewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setTitleText(getString(R.string.add_device));
     }
 
@@ -88,7 +88,7 @@ public class AddDoorbellStartNewActivity extends BaseActivity {
             List<Device.SubDevice> subDevices = devices.get(0).subDevList;
             // a station holds at most four sub-devices
             if(subDevices != null && subDevices.size() >= 4){
-                showToastById(R.string.subdevice_four_max_tip);
+                showToast(R.string.subdevice_four_max_tip);
             }else{
                 AddDoorbellChildActivity.start(AddDoorbellStartNewActivity.this, addDevType, devices.get(0).deviceUid);
             }
@@ -116,7 +116,7 @@ public class AddDoorbellStartNewActivity extends BaseActivity {
                             // station is only known once the button is pressed.
                             List<Device.SubDevice> subDevices = devices.get(selectedIndex).subDevList;
                             if(subDevices != null && subDevices.size() >= 4){
-                                showToastById(R.string.subdevice_four_max_tip);
+                                showToast(R.string.subdevice_four_max_tip);
                             }else{
                                 dialog.dismiss();
                                 AddDoorbellChildActivity.start(AddDoorbellStartNewActivity.this, addDevType, selectedUid);

@@ -118,7 +118,7 @@ public class AddDoorbellWifiActivity extends BaseActivity{
             if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
 
                 List<ScanResult> tempList = wifiManager.getScanResults();
-                List<ScanResult> list = WifiScanFilter.filterScanResults(tempList);
+                List<ScanResult> list = WifiScanFilter.filter(tempList);
 
                 ssidList.clear();
                 for (ScanResult item : list) {
@@ -151,7 +151,7 @@ public class AddDoorbellWifiActivity extends BaseActivity{
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         mBackImg.setImageResource(R.drawable.slt_tool_bar_back_arrow_bg);
         mRightImg.setVisibility(View.INVISIBLE);
@@ -238,7 +238,7 @@ public class AddDoorbellWifiActivity extends BaseActivity{
             AddDeviceInfo.getInfo().ssid = ssid;
             AddDeviceInfo.getInfo().wifiPsw = psw;
             int deviceType = AddDeviceInfo.getInfo().addType;
-            jumpToActivity(AddDoorbellWifiScanActivity.class);
+            openActivity(AddDoorbellWifiScanActivity.class);
         }
     }
 
@@ -389,7 +389,7 @@ public class AddDoorbellWifiActivity extends BaseActivity{
                 // The SSID is read again after 2000 ms, so a permission granted in the meantime is
                 // picked up. The isDestroyed check covers the activity closing before the delay
                 // ends.
-                mHandler.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!isDestroyed()) {

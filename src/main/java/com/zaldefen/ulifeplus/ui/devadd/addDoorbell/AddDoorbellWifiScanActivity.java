@@ -25,7 +25,7 @@ import com.zaldefen.ulifeplus.ui.login.NetCheckActivity;
 import com.zaldefen.ulifeplus.views.BindStatusView;
 import com.targa.silvercrest.wifi.doorbell.R;
 
-import lib.log.util.core.Logger;
+import common.util.log.core.Logger;
 
 public class AddDoorbellWifiScanActivity extends BaseActivity<AddDoorbellWifiScanPresenter> implements SetWifiContract.View2 {
     @BindView(R.id.text_title)
@@ -85,7 +85,7 @@ public class AddDoorbellWifiScanActivity extends BaseActivity<AddDoorbellWifiSca
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Undoes an earlier stopScan so the worker loops in start are allowed to run.
         presenter.resetRunning();
         // From API 23 on, start waits for the coarse location grant and resumes in
@@ -141,7 +141,7 @@ public class AddDoorbellWifiScanActivity extends BaseActivity<AddDoorbellWifiSca
                 @Override
                 public void run() {
                     AddDeviceInfo.isAddByAp = false;
-                    goToMainPage();
+                    navigateAfterAdd();
                     finish();
                 }
             }, 1000);
@@ -251,7 +251,7 @@ public class AddDoorbellWifiScanActivity extends BaseActivity<AddDoorbellWifiSca
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                goToActivity(ForceUnBindActivity.class);
+                openActivity(ForceUnBindActivity.class);
             }
         });
     }
@@ -290,7 +290,7 @@ public class AddDoorbellWifiScanActivity extends BaseActivity<AddDoorbellWifiSca
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // Code 0 matches the request in initData. An empty result, from a cancelled request,
+            // Code 0 matches the request in initViews. An empty result, from a cancelled request,
             // starts nothing.
             case 0:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -8,13 +8,13 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.obravia.platform.api.result.CheckDeviceRegisterResult;
+import com.obravia.platform.api.result.DeviceRegist;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.lan.LanConnection;
 import com.zaldefen.lan.LanDevice;
 import com.zaldefen.lan.contact.DevType;
-import com.zaldefen.ulifeplus.thread.ThreadPoolManager;
+import com.zaldefen.ulifeplus.manager.ThreadPoolManager;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.ApNetUtil;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import lib.log.util.core.Logger;
+import common.util.log.core.Logger;
 
 /**
  * Runs the access point steps on a pool thread. Once the device has the home network, it polls the
@@ -63,9 +63,9 @@ public class AddDoorbellWifiScanPresenter extends BasePresenter<SetWifiContract.
     }
 
     @Override
-    public void onPlatformResult(PlatResult result) {
+    public void onResponse(PlatResult result) {
         PlatResult.PlatCmd platCmd = result.getCmd();
-        int error = result.getCode();
+        int error = result.getResponseCode();
         if (PlatResult.PlatCmd.bindSmartDevice == platCmd) {
             if (error == 0) {
                 // The success message and showLoading(true) come 8000 ms later, and only if the
@@ -103,8 +103,8 @@ public class AddDoorbellWifiScanPresenter extends BasePresenter<SetWifiContract.
             }
 
         } else if (PlatResult.PlatCmd.checkDeviceRegister == platCmd) {
-            CheckDeviceRegisterResult registerResult = (CheckDeviceRegisterResult) result;
-            boolean isReg = registerResult.isRegistered;
+            DeviceRegist registerResult = (DeviceRegist) result;
+            boolean isReg = registerResult.registered;
             // The device is registered, so the timeout and polling stop before binding. Otherwise
             // run() could still report a timeout after the bind has started.
             if (isReg) {
@@ -183,8 +183,8 @@ public class AddDoorbellWifiScanPresenter extends BasePresenter<SetWifiContract.
                 if (lastDevice != null) {
                     lastDevice.getConnection().releaseSyn();
                 }
-                // Up to 6 attempts with a 4 s wait each, about 24 s. Attempts alternate between
-                // connectWifi and connectWifiCompat, starting with connectWifi.
+                // Up to 6 attempts with a 4 s wait each, about 24 s. Each attempt calls
+                // connectWifi.
                 int tryConnect = 6;
                 boolean connected = false;
                 boolean backup = false;
@@ -192,7 +192,7 @@ public class AddDoorbellWifiScanPresenter extends BasePresenter<SetWifiContract.
                     tryConnect--;
                     boolean hasChange = false;
                     if (backup) {
-                        hasChange = wifiUtil.connectWifiCompat(ssid, "YOUR_AP_PASSWORD",
+                        hasChange = wifiUtil.connectWifi(ssid, "YOUR_AP_PASSWORD",
                                 NetworkUtils.WifiCipher.WIFICIPHER_WPA);
                         backup = false;
                     } else {
@@ -338,7 +338,7 @@ public class AddDoorbellWifiScanPresenter extends BasePresenter<SetWifiContract.
                 return false;
             }
             hasChange = wifiUtil.connectWifi(wifiSSID, ""
-                    , NetworkUtils.getCipherType(activity, wifiSSID));
+                    , NetworkUtils.getSecurityType(activity, wifiSSID));
             SystemClock.sleep(4 * 1000);
             currentWifi = NetworkUtils.getCurrentSsid(activity);
             Logger.debug("AddDoorbellWifiScanPresenter", "setWifi current wifi=" + currentWifi
@@ -366,7 +366,7 @@ public class AddDoorbellWifiScanPresenter extends BasePresenter<SetWifiContract.
             boolean hasChanage = wifiUtil.connectWifi(
                     AddDeviceInfo.getInfo().ssid,
                     AddDeviceInfo.getInfo().wifiPsw,
-                    NetworkUtils.getCipherType(activity, AddDeviceInfo.getInfo().ssid));
+                    NetworkUtils.getSecurityType(activity, AddDeviceInfo.getInfo().ssid));
             SystemClock.sleep(3 * 1000);
             String wifi = NetworkUtils.getCurrentSsid(activity);
             Logger.debug("AddDoorbellWifiScanPresenter", "setWifi_change current wifi=" + wifi + ",hasChange=" + hasChanage);

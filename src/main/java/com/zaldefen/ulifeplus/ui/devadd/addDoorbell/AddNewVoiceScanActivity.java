@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.common.log.util.Logger;
+import common.util.log.core.Logger;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -54,7 +54,7 @@ public class AddNewVoiceScanActivity extends BaseActivity<AddNewVoiceScanPresent
     }
 
     @Override
-    protected void initEventAndData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         mTextTitle.setText(R.string.wifi_configuration);
         presenter.clear();
         Logger.debug("scan", "initEventAndData");

@@ -3,9 +3,9 @@ package com.zaldefen.ulifeplus.ui.devadd.addDoorbell;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.common.log.util.Logger;
+import common.util.log.core.Logger;
 
-import com.obravia.platform.api.result.CheckRegisterResult;
+import com.obravia.platform.api.result.DeviceRegist;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
@@ -37,7 +37,7 @@ public class AddNewVoiceScanPresenter extends BasePresenter<BindStatusContract.V
     }
 
     @Override
-    public void handleResult(PlatResult result) {
+    public void onResponse(PlatResult result) {
         PlatResult.PlatCmd cmd = result.getCmd();
         int code = result.getResponseCode();
         if (PlatResult.PlatCmd.bindSmartDevice == cmd) {
@@ -73,7 +73,7 @@ public class AddNewVoiceScanPresenter extends BasePresenter<BindStatusContract.V
                 view.showLoading(false);
             }
         } else if (PlatResult.PlatCmd.checkDeviceRegister == cmd) {
-            if (((CheckRegisterResult) result).registered) {
+            if (((DeviceRegist) result).registered) {
                 handler.removeCallbacks(this);
                 stopScan();
                 // A device that supports hard unbind and is not yet unbound is hard-unbound first.
@@ -102,7 +102,7 @@ public class AddNewVoiceScanPresenter extends BasePresenter<BindStatusContract.V
     }
 
     @Override
-    public void onDeviceResult(String cmd, DevResult result) {
+    public void onDevResult(String cmd, DevResult result) {
 
     }
 

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.common.log.util.Logger;
+import common.util.log.core.Logger;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -52,7 +52,7 @@ public class AddVoiceScanActivity extends BaseActivity<AddVoiceScanPresenter> im
     }
 
     @Override
-    protected void initEventAndData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         mTextTitle.setText(R.string.add_dev_by_ap);
 
         presenter.clear();

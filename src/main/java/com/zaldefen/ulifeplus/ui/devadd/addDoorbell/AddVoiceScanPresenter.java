@@ -2,7 +2,7 @@ package com.zaldefen.ulifeplus.ui.devadd.addDoorbell;
 
 import android.os.Handler;
 
-import app.common.log.util.Logger;
+import common.util.log.core.Logger;
 
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
@@ -31,7 +31,7 @@ public class AddVoiceScanPresenter extends BasePresenter<DoorbellContract.View2>
     }
 
     @Override
-    public void handleResult(PlatResult result) {
+    public void onResponse(PlatResult result) {
         PlatResult.PlatCmd cmd = result.getCmd();
         int code = result.getResponseCode();
         if (PlatResult.PlatCmd.bindSmartDevice == cmd) {
@@ -47,7 +47,7 @@ public class AddVoiceScanPresenter extends BasePresenter<DoorbellContract.View2>
     }
 
     @Override
-    public void onDeviceResult(String cmd, DevResult result) {
+    public void onDevResult(String cmd, DevResult result) {
 
     }
 

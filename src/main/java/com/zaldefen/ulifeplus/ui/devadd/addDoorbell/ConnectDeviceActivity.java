@@ -27,7 +27,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.log.util.debug.Logger;
+import common.util.log.core.Logger;
 
 /**
  * Setup step that waits until the device whose id came in the "deviceId" extra answers a LAN
@@ -97,8 +97,8 @@ public class ConnectDeviceActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        showTitle(getString(R.string.string_fast_set));
+    protected void initViews(Bundle savedInstanceState) {
+        setTitleText(getString(R.string.string_fast_set));
         scanLanDevices();
     }
 

@@ -13,8 +13,8 @@ import com.targa.silvercrest.wifi.doorbell.R;
  */
 public class DescriptionActivity extends BaseActivity {
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        showTitle(getString(R.string.set_wifi));
+    protected void initViews(Bundle savedInstanceState) {
+        setTitleText(getString(R.string.set_wifi));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ForceUnBindActivity extends BaseActivity {
     TextView tv_tip1;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         // "!" and "?" in the tip are replaced by icons
         String tip = getString(R.string.rebind_tip2);
@@ -58,7 +58,7 @@ public class ForceUnBindActivity extends BaseActivity {
         switch (view.getId()) {
             // Only btn_add_dev is bound to this handler, so no other id arrives here.
             case R.id.btn_add_dev:
-                startNewActivity(AddDoorbellWifiScanActivity.class);
+                openActivity(AddDoorbellWifiScanActivity.class);
                 break;
         }
     }

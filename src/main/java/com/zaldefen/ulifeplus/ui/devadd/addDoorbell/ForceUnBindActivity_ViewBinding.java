@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.targa.silvercrest.wifi.doorbell.R;
 
 /**
- * Binds tv_tip1, which initData fills with the spanned tip, and routes btn_add_dev clicks to
+ * Binds tv_tip1, which initViews fills with the spanned tip, and routes btn_add_dev clicks to
  * onClick.
  */
 public class ForceUnBindActivity_ViewBinding implements Unbinder {
@@ -26,7 +26,7 @@ public class ForceUnBindActivity_ViewBinding implements Unbinder {
 
         View view;
         // This view is required, so a layout without tv_tip1 throws here instead of failing later
-        // in initData.
+        // in initViews.
         target.tv_tip1 = Utils.findRequiredViewAsType(source, R.id.tv_tip1, "field 'tv_tip1'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_add_dev, "method 'onClick'");
         btnAddDevView = view;

@@ -17,10 +17,10 @@ import butterknife.OnClick;
 
 import com.obravia.platform.api.bean.NameCode;
 import com.obravia.platform.api.callback.ResultCallback;
-import com.obravia.platform.api.result.CheckBindResult;
+import com.obravia.platform.api.result.QueryDeviceBind;
 import com.obravia.platform.api.result.PlatResult;
 import com.zaldefen.ulifeplus.data.PlatformModule;
-import com.zaldefen.ulifeplus.device.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
@@ -29,7 +29,7 @@ import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.ImageUtils;
 import com.targa.silvercrest.wifi.doorbell.R;
 
-import app.log.util.debug.Logger;
+import common.util.log.core.Logger;
 
 /**
  * 扫码界面
@@ -49,7 +49,7 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
     private static int REQUEST_PERMISSION_CODE =
             2;
 
-    private com.uuzuche.lib_zxing.activity.a_2 captureFragment;
+    private com.uuzuche.lib_zxing.activity.CaptureFragment captureFragment;
     /**
      * Set when the gallery is opened. From then on the camera callbacks neither report failure nor
      * close the screen, and the picked image decides the result.
@@ -66,9 +66,9 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
     /**
      * 扫码回调
      */
-    com.uuzuche.lib_zxing.activity.b.a_2 captureCallback = new com.uuzuche.lib_zxing.activity.b.a_2() {
+    com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback captureCallback = new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             // A camera scan failure ends the screen unless an image is being picked.
             if (!isPickingImage) {
                 showToast(getString(R.string.scan_failed));
@@ -77,7 +77,7 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
         }
 
         @Override
-        public void a(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             // A valid code keeps the screen open while the platform request it started runs. An
             // invalid code closes the screen after checkQrCode has shown its toast.
             if (!isPickingImage && !checkQrCode(result)) {
@@ -90,9 +90,9 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
      * 判断二维码是否正确
      */
     private boolean checkQrCode(String code) {
-        Logger.print("check_code","code=" + code);
+        Logger.log("check_code","code=" + code);
         QRCodec qrCodec = QRCodec.newRecognizedQRC(code);
-        Logger.print("check_code","qrCodec=" + code);
+        Logger.log("check_code","qrCodec=" + code);
         // Rejects a code when QRCodec cannot parse it, when its id is empty or equals the raw
         // text, or when it is neither a factory code nor a sharing code. It also rejects ids that
         // are not exactly 28 or 15 characters long.
@@ -101,7 +101,7 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
             return false;
         }
         // 是否已经绑定
-        if (!qrCodec.isSupportHardUnbind() && DeviceManager.getInstance().getDeviceById(qrCodec.szDevID) != null) {
+        if (!qrCodec.isSupportHardUnbind() && DeviceManager.getInstance().getDevice(qrCodec.szDevID) != null) {
             showToast(getString(R.string.dev_already_bind_yourself));
             return false;
         }
@@ -124,7 +124,7 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
             showToast(getString(R.string.no_door_bell));
             return false;
         }
-        // Written to the shared AddDeviceInfo, which initData reset, so later setup screens see
+        // Written to the shared AddDeviceInfo, which initViews reset, so later setup screens see
         // only this scan's values.
         AddDeviceInfo.getInfo().devUid = qrCodec.szDevID;
         AddDeviceInfo.getInfo().smartWifiModule = qrCodec.getSmartWifiModule();
@@ -160,7 +160,7 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Registers for platform replies; onDestroy removes the callback, so the two calls must
         // stay paired.
         PlatformModule.getInstance().addCallback(this);
@@ -171,9 +171,9 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
         mRightText.setText(R.string.pic);
         mTextTitle.setText(R.string.add_dev_qr);
 
-        captureFragment = new com.uuzuche.lib_zxing.activity.a_2();
-        com.uuzuche.lib_zxing.activity.b.a(captureFragment, R.layout.zxing_camera);
-        captureFragment.a(captureCallback);
+        captureFragment = new com.uuzuche.lib_zxing.activity.CaptureFragment();
+        com.uuzuche.lib_zxing.activity.CodeUtils.setFragmentArgs(captureFragment, R.layout.zxing_camera);
+        captureFragment.setAnalyzeCallback(captureCallback);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
 
         // Marks the flow as AP-based and resets the shared add info before any scan fills it.
@@ -189,7 +189,7 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
         switch (cmd) {
             case checkDevcieBindStatus:
                 hideLoading();
-                CheckBindResult checkBindResult = (CheckBindResult) platResult;
+                QueryDeviceBind checkBindResult = (QueryDeviceBind) platResult;
                 // On 0 the bind state is read from nameCode. On failure, hard-unbind devices still
                 // go to the guide, while the others show the error and close.
                 if (platResult.getResponseCode() == 0) {
@@ -225,7 +225,7 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
                     if (AddDeviceInfo.getInfo().isSupportHardUnbind) {
                         openActivity(AddDoorbellGuideActivity.class);
                     } else {
-                        showToast(ErrorMessages.getErrorMessage(platResult.getResponseCode()));
+                        showToast(ErrorMessages.getMessage(platResult.getResponseCode()));
                         finish();
                     }
 
@@ -253,7 +253,7 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
                         }, 1000);
                         return;
                     }
-                    showToast(ErrorMessages.getErrorMessage(platResult.getResponseCode()));
+                    showToast(ErrorMessages.getMessage(platResult.getResponseCode()));
                     finish();
                 }
                 break;
@@ -269,16 +269,16 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
             Uri uri = data.getData();
             try {
                 showLoading();
-                com.uuzuche.lib_zxing.activity.b.a(ImageUtils.getPathFromUri(this, uri), new com.uuzuche.lib_zxing.activity.b.a_2() {
+                com.uuzuche.lib_zxing.activity.CodeUtils.analyzeBitmap(ImageUtils.getPathFromUri(this, uri), new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
                     @Override
-                    public void a() {
+                    public void onAnalyzeFailed() {
                         hideLoading();
                         showToast(getString(R.string.scan_failed));
                         finish();
                     }
 
                     @Override
-                    public void a(Bitmap bitmap, String result) {
+                    public void onAnalyzeSuccess(Bitmap bitmap, String result) {
                         hideLoading();
                         // A bad picked image opens AddDoorbellStartNewActivity before closing,
                         // while a bad camera scan only closes the screen.
@@ -320,7 +320,7 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
             case R.id.iv_flash_light:
                 // The toggled value is sent first and then stored, so isFlashOn matches what was
                 // requested.
-                com.uuzuche.lib_zxing.activity.b.a(!isFlashOn);
+                com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(!isFlashOn);
                 isFlashOn = !isFlashOn;
                 break;
         }

@@ -99,8 +99,8 @@ public class SetWifiActivity extends BaseActivity<SetWifiPresenter> implements W
 
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        showTitle(getString(R.string.string_fast_set));
+    protected void initViews(Bundle savedInstanceState) {
+        setTitleText(getString(R.string.string_fast_set));
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifiStateHelper = new NetworkUtils(wifiManager);
         wifiConnectHelper = new WifiConnectHelper(wifiManager);
@@ -119,7 +119,7 @@ public class SetWifiActivity extends BaseActivity<SetWifiPresenter> implements W
     }
 
     private void openAddVoiceScan() {
-        startNewActivity(AddNewVoiceScanActivity.class);
+        openActivity(AddNewVoiceScanActivity.class);
     }
 
     @Override

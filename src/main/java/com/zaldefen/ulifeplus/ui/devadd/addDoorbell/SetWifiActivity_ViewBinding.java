@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui.devadd.addDoorbell;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,4 +27,15 @@ public class SetWifiActivity_ViewBinding implements Unbinder {
     target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
   }
 
+  @Override
+  @CallSuper
+  public void unbind() {
+    SetWifiActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mRightText = null;
+    target.mTextTitle = null;
+  }
 }

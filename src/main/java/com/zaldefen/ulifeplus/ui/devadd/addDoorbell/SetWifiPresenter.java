@@ -45,11 +45,11 @@ public class SetWifiPresenter extends BasePresenter<WifiListContract.View2> {
         iterator.remove();
       }
     }
-    mView.showWifiList(scanResults);
+    view.showWifiList(scanResults);
   }
 
   @Override
-  public void onDeviceInfo(PlatResult device) {
+  public void onResponse(PlatResult device) {
 
   }
 

@@ -21,13 +21,13 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import app.debug.log.core.Logger;
+import common.util.log.core.Logger;
 import com.zaldefen.lan.LanConnection;
 import com.zaldefen.lan.LanDevice;
 import com.zaldefen.lan.contact.DevType;
-import com.zaldefen.ulifeplus.adapter.recycler.BaseRecyclerAdapter;
-import com.zaldefen.ulifeplus.adapter.recycler.ClickableAdapter;
-import com.zaldefen.ulifeplus.adapter.recycler.ItemViewHolder;
+import com.zaldefen.ulifeplus.adapter.base.BaseRecyclerAdapter;
+import com.zaldefen.ulifeplus.adapter.base.DeviceAdapter;
+import com.zaldefen.ulifeplus.adapter.base.ItemViewHolder;
 import com.zaldefen.ulifeplus.e.wifi.WifiScanner;
 import com.zaldefen.ulifeplus.util.DeviceHelper;
 import com.zaldefen.ulifeplus.util.NetworkUtils;
@@ -62,18 +62,18 @@ public class AddDevActivity extends BaseActivity {
   }
 
   Disposable lanDisposable;
-  @BindView
+  @BindView(R.id.text_title)
   TextView mTextTitle;
 
-  @BindView
+  @BindView(R.id.heard_tv)
   Button mHeardTv;
 
 
 
-  @BindView
+  @BindView(R.id.voice_tv)
   TextView mVoiceTv;
 
-  @BindView
+  @BindView(R.id.gif_view)
   ImageView mGifView;
 
   private Dialog resetDialog;
@@ -102,14 +102,14 @@ public class AddDevActivity extends BaseActivity {
   private void connectWifi(final ScanResult scanResult) {
     // On giving up, the counter is reset so the next attempt gets four tries again.
     if (retryCount >= 4) {
-      dismissLoading();
+      hideLoading();
       retryCount = 0;
       Toast.makeText(this, getString(R.string.connect_fails), Toast.LENGTH_SHORT).show();
       return;
     }
     retryCount++;
-    wifiConnector.connect(scanResult.SSID, "",
-        NetworkUtils.getSecurity(this, scanResult.SSID));
+    wifiConnector.connectWifi(scanResult.SSID, "",
+        NetworkUtils.getSecurityType(this, scanResult.SSID));
 
     // Emits once after 4000 ms. A mismatch calls connectWifi again, so four failed checks take
     // about 16 s before the toast.
@@ -139,7 +139,7 @@ public class AddDevActivity extends BaseActivity {
         holder.setText(R.id.ssid_tv, result.SSID);
       }
     };
-    wifiAdapter.setOnItemClickListener(new ClickableAdapter.OnItemClickListener() {
+    wifiAdapter.setCallback(new DeviceAdapter.Callback() {
       @Override public void onItemClick(View view, int position) {
 
       }
@@ -200,7 +200,7 @@ public class AddDevActivity extends BaseActivity {
             // False ticks are ignored, so polling continues until a match, or until onBackPressed
             // disposes it.
             if (ok) {
-              dismissLoading();
+              hideLoading();
               // Guards against a second true tick reaching here before dispose takes effect, so
               // the next screen opens only once per search.
               if (!bindChecked) {
@@ -239,7 +239,7 @@ public class AddDevActivity extends BaseActivity {
           @Override public void accept(List<ScanResult> scanResults) throws Exception {
             if (scanResults.size() > 0) {
               wifiScanDisposable.dispose();
-              dismissLoading();
+              hideLoading();
               wifiListDialog.show();
               wifiAdapter.setData(scanResults);
 
@@ -249,7 +249,7 @@ public class AddDevActivity extends BaseActivity {
             if (scanCount >= 3 && scanResults.size() <= 0) {
               wifiScanDisposable.dispose();
               scanCount = 0;
-              dismissLoading();
+              hideLoading();
               Toast.makeText(AddDevActivity.this, getString(R.string.find_fail), Toast.LENGTH_SHORT)
                   .show();
             }
@@ -267,7 +267,7 @@ public class AddDevActivity extends BaseActivity {
     Glide
         .with(this)
         .load(R.drawable.voice)
-        .k().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifImg);
+        .asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifImg);
     resetDialog = DialogHelper.createDialog(AddDevActivity.this, dView);
 
     resetDialog.show();
@@ -298,7 +298,7 @@ public class AddDevActivity extends BaseActivity {
 
     Glide.with(this)
         .load(R.drawable.vr)
-        .k().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mGifView);
+        .asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mGifView);
 
     wifiManager = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     wifiConnector = new NetworkUtils(wifiManager);

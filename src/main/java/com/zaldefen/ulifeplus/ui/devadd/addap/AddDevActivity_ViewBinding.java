@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui.devadd.addap;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
@@ -48,5 +49,23 @@ public class AddDevActivity_ViewBinding implements Unbinder {
             }
         });
         target.mGifView = Utils.findRequiredViewAsType(source, R.id.gif_view, "field 'mGifView'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AddDevActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTextTitle = null;
+        target.mHeardTv = null;
+        target.mVoiceTv = null;
+        target.mGifView = null;
+
+        voiceTvView.setOnClickListener(null);
+        voiceTvView = null;
+        heardTvView.setOnClickListener(null);
+        heardTvView = null;
     }
 }

@@ -30,15 +30,15 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class BindDeviceActivity extends BaseActivity<BindDevicePresenter> implements BindDeviceContract.StatusView {
 
-  @BindView
+  @BindView(R.id.tv_time_out)
   TextView mTvTimeOut;
-  @BindView
+  @BindView(R.id.bsv_wifi_step_1)
   BindStatusView mBsvWifiStep1;
-  @BindView
+  @BindView(R.id.bsv_wifi_step_2)
   BindStatusView mBsvWifiStep2;
-  @BindView
+  @BindView(R.id.bsv_wifi_step_3)
   BindStatusView mBsvWifiStep3;
-  @BindView
+  @BindView(R.id.btn_lan_scan)
   Button mBtnLanScan;
 
   private Dialog bindFailDialog;
@@ -53,7 +53,7 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter> implem
     Glide
       .with(this)
       .load(R.drawable.voice)
-      .k().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifImg);
+      .asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifImg);
     bindFailDialog = DialogHelper.createDialog(BindDeviceActivity.this, dView);
     bindFailDialog.show();
     dView.findViewById(R.id.heard_tv).setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter> implem
     // Unregistered in onDestroy. Every NotifyNet received meanwhile restarts binding.
     EventBus.getDefault().register(this);
     setTitleText(R.string.set_wifi);
-    mPresenter.startBind();
+    presenter.startBind();
 
     showScanStarting();
   }
@@ -97,11 +97,11 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter> implem
       mBsvWifiStep2.setVisibility(View.VISIBLE);
       mBsvWifiStep3.setVisibility(View.VISIBLE);
 
-      // The 1000 ms delay keeps the all-complete state on screen before onFlowComplete runs.
+      // The 1000 ms delay keeps the all-complete state on screen before navigateAfterAdd runs.
       new Handler().postDelayed(new Runnable() {
         @Override
         public void run() {
-          BindDeviceActivity.this.onFlowComplete();
+          BindDeviceActivity.this.navigateAfterAdd();
         }
       },1000);
     } else {
@@ -167,17 +167,17 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter> implem
   protected void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
-    if (mPresenter != null) {
-      mPresenter.release();
+    if (presenter != null) {
+      presenter.release();
     }
   }
 
   @Subscribe
   public void onNetChange(MessageEvent.NotifyNet notifyNet) {
-    if (mPresenter != null) {
+    if (presenter != null) {
       // Stopping first keeps two binds from running at once when the network changes mid-flow.
-      mPresenter.stopBind();
-      mPresenter.startBind();
+      presenter.stopBind();
+      presenter.startBind();
     }
   }
 
@@ -186,8 +186,8 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter> implem
     super.onStop();
     // Binding is not restarted when the screen comes back. A network change or the retry button
     // starts it again.
-    if (mPresenter != null) {
-      mPresenter.stopBind();
+    if (presenter != null) {
+      presenter.stopBind();
     }
   }
 
@@ -198,7 +198,7 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter> implem
         showBindFailDialog();
         break;
       case R.id.btn_lan_scan:
-        mPresenter.startBind();
+        presenter.startBind();
         showScanStarting();
 
         break;

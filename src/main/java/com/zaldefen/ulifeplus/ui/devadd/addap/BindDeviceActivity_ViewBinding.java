@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui.devadd.addap;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
@@ -51,4 +52,22 @@ public class BindDeviceActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  @CallSuper
+  public void unbind() {
+    BindDeviceActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvTimeOut = null;
+    target.mBsvWifiStep1 = null;
+    target.mBsvWifiStep2 = null;
+    target.mBsvWifiStep3 = null;
+    target.mBtnLanScan = null;
+
+    lanScanView.setOnClickListener(null);
+    lanScanView = null;
+    timeOutView.setOnClickListener(null);
+    timeOutView = null;
+  }
 }

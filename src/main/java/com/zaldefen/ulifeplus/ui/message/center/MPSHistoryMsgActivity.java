@@ -68,7 +68,7 @@ public class MPSHistoryMsgActivity extends BaseActivity<MPSHistoryMsgPresenter> 
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        setTitleRes(R.string.mps_message_history);
+        setTitleText(R.string.mps_message_history);
         // The text before the space is the "yyyy-MM-dd" date. It is shown in the label and used as
         // the dialog's upper bound.
         String dateStr = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());

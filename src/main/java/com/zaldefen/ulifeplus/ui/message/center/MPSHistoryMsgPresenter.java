@@ -2,7 +2,7 @@ package com.zaldefen.ulifeplus.ui.message.center;
 
 import com.obravia.platform.api.constant.MsgType;
 import com.obravia.platform.api.bean.ProductInfo;
-import com.obravia.platform.api.result.MessageListResult;
+import com.obravia.platform.api.result.GetMsgResponse;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
@@ -17,14 +17,14 @@ public class MPSHistoryMsgPresenter extends BasePresenter<MPSHistoryContract.Vie
      * Loading is hidden for every result, but only getMsg results are handled.
      */
     @Override
-    public void onMessageResult(PlatResult res) {
+    public void onResponse(PlatResult res) {
         hideLoading();
 
         PlatResult.PlatCmd cmd = res.getCmd();
         int code = res.getResponseCode();
         if (cmd == PlatResult.PlatCmd.getMsg) {
             if (code == 0) {
-                List<ProductInfo> list = ((MessageListResult) res).getMessages();
+                List<ProductInfo> list = ((GetMsgResponse) res).getMessages();
                 view.showHistory(list);
             } else {
                 showError(ErrorMessages.getMessage(code));
@@ -36,13 +36,13 @@ public class MPSHistoryMsgPresenter extends BasePresenter<MPSHistoryContract.Vie
 
 
     @Override
-    public void onResult(String deviceId, DevResult res) {
+    public void onDevResult(String deviceId, DevResult res) {
 
     }
 
 
     public void requestMessages(String date, int type) {
         // Pages hold 20 messages. The same type value fills both type arguments.
-        api.queryMessages(date, "", type, type, 20, MsgType.HISTORY);
+        platformModule.queryMessages(date, "", type, type, 20, MsgType.HISTORY);
     }
 }

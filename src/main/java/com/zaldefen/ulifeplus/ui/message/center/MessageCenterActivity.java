@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.obravia.platform.api.constant.PlatformType;
-import com.zaldefen.ulifeplus.adapter.recycler.DeviceAdapter;
+import com.zaldefen.ulifeplus.adapter.base.DeviceAdapter;
 import com.zaldefen.ulifeplus.data.PlatformModule;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.MessageData;
@@ -185,7 +185,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
         // Extras are only checked for absence here, and missing ones reset the presenter's device
         // and channel. Values that are present are not read in this method.
         if (!intent.hasExtra(EXTRA_DEVICE_ID)) {
-            presenter.device = null;
+            presenter.deviceId = null;
         }
 
         if (!intent.hasExtra(EXTRA_DEC_CHN)) {
@@ -198,7 +198,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
         mTextTitle.setText(R.string.message_title);
         mRightText.setVisibility(View.VISIBLE);
         mRightText.setText(R.string.edit);
-        presenter.refresh();
+        presenter.loadMessages();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
                 mSelectMenu.setVisibility(View.GONE);
                 // Selections are cleared before the adapter leaves select mode.
                 presenter.setAllItemSelectStatus(false, false);
-                swipeAdapter.leaveSelectMode();
+                swipeAdapter.exitSelectMode();
             }
         });
     }
@@ -320,16 +320,16 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
                     exitSelectMode();
                 } else {
                     if (PlatformModule.platformType == PlatformType.MPS) {
-                        navigateTo(MessageSettingsActivityCM.class);
+                        openActivity(MessageSettingsActivityCM.class);
                     } else if (PlatformModule.platformType == PlatformType.CLOUD
                             || PlatformModule.platformType == PlatformType.CLOUD_V2) {
-                        navigateTo(MessageSettingsNewActivityCM.class);
+                        openActivity(MessageSettingsNewActivityCM.class);
                     }
                 }
                 break;
             case R.id.btn_history_msg:
             case R.id.tv_history_msg://查询MPS历史消息
-                navigateTo(MPSHistoryMsgActivity.class);
+                openActivity(MPSHistoryMsgActivity.class);
                 break;
         }
     }

@@ -33,6 +33,7 @@ import java.util.Date;
 import java.util.List;
 
 import common.util.log.core.Logger;
+import com.zaldefen.ulifeplus.data.DataManager;
 
 public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.MessageCenterView> {
 
@@ -169,7 +170,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 	}
 
 	@Override
-	public void onPlatResult(PlatResult platResult) {
+	public void onResponse(PlatResult platResult) {
 	}
 
 	/**
@@ -332,7 +333,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 
 					Logger.log(tag, "deleteSelectedPushMsg >>> list.size()=" + list.size());
 
-					model.deletePushMsgList(list);//调用消息删除接口
+					DataManager.getInstance().deletePushMsgList(list);//调用消息删除接口
 
 					// released by notifyListChanged() once the deletion result arrives
 					try {
@@ -356,7 +357,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 
 			NotificationHelper.getInstance().clearNotification(pushMessage.uid, 0);
 
-			model.deletePushMsg(pushMessage);//调用消息删除接口
+			DataManager.getInstance().deleteMessage(pushMessage);//调用消息删除接口
 			view.removeItem(position);
 		}
 	}
@@ -381,8 +382,8 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 	public void loadMessages() {
 		showLoading();
 
-		if (model != null) {
-			model.queryForAllPushMsg();
+		if (DataManager.getInstance() != null) {
+			DataManager.getInstance().queryForAllPushMsg();
 		}
 	}
 
@@ -394,8 +395,8 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 			// read even when the device is unknown and only the toast shows.
 			PushMessage pushMessage = setItemReadStatus(position);
 			if (pushMessage != null) {
-				model.updatePushMsg(pushMessage, true);
-				Device device = DeviceManager.getInstance().findDevice(pushMessage.uid);
+				DataManager.getInstance().saveMessage(pushMessage, true);
+				Device device = DeviceManager.getInstance().getDevice(pushMessage.uid);
 				if (device == null) {
 					ToastUtils.showToastText(context, context.getString(R.string.error_code_10093), Toast.LENGTH_SHORT);
 					return;

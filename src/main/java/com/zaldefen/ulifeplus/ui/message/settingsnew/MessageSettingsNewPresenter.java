@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.message.settingsnew;
 
-import com.obravia.platform.api.result.DevicePushStatusResult;
+import com.obravia.platform.api.result.GetDevicePushStateResponse;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.api.result.PlatResult.PlatCmd;
 import com.obravia.platform.device.result.DevResult;
@@ -52,7 +52,7 @@ public class MessageSettingsNewPresenter extends BasePresenter<MessageSettingsCo
 
 
     @Override
-    public void onApiResult(PlatResult apiResult) {
+    public void onResponse(PlatResult apiResult) {
         // Loading is hidden for every command, including ones this presenter does not handle.
         hideLoading();
         PlatCmd cmd = apiResult.getCmd();
@@ -60,7 +60,7 @@ public class MessageSettingsNewPresenter extends BasePresenter<MessageSettingsCo
 
         if (PlatCmd.getDevPushStatus == cmd) {
             if (responseCode == 0) {
-                DevicePushStatusResult devicePushStatusResult = (DevicePushStatusResult) apiResult;
+                GetDevicePushStateResponse devicePushStatusResult = (GetDevicePushStateResponse) apiResult;
                 Map<String, Boolean> statusMap = devicePushStatusResult.getStatusMap();
                 if (statusMap == null) {
                     return;
@@ -84,7 +84,7 @@ public class MessageSettingsNewPresenter extends BasePresenter<MessageSettingsCo
                 pushStatusList = deviceList;
                 view.showPushStatus(deviceList);
             } else {
-                String msg = ErrorMessages.getErrorMessage(responseCode);
+                String msg = ErrorMessages.getMessage(responseCode);
                 showToast(msg);
             }
         } else if (PlatCmd.setDevPushStatus == cmd) {
@@ -99,14 +99,14 @@ public class MessageSettingsNewPresenter extends BasePresenter<MessageSettingsCo
                     }
                 }
             } else {
-                showToast(ErrorMessages.getErrorMessage(responseCode));
+                showToast(ErrorMessages.getMessage(responseCode));
             }
         }
 
     }
 
     @Override
-    public void onDeviceResult(String devId, DevResult camResult) {
+    public void onDevResult(String devId, DevResult camResult) {
 
     }
 

@@ -3,10 +3,10 @@ package com.zaldefen.ulifeplus.ui.message.settingsnew;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.common.log.util.L;
+import common.util.log.core.Logger;
 
-import com.zaldefen.ulifeplus.adapter.common.BaseRecyclerAdapter;
-import com.zaldefen.ulifeplus.adapter.common.ItemViewHolder;
+import com.zaldefen.ulifeplus.adapter.base.BaseRecyclerAdapter;
+import com.zaldefen.ulifeplus.adapter.base.ItemViewHolder;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.MessagePushStatus;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
@@ -42,7 +42,7 @@ public class PushStatusAdapter extends BaseRecyclerAdapter<MessagePushStatus> {
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (listener != null) {
                     int position = holder.getAdapterPosition();
-                    L.d("SettingsNewRecyclerViewAdapter", "onCheckedChanged >>> position" + position + " >>> isChecked=" + isChecked);
+                    Logger.debug("SettingsNewRecyclerViewAdapter", "onCheckedChanged >>> position" + position + " >>> isChecked=" + isChecked);
                     listener.onSwitchChanged(view, position, isChecked);
                 }
             }

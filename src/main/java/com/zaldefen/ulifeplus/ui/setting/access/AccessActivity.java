@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.util.log.Logger;
+import common.util.log.core.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -9,12 +9,12 @@ import com.zaldefen.ulifeplus.ui.base.BasePresenter;
  */
 public class AlexaPresenter extends BasePresenter<Object> {
     @Override
-    public void onResult(String deviceId, DevResult result) {
+    public void onDevResult(String deviceId, DevResult result) {
 
     }
 
     @Override
-    public void onNotify(PlatResult arg0) {
+    public void onResponse(PlatResult arg0) {
 
     }
 }

@@ -1,7 +1,7 @@
 package com.zaldefen.ulifeplus.ui.setting.audio;
 
 import com.obravia.platform.api.result.PlatResult;
-import com.obravia.platform.device.bean.DevParamInfo;
+import com.obravia.platform.device.domain.DevParamInfo;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetDevParamInfoResult;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
@@ -14,19 +14,19 @@ import com.zaldefen.ulifeplus.util.ErrorMessages;
 public class AudioNoticeActivityPresenter extends BasePresenter<AudioNoticeContract.AudioNoticeView> {
 
     public void loadNoticeSettings() {
-        // The reply comes back to onResult as getDevParamInfo.
+        // The reply comes back to onDevResult as getDevParamInfo.
         recordApi.getDevParamInfo(0);
     }
 
     @Override
-    public void onResult(String devId, DevResult result) {
+    public void onDevResult(String devId, DevResult result) {
         DevResult.DevCmd cmd = result.getDevCmd();
         int code = result.getResponseCode();
         // Replies to any other command are ignored.
         switch (cmd) {
             case getDevParamInfo:
                 // Loading is dismissed whether the read succeeded or failed.
-                dismissLoading();
+                hideLoading();
                 GetDevParamInfoResult ret = (GetDevParamInfoResult) result;
                 if(code == 0){
                     DevParamInfo info = ret.getDevParamInfo();
@@ -40,7 +40,7 @@ public class AudioNoticeActivityPresenter extends BasePresenter<AudioNoticeContr
     }
 
     @Override
-    public void onNotify(PlatResult result) {
+    public void onResponse(PlatResult result) {
 
     }
 }

@@ -15,7 +15,7 @@ import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.views.RadioGroup;
 import com.targa.silvercrest.wifi.doorbell.R;
-import com.app.log.util.Logger;
+import common.util.log.core.Logger;
 
 /**
  * 通话模式和对讲模式 切换;默认是通话模式
@@ -32,7 +32,7 @@ public class CallModeActivity extends BaseActivity {
     protected String  deviceId;
 
     /**
-     * Opens the CM subclass. The extra keys must match initFromIntent exactly, including the
+     * Opens the CM subclass. The extra keys must match handleIntent exactly, including the
      * mixed-case "FUll".
      */
     public static void startForResult(Activity activity, String deviceId, int requestCode, boolean fullDuplex) {
@@ -46,14 +46,14 @@ public class CallModeActivity extends BaseActivity {
         return R.layout.activity_call_mode;
     }
 
-    @Override protected void initFromIntent(Intent intent) {
+    @Override protected void handleIntent(Intent intent) {
         deviceId = intent.getStringExtra("EXTRA_DEVICE_ID");
         // With no extra, this defaults to true (telephone mode), which matches the class doc's
         // default.
         fullDuplex = intent.getBooleanExtra("EXTRA_FUll_DUPLEX", true);
     }
 
-    @Override protected void setupViews(Bundle mBundle) {
+    @Override protected void initViews(Bundle mBundle) {
 
         // Result code 1 is set before any interaction, so every exit, including back, returns 1 to
         // the caller.

@@ -24,11 +24,11 @@ public class CryAlarmActivity extends BaseActivity<CryAlarmPresenter>
         return R.layout.activity_cry_alarm;
     }
 
-    @Override protected void initFromIntent(Intent intent) {}
+    @Override protected void handleIntent(Intent intent) {}
 
     @Override
-    protected void setupViews(Bundle mBundle) {
-        setToolbarTitle(R.string.cry_alarm);
+    protected void initViews(Bundle mBundle) {
+        setTitleText(R.string.cry_alarm);
         // The listener is attached before the initial load, so the load result arrives at a switch
         // that is already wired.
         item_cry_switch.setOnCheckedChangeListener(this);
@@ -36,7 +36,7 @@ public class CryAlarmActivity extends BaseActivity<CryAlarmPresenter>
     }
 
     @Override
-    public void onSwitchChanged(SettingItemView i,  boolean b) {
+    public void onCheckedChanged(SettingItemView i,  boolean b) {
         // Every toggle sends a set request immediately.
         presenter.setCrySwitch(b);
     }

@@ -20,7 +20,7 @@ public class CryAlarmPresenter extends BasePresenter<CryAlarmContract.CryAlarmVi
     }
 
     @Override
-    public void onRequestSent(PlatResult result){}
+    public void onResponse(PlatResult result){}
 
     @Override
     public void onDevResult(String deviceId, DevResult result){
@@ -28,7 +28,7 @@ public class CryAlarmPresenter extends BasePresenter<CryAlarmContract.CryAlarmVi
         int code=result.getResponseCode();
         // Loading is dismissed on both the get and the set replies, whatever the response code.
         if(DevResult.DevCmd.getCryAlarmInfo==devCmd){
-            dismissLoading();
+            hideLoading();
             GetCryAlarmInfoResult res = (GetCryAlarmInfoResult) result;
             // Code 0 is success. Any other code shows the mapped error message, and the switch is
             // left as it was.
@@ -42,7 +42,7 @@ public class CryAlarmPresenter extends BasePresenter<CryAlarmContract.CryAlarmVi
 
         else if(DevResult.DevCmd.setCryAlarmInfo == devCmd){
           // On success nothing is updated, because the switch already shows the requested state.
-          dismissLoading();
+          hideLoading();
           if(code != 0){
               ToastUtils.showToastWithIcon(context, R.drawable.ic_set_failed, ErrorMessages.getMessage(code), R.dimen.w_22px);
           }

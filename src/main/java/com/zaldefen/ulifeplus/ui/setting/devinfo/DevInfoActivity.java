@@ -23,7 +23,7 @@ import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.devadd.streampsw.StreamPswActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.views.SettingItemView;
-import com.zaldefen.ulifeplus.views.UpgradeProgressDialog;
+import com.zaldefen.ulifeplus.views.UpdateProgressDialog;
 import com.targa.silvercrest.wifi.doorbell.R;
 
 /**
@@ -50,7 +50,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements V
     @BindView(R.id.btn_format_sd) Button mBtnFormatSd;
     @BindView(R.id.tv_dev_info_tf) TextView mTvDevInfoTf;
 
-    private UpgradeProgressDialog progressDialog;
+    private UpdateProgressDialog progressDialog;
     private Dialog updateSuccessDialog;
 
     /**
@@ -94,9 +94,9 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements V
     /**
      * Empty on purpose: the device id is read from presenter.deviceId, not from this activity.
      */
-    @Override protected void initFromIntent(Intent intent) { }
+    @Override protected void handleIntent(Intent intent) { }
 
-    @Override protected void setupViews(Bundle bundle) {
+    @Override protected void initViews(Bundle bundle) {
         mBackImg.setImageResource(R.drawable.slt_tool_bar_back_arrow_bg);
         mTextTitle.setText(R.string.setting_dev_info);
         mRightImg.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements V
         if(progress == 0 || progress >= 100) {
             if(progressDialog == null){
                 // Built lazily once and reused across reports.
-                progressDialog = new UpgradeProgressDialog(this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
+                progressDialog = new UpdateProgressDialog(this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
                 progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -157,7 +157,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements V
                         showProgress = false;
                     }
                 });
-                progressDialog.setOnCancelClickListener(new View.OnClickListener() {
+                progressDialog.setOnCancelUpdateClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //点击取消，取消下载，并且移除超时
@@ -368,7 +368,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements V
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, including the first one after setupViews.
+        // Runs on every resume, including the first one after initViews.
         if(presenter!=null) presenter.refresh();
     }
 }

@@ -28,16 +28,16 @@ public class DevInfoActivityCM extends DevInfoActivity {
     }
 
     @Override
-    protected void initFromIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         // Defaults to -1 when the extra is absent.
         devType = intent.getIntExtra("DEV_TYPE", -1);
     }
 
     @Override
-    protected void setupViews(Bundle bundle) {
-        super.setupViews(bundle);
+    protected void initViews(Bundle bundle) {
+        super.initViews(bundle);
 
-        // Looked up after super.setupViews. Calls made before this point see device as null and
+        // Looked up after super.initViews. Calls made before this point see device as null and
         // take the default path.
         device = DeviceManager.getInstance().getDevice(presenter.deviceId);
         if(device!=null && device.productType == 2){

@@ -94,19 +94,19 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
         @Override
         public boolean onItemLongClick(View v, RecyclerView.ViewHolder holder, int position) {
             // The long click is consumed only when the presenter returns true.
-            return mPresenter.canShare(position);
+            return presenter.canShare(position);
         }
 
         @Override
         public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
             // While selecting, a tap never opens the file.
             if (!adapter.isSelectMode()) {
-                mPresenter.openFile(position);
+                presenter.openFile(position);
             }
         }
 
         @Override
-        public void onClick(View v, int position) {
+        public void onItemClick(View v, int position) {
         }
     };
 
@@ -123,7 +123,7 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
             if (menuPosition == 0) {
                 // The presenter removes the entry from the shared list before the adapter is told,
                 // so the item count already matches at notify time.
-                mPresenter.deleteItem(adapterPosition);
+                presenter.deleteItem(adapterPosition);
                 adapter.notifyItemRemoved(adapterPosition);
 
                 updateEmptyView();
@@ -135,7 +135,7 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
     private GalleryAdapter.OnItemCheckListener checkChangeListener = new GalleryAdapter.OnItemCheckListener() {
         @Override
         public void onItemCheckedChanged(CompoundButton buttonView, int position, boolean isChecked) {
-            mPresenter.setItemSelected(position, isChecked);
+            presenter.setItemSelected(position, isChecked);
         }
     };
 
@@ -162,7 +162,7 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         mTextTitle.setText(R.string.pic);
 
         mRightText.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
 
         // Passing true makes the presenter call showFileList, which creates the adapter. Later tab
         // switches pass false and only notify, so this call must come first.
-        mPresenter.reloadFiles(true, mPresenter.getFileSuffix());
+        presenter.reloadFiles(true, presenter.getFileSuffix());
     }
 
     @Override
@@ -204,7 +204,7 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
 
     @Override
     public void onBackPressed() {
-        // The adapter exists only after showFileList has run from initData.
+        // The adapter exists only after showFileList has run from initViews.
         if (adapter.isSelectMode()) {
             exitSelectMode();
         } else {
@@ -217,12 +217,12 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
         mSelectMenu.setVisibility(View.GONE);
 
         // The tab menu comes back only in ShowAll mode. In the other modes it stays hidden.
-        if (mPresenter.getShowMode() == GalleryContract.ShowMode.ShowAll) {
+        if (presenter.getShowMode() == GalleryContract.ShowMode.ShowAll) {
             mSelectMenuGallery.setVisibility(View.VISIBLE);
         }
 
         // Passing false skips refreshList, because adapter.exitSelectMode runs right after.
-        mPresenter.setAllSelected(false, false);
+        presenter.setAllSelected(false, false);
         adapter.exitSelectMode();
     }
 
@@ -231,7 +231,7 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
         super.onResume();
 
         // After returning from a viewer, drops the opened entry if its file has gone.
-        mPresenter.removeDeletedSelection();
+        presenter.removeDeletedSelection();
     }
 
     @OnClick({R.id.back_img, R.id.right_text, R.id.btn_video, R.id.btn_picture, R.id.btn_selectAll, R.id.btn_delete})
@@ -251,24 +251,24 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
                 }
                 break;
             case R.id.btn_video:
-                mPresenter.reloadFiles(false, ".mp4");
+                presenter.reloadFiles(false, ".mp4");
                 mIvVideo.setSelected(true);
                 mIvPicture.setSelected(false);
                 break;
             case R.id.btn_picture:
-                mPresenter.reloadFiles(false, ".jpg");
+                presenter.reloadFiles(false, ".jpg");
                 mIvPicture.setSelected(true);
                 mIvVideo.setSelected(false);
                 break;
             case R.id.btn_selectAll:
                 // This toggles selection. An empty list never counts as all selected, so it
                 // "selects all" of nothing.
-                mPresenter.setAllSelected(!mPresenter.isAllSelected(), true);
+                presenter.setAllSelected(!presenter.isAllSelected(), true);
                 break;
             case R.id.btn_delete:
                 // Selected files are deleted first. exitSelectMode then clears the remaining flags
                 // and the UI state.
-                mPresenter.deleteSelected();
+                presenter.deleteSelected();
                 exitSelectMode();
                 break;
         }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.support.v4.content.FileProvider;
 
 import com.obravia.platform.api.result.PlatResult;
-import com.obravia.platform.device.log.DevLog;
+import com.obravia.platform.device.util.DevLog;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.entity.FileData;
@@ -35,7 +35,7 @@ import java.util.List;
 public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView> {
 
     /**
-     * The default matches the video tab that initData marks as selected.
+     * The default matches the video tab that initViews marks as selected.
      */
     private String fileSuffix = ".mp4";
     private GalleryContract.ShowMode showMode = GalleryContract.ShowMode.ShowAll;
@@ -160,7 +160,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
     }
 
     @Override
-    public void onApiResult(PlatResult result) {
+    public void onResponse(PlatResult result) {
 
     }
 
@@ -171,7 +171,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
      * @param result
      */
     @Override
-    public void onDeviceResult(String deviceId, DevResult result) {
+    public void onDevResult(String deviceId, DevResult result) {
 
     }
 
@@ -229,7 +229,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
      */
     public void deleteItem(int adapterPosition) {
         deleteFileAt(adapterPosition);
-        mView.refreshList();
+        view.refreshList();
     }
 
     /**
@@ -248,19 +248,19 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
         showLoading();
 
         fileDataList.clear();
-        // For mSdkType 20, the whole user directory is searched recursively on every call.
+        // For appType 20, the whole user directory is searched recursively on every call.
         // Otherwise the per-device directory is read through the cache lists.
-        if (UlifeplusApp.mSdkType == 20) {
+        if (UlifeplusApp.appType == 20) {
             DeviceManager.getInstance().update();
             if (this.fileSuffix.equals(".jpg")) {
-                String dirPath = FileUtils.getUserDirPath(UlifeplusApp.sApp.mUser.userName);
+                String dirPath = FileUtils.getUserFileDir(UlifeplusApp.instance.userInfo.userName);
                 List<File> files = listFilesRecursively(new File(dirPath), ".jpg");
                 List<FileData> fds = toFileDataList(files, R.drawable.ic_picture);
                 if (fds != null) {
                     fileDataList.addAll(fds);
                 }
             } else if (this.fileSuffix.equals(".mp4")) {
-                String dirPath = FileUtils.getUserDirPath(UlifeplusApp.sApp.mUser.userName);
+                String dirPath = FileUtils.getUserFileDir(UlifeplusApp.instance.userInfo.userName);
                 List<File> files = listFilesRecursively(new File(dirPath), ".mp4");
                 List<FileData> fds = toFileDataList(files, R.drawable.ic_video);
                 if (fds != null) {
@@ -269,17 +269,17 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
             }
         } else {
             if (this.fileSuffix.equals(".jpg")) {
-                fileDataList.addAll(loadFileDataIfEmpty(pictureList, FileUtils.getPictureDir(UlifeplusApp.sApp.mUser.userName, mDeviceId).getAbsolutePath(), ".jpg", R.drawable.ic_picture));
+                fileDataList.addAll(loadFileDataIfEmpty(pictureList, FileUtils.getPictureDir(UlifeplusApp.instance.userInfo.userName, deviceId).getAbsolutePath(), ".jpg", R.drawable.ic_picture));
             } else if (this.fileSuffix.equals(".mp4")) {
-                fileDataList.addAll(loadFileDataIfEmpty(videoList, FileUtils.getVideoDir(UlifeplusApp.sApp.mUser.userName, mDeviceId).getAbsolutePath(), ".mp4", R.drawable.ic_video));
+                fileDataList.addAll(loadFileDataIfEmpty(videoList, FileUtils.getVideoDir(UlifeplusApp.instance.userInfo.userName, deviceId).getAbsolutePath(), ".mp4", R.drawable.ic_video));
             }
         }
 
         // true creates the adapter. false only notifies, so the adapter must already exist.
         if (isRefresh) {
-            ((GalleryContract.GalleryView) mView).showFileList(fileDataList);
+            ((GalleryContract.GalleryView) view).showFileList(fileDataList);
         } else {
-            mView.refreshList();
+            view.refreshList();
         }
 
         hideLoading();
@@ -294,7 +294,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
         }
 
         if (isRefreshHeader) {
-            mView.refreshList();
+            view.refreshList();
         }
     }
 
@@ -304,7 +304,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
     public void deleteFileAt(int position) {
         File tmpFile = fileDataList.get(position).getFile();
         tmpFile.delete();
-        FileUtils.notifyFileDeleted(mContext, tmpFile.getAbsolutePath());
+        FileUtils.scanFile(context, tmpFile.getAbsolutePath());
         fileDataList.remove(position);
     }
 
@@ -319,7 +319,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
                 deleteFileAt(i);
             }
         }
-        mView.refreshList();
+        view.refreshList();
 
         hideLoading();
     }
@@ -339,7 +339,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
                 promptOnly = false;
             } else if (!tmpFile.exists()) {
                 promptOnly = true;
-                showToast(mContext.getString(R.string.file_does_not_exist_tip));
+                showToast(context.getString(R.string.file_does_not_exist_tip));
             } else {
                 promptOnly = true;
             }
@@ -358,7 +358,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
         File file = fileDataList.get(currentPosition).getFile();
         if (!file.exists()) {
             deleteFileAt(currentPosition);
-            mView.refreshList();
+            view.refreshList();
         }
     }
 
@@ -366,7 +366,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
         File file = fileDataList.get(adapterPosition).getFile();
         // For a missing file, only a toast is shown and currentPosition keeps its old value.
         if (!file.exists()) {
-            showToast(mContext.getString(R.string.file_does_not_exist_tip));
+            showToast(context.getString(R.string.file_does_not_exist_tip));
             return;
         } else {
             currentPosition = adapterPosition;
@@ -374,13 +374,13 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
 
         Uri photoUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            photoUri = FileProvider.getUriForFile(mContext,
-                    mContext.getPackageName() + mContext.getString(R.string.file_provider_auth),
+            photoUri = FileProvider.getUriForFile(context,
+                    context.getPackageName() + context.getString(R.string.file_provider_auth),
                     file);
         } else {
             photoUri = Uri.fromFile(file);
         }
-        Logger.log("GalleryPresenter", "FileProvider=" + mContext.getPackageName() + mContext.getString(R.string.file_provider_auth));
+        Logger.log("GalleryPresenter", "FileProvider=" + context.getPackageName() + context.getString(R.string.file_provider_auth));
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Lets the viewer read the content URI.
@@ -391,7 +391,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
         }
         Logger.log("GalleryPresenter", "openFile >>> mimeType=" + mime);
         intent.setDataAndType(photoUri, mime);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     public synchronized boolean isAllSelected() {

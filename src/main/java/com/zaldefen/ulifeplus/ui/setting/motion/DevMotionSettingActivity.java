@@ -75,8 +75,8 @@ public class DevMotionSettingActivity extends BaseActivity<DevMotionSettingPrese
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        setTitle(R.string.setting_move_motion);
+    protected void initViews(Bundle savedInstanceState) {
+        setTitleText(R.string.setting_move_motion);
         showMotionViews();
         presenter.loadDevice();
     }

@@ -54,7 +54,7 @@ public class DevMotionSettingPresenter extends BasePresenter<MotionCallbacks.Lin
     }
 
     @Override
-    public void onResult(PlatResult platResult) {
+    public void onResponse(PlatResult platResult) {
 
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.targa.silvercrest.wifi.doorbell.R;
 
-import common.android.util.log.Logger;
+import common.util.log.core.Logger;
 
 /**
  * Draws a horizontal line at mid-height with vertical ticks running from a quarter of the height

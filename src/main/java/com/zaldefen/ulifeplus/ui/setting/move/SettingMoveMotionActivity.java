@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.i.c;
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.util.CommonUtils;
 import com.zaldefen.ulifeplus.views.MotionLevelView;
@@ -65,7 +65,7 @@ public class SettingMoveMotionActivity extends BaseActivity<SettingMoveMotionPre
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         mBackImg.setImageResource(R.drawable.slt_tool_bar_back_arrow_bg);
         mTextTitle.setText(R.string.setting_move_motion);
         mRightText.setText(R.string.save);
@@ -157,13 +157,13 @@ public class SettingMoveMotionActivity extends BaseActivity<SettingMoveMotionPre
         if (file.exists()) {
             key = key + file.lastModified();
         }
-        i_2.a(this)
-                .a(keyframePath)
-                .b(R.drawable.ic_fg_device_item)
-                .a(new c(key))
-                .a(300)
-                .e(R.drawable.ic_fg_device_item)
-                .a(mIvSelectedView);
+        Glide.with(this)
+                .load(keyframePath)
+                .placeholder(R.drawable.ic_fg_device_item)
+                .signature(new StringSignature(key))
+                .crossFade(300)
+                .error(R.drawable.ic_fg_device_item)
+                .into(mIvSelectedView);
         mIvSelectedView.setScaleType(ImageView.ScaleType.FIT_XY);
     }
 

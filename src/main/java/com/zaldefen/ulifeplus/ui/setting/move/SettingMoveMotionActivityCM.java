@@ -11,8 +11,8 @@ import com.targa.silvercrest.wifi.doorbell.R;
 public class SettingMoveMotionActivityCM extends SettingMoveMotionActivity {
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         mTvMoveDescription.setVisibility(View.VISIBLE);
 
         String text = getResources().getString(R.string.move_description) +

@@ -38,7 +38,7 @@ public class SettingMoveMotionPresenter extends BasePresenter<MoveCallbacks.Move
     }
 
     @Override
-    public void onPlatResult(PlatResult result) {
+    public void onResponse(PlatResult result) {
 
     }
 
@@ -47,7 +47,7 @@ public class SettingMoveMotionPresenter extends BasePresenter<MoveCallbacks.Move
         recordApi.getMotionDetect(0);
 
         String keyframePath = FileUtils.getKeyframePath(
-                UlifeplusApp.instance.user.userName, deviceId);
+                UlifeplusApp.instance.userInfo.userName, deviceId);
         view.showKeyframe(keyframePath);
     }
 

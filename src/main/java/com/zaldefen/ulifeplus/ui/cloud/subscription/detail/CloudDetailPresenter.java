@@ -6,17 +6,17 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 
-import app.log.debug.util.Logger;
+import common.util.log.core.Logger;
 
 import com.obravia.platform.api.bean.FirmwareInfo;
 import com.obravia.platform.api.result.PlatResult;
-import com.obravia.platform.api.result.SubDevListRecord;
+import com.obravia.platform.api.result.GetSubDevListRecord;
 import com.obravia.platform.device.result.DevResult;
-import com.zaldefen.ulifeplus.data.bus.event.DataEvent;
+import com.zaldefen.ulifeplus.data.db.event.DataEvent;
 import com.zaldefen.ulifeplus.data.cloud.result.CloudSetMenuResult;
 import com.zaldefen.ulifeplus.data.cloud.result.OrderQueryResult;
 import com.zaldefen.ulifeplus.data.cloud.entity.DeviceCloudServiceInfo;
-import com.zaldefen.ulifeplus.device.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.util.DialogUtils;
 import com.zaldefen.ulifeplus.entity.Device;
@@ -54,7 +54,7 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.Clou
     private String devCap;
 
     /**
-     * Loading is hidden when the getCloudstoreService result arrives in onPlatformEvent.
+     * Loading is hidden when the getCloudstoreService result arrives in onResponse.
      */
     public void refresh() {
         showLoading();
@@ -130,7 +130,7 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.Clou
     }
 
     @Override
-    public void onPlatformEvent(PlatResult platResult) {
+    public void onResponse(PlatResult platResult) {
         Logger.log(TAG, "OnPlatformEvent >>> platResult=" + platResult);
 
         // Loading is hidden whatever the response code. For a removed multi-split device, deletion
@@ -148,7 +148,7 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.Clou
 
         } else if (platResult.getCmd() == PlatResult.PlatCmd.getSubDevListRecord) {
             hideLoading();
-            SubDevListRecord record = (SubDevListRecord) platResult;
+            GetSubDevListRecord record = (GetSubDevListRecord) platResult;
             // subDevices is replaced only by a non-empty reply, so an empty one keeps the list
             // built in parseIntent.
             if (record.subDevices != null && !record.subDevices.isEmpty()) {

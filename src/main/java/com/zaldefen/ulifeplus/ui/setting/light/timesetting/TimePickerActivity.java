@@ -63,7 +63,7 @@ public class TimePickerActivity extends BaseActivity<TimePickerPresenter> implem
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         // One style instance is shared by both wheels.
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();

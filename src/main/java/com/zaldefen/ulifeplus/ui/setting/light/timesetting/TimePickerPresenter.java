@@ -33,7 +33,7 @@ public class TimePickerPresenter extends BasePresenter<TimePickerContract.TimePi
     }
 
     @Override
-    public void onResult(PlatResult platResult) {
+    public void onResponse(PlatResult platResult) {
 
     }
 

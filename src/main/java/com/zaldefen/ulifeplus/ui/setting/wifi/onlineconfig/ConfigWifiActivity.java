@@ -55,11 +55,11 @@ public class ConfigWifiActivity extends BaseActivity<ConfigWifiPresenter> implem
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         mTextTitle.setText(getString(R.string.wifi_setting_config_page_title));
         // The list request starts as soon as the view is set up. Rows appear only when the
         // presenter later calls showWifiList.
-        mPresenter.requestWifiList();
+        presenter.requestWifiList();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ConfigWifiActivity extends BaseActivity<ConfigWifiPresenter> implem
         // from the list it is given.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(ConfigWifiActivity.this));
         mAdapter = new ConfigWifiListAdapter(ConfigWifiActivity.this, R.layout.layout_wifi_setting_configure_list_item, wifiList);
-        mAdapter.setOnItemClickListener(new DeviceAdapter.Callback() {
+        mAdapter.setCallback(new DeviceAdapter.Callback() {
             @Override
             public void onItemClick(View v, int pos) {
 
@@ -78,7 +78,7 @@ public class ConfigWifiActivity extends BaseActivity<ConfigWifiPresenter> implem
             public void onItemClick(View v, RecyclerView.ViewHolder holder, int pos) {
 
                 // pos indexes the adapter's own data, which is the list passed to showWifiList.
-                showPasswordDialog(mAdapter.getDatas().get(pos).ssid);
+                showPasswordDialog(mAdapter.getData().get(pos).ssid);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class ConfigWifiActivity extends BaseActivity<ConfigWifiPresenter> implem
                 // Dismissing first puts the list title back before the presenter shows its loading
                 // state.
                 mDialog.dismiss();
-                mPresenter.setWifiInfo(ssid, password);
+                presenter.setWifiInfo(ssid, password);
             }
         });
 

@@ -3,7 +3,7 @@ package com.zaldefen.ulifeplus.ui.setting.wifi.onlineconfig;
 import android.content.Context;
 import android.widget.ImageView;
 
-import app.common.util.log.Logger;
+import common.util.log.core.Logger;
 import com.obravia.platform.device.domain.DevWifiInfo;
 import com.zaldefen.ulifeplus.adapter.base.BaseRecyclerAdapter;
 import com.zaldefen.ulifeplus.adapter.base.ItemViewHolder;

@@ -6,7 +6,7 @@ import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.domain.DevWifiInfo;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetDevWifiListResult;
-import app.common.util.log.Logger;
+import common.util.log.core.Logger;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
@@ -28,19 +28,19 @@ public class ConfigWifiPresenter extends BasePresenter<ConfigWifiContract.WifiLi
 
     public void requestWifiList() {
         showLoading();
-        // The reply comes later through handleDevResult, and loading stays visible until then.
+        // The reply comes later through onDevResult, and loading stays visible until then.
         mDevice.getDevWifiList(0);
     }
 
     @Override
-    public void onPlatformEvent(PlatResult apiResult) {
+    public void onResponse(PlatResult apiResult) {
 
     }
 
     @Override
-    public void handleDevResult(String s, DevResult devResult) {
+    public void onDevResult(String s, DevResult devResult) {
         // Loading is dismissed for every result, success or failure, whatever the command.
-        dismissLoading();
+        hideLoading();
         Logger.debug("ConfigWifiPresenter", "onDevEvent >>> s=" + s + " >>> devResult.toString()=" + devResult.toString());
         DevResult.DevCmd devCmd = devResult.getDevCmd();
         int errorCode = devResult.getResponseCode();
@@ -80,20 +80,20 @@ public class ConfigWifiPresenter extends BasePresenter<ConfigWifiContract.WifiLi
                 // The new results are added to the list held by this presenter, which nothing here
                 // clears.
                 wifiList.addAll(newWifiList);
-                ((ConfigWifiContract.WifiListView) mView).showWifiList(wifiList);
+                ((ConfigWifiContract.WifiListView) view).showWifiList(wifiList);
             } else if (devCmd == DevResult.DevCmd.setWifiInfo) {
-                ToastUtils.showToastWithIcon(mContext, R.drawable.ic_set_success, mContext.getString(R.string.set_success), R.dimen.w_22px);
+                ToastUtils.showToastWithIcon(context, R.drawable.ic_set_success, context.getString(R.string.set_success), R.dimen.w_22px);
                 // After a successful set the app goes to the main screen.
-                startActivity(MainActivityCM.class);
+                openActivity(MainActivityCM.class);
             }
         } else {
             if (devCmd == DevResult.DevCmd.getDevWifiList) {
-                ToastUtils.showToastWithIcon(mContext, R.drawable.ic_set_failed, mContext.getString(R.string.request_info_failed), R.dimen.w_22px);
+                ToastUtils.showToastWithIcon(context, R.drawable.ic_set_failed, context.getString(R.string.request_info_failed), R.dimen.w_22px);
             } else if (devCmd == DevResult.DevCmd.setWifiInfo) {
-                ToastUtils.showToastWithIcon(mContext, R.drawable.ic_set_failed, mContext.getString(R.string.set_failed), R.dimen.w_22px);
+                ToastUtils.showToastWithIcon(context, R.drawable.ic_set_failed, context.getString(R.string.set_failed), R.dimen.w_22px);
                 // A failed set also goes to the main screen. A failed list request stays on this
                 // screen.
-                startActivity(MainActivityCM.class);
+                openActivity(MainActivityCM.class);
             }
             // The error text for the code is shown for any failing command, after any toast above.
             String errorStr = ErrorMessages.getMessage(errorCode);

@@ -1,0 +1,7 @@
+package com.obravia.platform.device.model;
+
+/**
+ * The device clock settings sent with resetDevTime.
+ */
+public class DevTime {
+}

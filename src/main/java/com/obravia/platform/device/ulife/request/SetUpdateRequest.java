@@ -1,0 +1,13 @@
+package com.obravia.platform.device.ulife.request;
+
+/**
+ * Starts a firmware update, or asks its progress while it runs.
+ */
+public class SetUpdateRequest extends UlifeDevRequest {
+
+    public SetUpdateRequest(String deviceId, String url, String md5) {
+        super(deviceId, 1104);
+        param.put("url", url);
+        param.put("md5", md5);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaldefen.lan.entity;
+
+/**
+ * Parameter bean of a LAN native; filled by the native side.
+ */
+public class FileDay {
+}

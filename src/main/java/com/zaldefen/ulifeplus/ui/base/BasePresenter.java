@@ -1,0 +1,154 @@
+package com.zaldefen.ulifeplus.ui.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.obravia.platform.api.callback.ResultCallback;
+import com.obravia.platform.api.result.PlatResult;
+import com.obravia.platform.device.result.DevResult;
+import com.zaldefen.ulifeplus.data.DataManager;
+import com.zaldefen.ulifeplus.data.PlatformModule;
+import com.zaldefen.ulifeplus.data.bus.event.DataEventListener;
+import com.zaldefen.ulifeplus.data.db.event.DataEvent;
+import com.zaldefen.ulifeplus.events.MessageEvent;
+import com.zaldefen.ulifeplus.util.NetworkUtils2;
+import com.zaldefen.ulifeplus.util.ToastUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Base of the presenters. While attached it receives platform results in onResponse, data events
+ * in onDataEvent and network changes in onNetworkChanged, all on the main thread.
+ */
+public class BasePresenter<V> implements DataEventListener {
+
+    protected static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    protected V view;
+    protected Activity activity;
+    protected Context context;
+    /** From the extras EXTRA_DEVICE_ID and EXTRA_DEC_CHN of the screen's intent. */
+    public String deviceId;
+    public int channel;
+    protected PlatformModule platformModule = PlatformModule.getInstance();
+
+    private boolean attached;
+
+    private final ResultCallback resultCallback = new ResultCallback() {
+        @Override
+        public void onResult(final PlatResult platResult) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (attached) {
+                        onResponse(platResult);
+                    }
+                }
+            });
+        }
+    };
+
+    public void attachView(V view, Activity activity) {
+        this.view = view;
+        this.activity = activity;
+        this.context = activity;
+        Intent intent = activity.getIntent();
+        if (intent != null) {
+            deviceId = intent.getStringExtra("EXTRA_DEVICE_ID");
+            channel = intent.getIntExtra("EXTRA_DEC_CHN", 0);
+        }
+        if (!attached) {
+            attached = true;
+            platformModule.addCallback(resultCallback);
+            DataManager dataManager = DataManager.getInstance();
+            if (dataManager != null) {
+                dataManager.addListener(this);
+            }
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    /** Stops the deliveries; view and activity stay set. Safe to call again. */
+    public void release() {
+        if (!attached) {
+            return;
+        }
+        attached = false;
+        platformModule.removeCallback(resultCallback);
+        DataManager dataManager = DataManager.getInstance();
+        if (dataManager != null) {
+            dataManager.removeListener(this);
+        }
+        EventBus.getDefault().unregister(this);
+    }
+
+    public void onDetach() {
+    }
+
+    public void onResume() {
+    }
+
+    /** type: -1 without a network, else a ConnectivityManager.TYPE_* value. */
+    public void onNetworkChanged(int type) {
+    }
+
+    @Subscribe
+    public void onNetChange(MessageEvent.NotifyNet event) {
+        onNetworkChanged(NetworkUtils2.getNetworkType(context));
+    }
+
+    public void showNotWifiNotice(int type) {
+    }
+
+    @Override
+    public void onDataEvent(DataEvent dataEvent) {
+    }
+
+    public void onResponse(PlatResult result) {
+    }
+
+    public void onDevResult(String deviceId, DevResult result) {
+    }
+
+    public void showLoading() {
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).showLoading();
+        }
+    }
+
+    public void hideLoading() {
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).hideLoading();
+        }
+    }
+
+    public void showToast(CharSequence text) {
+        ToastUtils.showToastText(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public void showMessage(CharSequence text) {
+        showToast(text);
+    }
+
+    public void showMessage(int resId) {
+        showToast(context.getString(resId));
+    }
+
+    public void showError(String message) {
+        showToast(message);
+    }
+
+    public void openActivity(Class<?> cls) {
+        activity.startActivity(new Intent(activity, cls));
+    }
+
+    public void openActivityAndFinish(Class<?> cls) {
+        openActivity(cls);
+        activity.finish();
+    }
+}
