@@ -27,6 +27,11 @@ public class QRCodec {
         return codec;
     }
 
+    /** The sharing code of a device: what newRecognizedQRC reads as isIPCSharing. */
+    public static String encodeSharing(String devId) {
+        return "DEVQR:" + devId + ":0:0:S";
+    }
+
     public int getSmartWifiModule() {
         return smartWifiModule;
     }

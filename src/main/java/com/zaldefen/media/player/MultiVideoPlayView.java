@@ -72,6 +72,11 @@ public class MultiVideoPlayView extends ViewGroup {
 		return views[current];
 	}
 
+	/** Slot 0 to 3. */
+	public VideoPlayView getView(int index) {
+		return views[index];
+	}
+
 	/** The slot whose add button was tapped last, or null. */
 	public VideoPlayView getAddDevSelectedView() {
 		return addSelected;

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.zaldefen.ulifeplus.UlifeplusApp;
@@ -106,6 +108,24 @@ public class DataManager {
                     status = fail(e);
                 }
                 dispatch(new DataEvent(DataEvent.Cmd.deletePushMsgList, status));
+            }
+        });
+    }
+
+    /** Deletes the device's messages; listeners get deleteDevicePushMsg. */
+    public void deleteDevicePushMsg(final String deviceId) {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                int status = 0;
+                try {
+                    DeleteBuilder<PushMessage, Integer> builder = dao.deleteBuilder();
+                    builder.where().eq("uid", new SelectArg(deviceId));
+                    builder.delete();
+                } catch (SQLException e) {
+                    status = fail(e);
+                }
+                dispatch(new DataEvent(DataEvent.Cmd.deleteDevicePushMsg, status));
             }
         });
     }

@@ -17,6 +17,8 @@ import com.obravia.platform.api.request.BindSmartDeviceRequest;
 import com.obravia.platform.api.request.DeleteSubDeviceRequest;
 import com.obravia.platform.api.request.GetAppNewestFromUPSRequest;
 import com.obravia.platform.api.request.GetMsgRequest;
+import com.obravia.platform.api.request.GetSceneIfExeListRequest;
+import com.obravia.platform.api.request.GetSceneTaskListRequest;
 import com.obravia.platform.api.request.GetVerifyCodeRequest;
 import com.obravia.platform.api.request.LoginCGSARequest;
 import com.obravia.platform.api.request.ModifyChanNameRequest;
@@ -49,6 +51,7 @@ import com.zaldefen.ulifeplus.entity.UserInfo;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.zaldefen.ulifeplus.util.CommonUtils;
+import com.zaldefen.ulifeplus.util.SpUtils;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -150,6 +153,7 @@ public class PlatformModule implements ServiceStarter.Listener {
         send(new SessionRequest(MsgType.LogoutRequest, null));
         ServiceStarter.getInstance().clearSession();
         UlifeplusApp.instance.userInfo = null;
+        SpUtils.putBoolean(SpUtils.PreferenceKey.IS_LOGIN, false);
         if (!exitApp) {
             Intent intent = new Intent(context, LoginActivityCM.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -243,6 +247,14 @@ public class PlatformModule implements ServiceStarter.Listener {
 
     public void getSubDevListRecord(String deviceId) {
         send(new SessionRequest(MsgType.GetSubDevListRecordRequest, deviceId));
+    }
+
+    public boolean getSceneTaskList(String userName, String deviceId) {
+        return send(new GetSceneTaskListRequest(userName, deviceId));
+    }
+
+    public boolean getSceneIfExeList(int sceneTaskId) {
+        return send(new GetSceneIfExeListRequest(sceneTaskId));
     }
 
     public void getDevSensorList(String deviceId) {
@@ -345,6 +357,7 @@ public class PlatformModule implements ServiceStarter.Listener {
                 UserInfo userInfo = new UserInfo();
                 userInfo.userName = ((Login) result).userName;
                 UlifeplusApp.instance.userInfo = userInfo;
+                SpUtils.putBoolean(SpUtils.PreferenceKey.IS_LOGIN, true);
                 break;
             case getDeviceList:
                 DeviceManager.getInstance().setDeviceList(CommonUtils.toDeviceList(((GetUserDeviceList) result).getDeviceList()));

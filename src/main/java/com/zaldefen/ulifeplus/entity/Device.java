@@ -325,7 +325,7 @@ public class Device implements Comparable<Device>{
         // connection already exists.
         if (conn == null) {
             conn = new UlifeDevice(deviceUid, "admin", "YOUR_DEVICE_PASSWORD", connType, isPushMsgOpen);
-            conn.connect();
+            conn.connect(0);
             setPlatDevOnline(isOnline);
         }
         return conn;

@@ -21,6 +21,22 @@ public class FileData {
         this.file = file;
     }
 
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getFileSize() {
+        return fileSize;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public int getImageId() {
+        return imageId;
+    }
+
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }

@@ -31,6 +31,10 @@ public class UpdateInfo implements Serializable {
         this.apkUrl = apkUrl;
     }
 
+    public String getNewVersionName() {
+        return newVersionName;
+    }
+
     public void setNewVersionName(String newVersionName) {
         this.newVersionName = newVersionName;
     }
@@ -41,6 +45,10 @@ public class UpdateInfo implements Serializable {
 
     public void setNewVersionCode(int newVersionCode) {
         this.newVersionCode = newVersionCode;
+    }
+
+    public String getUpdateContent() {
+        return updateContent;
     }
 
     public void setUpdateContent(String updateContent) {

@@ -8,9 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.zaldefen.ulifeplus.entity.UpdateInfo;
 import com.zaldefen.ulifeplus.util.CommonUtils;
-import com.zaldefen.ulifeplus.util.SpUtils;
-import com.zaldefen.ulifeplus.util.SpUtils.PreferenceKey;
 
 /**
  * @Description :  下载完成之后的广播,处理apk的安装
@@ -36,9 +35,8 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                     // Only URIs ending in ".apk", in any letter case, are installed; other
                     // finished downloads are ignored.
                     if (downloadFileUri.toString().toLowerCase().endsWith(".apk")) {
-                        // Empty when no download directory was ever stored.
-                        String downloadDir = SpUtils.getString(PreferenceKey.DOWNLOAD_DIR, "");
-                        CommonUtils.installApk(context, downloadFileUri.getPath(), downloadDir);
+                        // Checked against the MD5 of the offered update (empty: no check).
+                        CommonUtils.installApk(context, downloadFileUri.getPath(), UpdateInfo.getInstance().getMd5());
                     }
                 } else {
                     Logger.error(new Object[]{"DownloadManager", "download error"});

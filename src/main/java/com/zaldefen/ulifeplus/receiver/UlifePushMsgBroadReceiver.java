@@ -58,7 +58,7 @@ public class UlifePushMsgBroadReceiver extends BasePushReceiver {
         SpUtils.getString(PreferenceKey.LAST_PUSH_ID, null);
         // Alarms for unbound devices are dropped, and OVERSEAS_PUSH alarms are handled only for
         // isEnUrlUser users.
-        if (!pushToggle && isBound && (devAlarmInfo.pushChannel != PushChannel.OVERSEAS_PUSH || CommonUtils.isEnUrlUser())) {
+        if (pushToggle && isBound && (devAlarmInfo.pushChannel != PushChannel.OVERSEAS_PUSH || CommonUtils.isEnUrlUser())) {
             try {
                 // Any exception from the token lookup is swallowed and processing continues.
                 if (devAlarmInfo.pushChannel == PushChannel.GOOGLE_PUSH && CommonUtils.isEnUrlUser() && !TextUtils.isEmpty(FirebaseInstanceId.getInstance().getToken())) {
@@ -77,7 +77,7 @@ public class UlifePushMsgBroadReceiver extends BasePushReceiver {
 
             // Type 30 only sends a user command; nothing is stored or notified.
             if (devAlarmInfo.alarmType == 30) {
-                PlatformModule.getInstance().sendUserCommand(device.deviceUid, device.isOwn);
+                PlatformModule.getInstance().unbindDevice(device.deviceUid, device.isOwn);
             } else {
                 DataManager dataManager = DataManager.getInstance();
                 if (dataManager != null) {
@@ -152,7 +152,7 @@ public class UlifePushMsgBroadReceiver extends BasePushReceiver {
                         // An unknown sub-device type stops here, so the message is neither stored
                         // nor notified. The count for this uid was already raised above.
                         if (subDevType == -1) {
-                            PlatformModule.getInstance().setCurrentServer(pushMsg.uid);
+                            PlatformModule.getInstance().getDevSensorList(pushMsg.uid);
                             return;
                         }
                         // From here on, url holds the sub-device type as text, not the original

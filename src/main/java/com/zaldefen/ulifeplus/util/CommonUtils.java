@@ -564,7 +564,7 @@ public class CommonUtils {
     }
 
     public static boolean isEnglishServer() {
-        String serverTag = ServerRegistry.getInstance().getServerType();
+        String serverTag = ServerRegistry.getInstance().getServerTag();
         return TextUtils.equals(serverTag, "EN_URL") || TextUtils.equals(serverTag, "TEST_URL_NET_EN") || TextUtils.equals(serverTag, "TEST_URL_LAN") || TextUtils.equals(serverTag, "TRAGA_URL");
     }
 

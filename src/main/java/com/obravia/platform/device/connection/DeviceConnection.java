@@ -1,6 +1,7 @@
 package com.obravia.platform.device.connection;
 
 import com.obravia.platform.device.callback.OnFrameCallback;
+import com.obravia.platform.device.model.DevTime;
 import com.obravia.platform.device.settings.DeviceSettings;
 
 /**
@@ -127,6 +128,18 @@ public interface DeviceConnection {
     /** [setLightTimeInfo] */
     boolean setLightTimeInfo(int chn, int led_profile_id, int enable, int bright, int color, boolean[] cycle_bits);
 
+    /** [setAudioDetect] */
+    boolean setAudioDetect(int chn, int audioNum, int enable);
+
+    /** [setDevTemp] mTempF 1 = °F; the alarm limits */
+    boolean setDevTemp(int chn, int mTempF, int mTempCUp, double mHumidityUp, double mHumidityDown);
+
+    /** [setDevNtscPal] mode: 0 auto, else the light frequency in Hz */
+    boolean setNtscPal(int chn, int mode);
+
+    /** [resetDevTime] devTimeStampe: epoch seconds */
+    boolean resetDevTime(int chn, long devTimeStampe, DevTime devTime);
+
     /** [setStreamPsw] */
     boolean setStreamPsw(int chn, String psw);
 
@@ -140,10 +153,10 @@ public interface DeviceConnection {
     boolean setDevWifiInfo(int chn, String essidCode, String cryptKey, int cryptType, int networkLinkquality);
 
     /** [setUpdate] SetUpdateResult; sent again while the update runs, it reports the progress */
-    boolean setUpdate(int chn, String url, String md5);
+    boolean setUpdate(int chn, String url, int port);
 
     /** [cancelUpdate] */
-    boolean cancelUpdate(int chn, String url, String md5);
+    boolean cancelUpdate(int chn, String url, int port);
 
     /** [ptz] */
     boolean ptzControl(int chn, int value);

@@ -310,8 +310,8 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
     }
 
     @Override
-    public boolean setUpdate(int chn, String url, String md5){
-        SetUpdateRequest request = new SetUpdateRequest(deviceId,  url, md5);
+    public boolean setUpdate(int chn, String url, int port){
+        SetUpdateRequest request = new SetUpdateRequest(deviceId,  url, port);
         runTask(new RequestTask(request, timeoutMs));
         return true;
     }
@@ -351,8 +351,8 @@ public class UlifeDevice extends BaseDevice implements PlatformSession.OnRecvCal
     }
 
     @Override
-    public boolean cancelUpdate(int chn, String url, String md5){
-        CancelUpdateRequest request = new CancelUpdateRequest(deviceId, url, md5);
+    public boolean cancelUpdate(int chn, String url, int port){
+        CancelUpdateRequest request = new CancelUpdateRequest(deviceId, url, port);
         runTask(new RequestTask(request, timeoutMs));
         return true;
 

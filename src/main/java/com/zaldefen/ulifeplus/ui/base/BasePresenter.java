@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import com.obravia.platform.api.callback.ResultCallback;
 import com.obravia.platform.api.result.PlatResult;
+import com.obravia.platform.device.BaseDevice;
+import com.obravia.platform.device.listener.DevResultListener;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.data.DataManager;
 import com.zaldefen.ulifeplus.data.PlatformModule;
@@ -25,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Base of the presenters. While attached it receives platform results in onResponse, data events
  * in onDataEvent and network changes in onNetworkChanged, all on the main thread.
  */
-public class BasePresenter<V> implements DataEventListener {
+public class BasePresenter<V> implements DataEventListener, DevResultListener {
 
     protected static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -70,6 +72,9 @@ public class BasePresenter<V> implements DataEventListener {
                 dataManager.addListener(this);
             }
             EventBus.getDefault().register(this);
+            if (deviceId != null) {
+                BaseDevice.addDevResultListener(deviceId, this);
+            }
         }
     }
 
@@ -85,6 +90,9 @@ public class BasePresenter<V> implements DataEventListener {
             dataManager.removeListener(this);
         }
         EventBus.getDefault().unregister(this);
+        if (deviceId != null) {
+            BaseDevice.removeDevResultListener(deviceId, this);
+        }
     }
 
     public void onDetach() {
@@ -112,6 +120,7 @@ public class BasePresenter<V> implements DataEventListener {
     public void onResponse(PlatResult result) {
     }
 
+    @Override
     public void onDevResult(String deviceId, DevResult result) {
     }
 

@@ -48,7 +48,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.ForgetPw
             this.account = account;
             // The request carries the language code of the current locale.
             String language = LocaleUtils.getLocale().getLanguage();
-            return platformModule.sendCode(loginType, account, sendCodeType, exData, language);
+            return platformModule.sendVerifyCode(loginType, account, sendCodeType, exData, language);
         }
         return false;
     }
@@ -56,7 +56,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.ForgetPw
     private boolean modifyPasswordRequest(int loginType, String account, String newPwd, String cv) {
         // The loading indicator is hidden in onResponse for any result.
         showLoading();
-        return platformModule.modifyPassword(loginType, account, newPwd, cv, true);
+        return platformModule.resetPassword(loginType, account, newPwd, cv, true);
     }
 
     /**

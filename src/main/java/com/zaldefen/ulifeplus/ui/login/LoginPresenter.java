@@ -46,9 +46,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> {
         this.password = password;
         this.userId = userId;
         if(PlatformModule.bsAddressReady){
-            return platformModule.sendAuthCommand(account, password, userId, true);
+            return platformModule.login(account, password, userId, true);
         }
-        return platformModule.registerUser();
+        return platformModule.getBsAddress();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> {
                 // The address reply can also follow setServerConfig; auth is sent only if a
                 // previous startLogin left an account and password.
                 if(!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)){
-                    platformModule.sendAuthCommand(account, password, userId, true);
+                    platformModule.login(account, password, userId, true);
                 }
             }else {
                 hideLoading();
@@ -105,14 +105,15 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> {
         SpUtils.put(SpUtils.PreferenceKey.USER_ID, userId);
         SpUtils.put(SpUtils.PreferenceKey.LOGIN_TIME, String.valueOf(loginTime));
         SpUtils.put(SpUtils.PreferenceKey.REMEMBER_PASSWORD, rememberPassword);
+        SpUtils.put(SpUtils.PreferenceKey.AUTO_LOGIN, rememberPassword);
     }
 
     public void setServerConfig(boolean isChina, int area){
-        // 101 when isChina, otherwise 102; login() compares against 102.
-        ServerRegistry.serverMode = isChina ? 101 : 102;
+        // 102 (CN servers) when isChina, otherwise 101; login() compares against 102.
+        ServerRegistry.serverMode = isChina ? 102 : 101;
         SpUtils.put("SP_SERVER_TYPE", ServerRegistry.serverMode);
         SpUtils.put("SP_SERVER_AREA", area);
-        platformModule.registerUser();
+        platformModule.getBsAddress();
     }
 
     public boolean tryAutoLogin() {

@@ -12,6 +12,7 @@ import com.obravia.platform.api.bean.AppVersion;
 import com.obravia.platform.api.result.GetAppNewest;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.api.result.UnbindSmartDevice;
+import com.obravia.platform.device.BaseDevice;
 import com.obravia.platform.device.result.ConnectResult;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetDevCapabilityResult;
@@ -115,14 +116,14 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
                 for (Device device : list) {
                     Logger.log("Main","--"+device);
                     if (device.isPlatDevOnline() && device.deviceType == 2) {
-                        device.getConnection().addOnDevEventListener(this);
+                        BaseDevice.addDevResultListener(device.deviceUid, this);
                         DeviceManager.getInstance().getDevice(device.deviceUid).setOnline(false);
                         DeviceManager.getInstance().getDevice(device.deviceUid).setCreateChn(0);
                         DeviceManager.getInstance().getDevice(device.deviceUid).getConnection().connect(0);
                     }
 
                     if (device.isPlatDevOnline() && (TextUtils.isEmpty(device.sDevCap) || device.sDevCap.length() < 2) && device.getDevCap() == null) {
-                        device.getConnection().addOnDevEventListener(this);
+                        BaseDevice.addDevResultListener(device.deviceUid, this);
                         device.getConnection().getDevCapability(0);
                     }
                 }
@@ -148,10 +149,10 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
                 Logger.log("MainPresenter", "appVersion=" + appVersion.toString());
 
                 UpdateInfo updateInfo = UpdateInfo.getInstance();
-                updateInfo.setApkUrl(appVersion.downloadUrl);
-                updateInfo.setNewVersionName(appVersion.versionName);
-                updateInfo.setNewVersionCode(appVersion.versionCode);
-                updateInfo.setUpdateContent(appVersion.updateContent);
+                updateInfo.setApkUrl(appVersion.PackageUrl);
+                updateInfo.setNewVersionName(appVersion.VersionName);
+                updateInfo.setNewVersionCode(appVersion.VersionNumber);
+                updateInfo.setUpdateContent(appVersion.UpdateDes);
 
                 boolean newAppVersion = updateInfo.getNewVersionCode() > CommonUtils.getVersionCode(activity);
                 final UpdateInfo info = updateInfo;
@@ -177,7 +178,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
             List<Device> list = DeviceManager.getInstance().getDeviceList();
             for (Device device : list) {
                 if (device.deviceType == 2) {
-                    device.getConnection().addOnDevEventListener(this);
+                    BaseDevice.addDevResultListener(device.deviceUid, this);
                     if (device.isPlatDevOnline()) {
                         if (device.getConnection().isConnected()) {
                             if (device.createChn != 9)
@@ -267,11 +268,12 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
 
     public void loginDevice(String deviceUid, String password) {
         this.password = password;
-        platformModule.loginDevice(deviceUid, password);
+        platformModule.modifyDeviceName(deviceUid, password);
     }
 
     public void resumeTasks() {
-        platformModule.exit(activity, false);
+        SpUtils.putBoolean(SpUtils.PreferenceKey.AUTO_LOGIN, false);
+        platformModule.logout(activity, false);
         onDetach();
     }
 
@@ -289,7 +291,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
             if (!SpUtils.getBoolean(SpUtils.PreferenceKey.AUTO_LOGIN, false)) {
                 platformModule.disconnect();
             } else {
-                platformModule.exit(activity, true);
+                platformModule.logout(activity, true);
             }
             exitApp = true;
         }

@@ -54,7 +54,7 @@ public class ModifyPswPresenter  extends BasePresenter<Object> {
     public void changePassword(String oldPsw, String newPsw, String confirmNewPsw) {
         if (validatePasswords(oldPsw, newPsw, confirmNewPsw)) {
             showLoading();
-            platformModule.switchUser(oldPsw, newPsw, true);
+            platformModule.changePassword(oldPsw, newPsw, true);
         }
     }
 

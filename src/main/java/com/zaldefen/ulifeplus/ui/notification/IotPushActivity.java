@@ -158,7 +158,7 @@ public class IotPushActivity extends BaseActivity<IotPushPresenter> implements N
     @Override
     protected void initViews(Bundle bundle) {
         // Relies on handleIntent having set pushMessage. The presenter stores subId as the id to
-        // match and passes the other two values to verifyDevice.
+        // match and passes the other two values to the scene task request.
         String username = UlifeplusApp.instance.userInfo.userName;
         presenter.bindDevice(pushMessage.subId, username, pushMessage.uid);
     }
@@ -181,7 +181,6 @@ public class IotPushActivity extends BaseActivity<IotPushPresenter> implements N
         switch (v.getId()) {
             case R.id.iv_sound_speaker:
                 ivSoundSpeaker.setImageDrawable(getResources().getDrawable(R.drawable.ic_sound_speaker_close));
-                presenter.isPlaying(0);
                 ivSoundSpeaker.setEnabled(false);
                 break;
         }

@@ -3,7 +3,7 @@ package com.zaldefen.ulifeplus.ui.notification;
 import com.obravia.platform.api.bean.DeviceRecord;
 import com.obravia.platform.api.bean.PetInfo;
 import com.obravia.platform.api.result.GetSceneIfExeList;
-import com.obravia.platform.api.result.PetListResult;
+import com.obravia.platform.api.result.GetSceneTaskList;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
@@ -48,7 +48,7 @@ public class IotPushPresenter extends BasePresenter<NotificationListener.Callbac
             break;
 
             case getSceneTaskList: {
-                PetListResult r = (PetListResult) result;
+                GetSceneTaskList r = (GetSceneTaskList) result;
 
                 if (r.getResponseCode() == 0) {
                     for (PetInfo pet : r.pets) {
@@ -76,7 +76,7 @@ public class IotPushPresenter extends BasePresenter<NotificationListener.Callbac
 
 
     /**
-     * The first argument is the id matched in onResponse. The other two go only to verifyDevice.
+     * The first argument is the id matched in onResponse. The other two go only to getSceneTaskList.
      */
     public void bindDevice(String deviceId, String username, String password) {
         this.deviceUid = deviceId;
@@ -85,14 +85,10 @@ public class IotPushPresenter extends BasePresenter<NotificationListener.Callbac
     }
 
     public boolean checkAlarm(int channel) {
-        return deviceApi.isAlarmEnabled(channel);
+        return platformModule.getSceneIfExeList(channel);
     }
 
     public boolean checkDevice(String username, String password) {
-        return deviceApi.verifyDevice(username, password);
-    }
-
-    public boolean isPlaying(int channel){
-        return recordApi.isPlaying(channel);
+        return platformModule.getSceneTaskList(username, password);
     }
 }

@@ -81,7 +81,7 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
     }
 
     @Override
-    public void showProgress(double progress, int arg1) {
+    public void showHumiture(double progress, int arg1) {
 
     }
 
@@ -198,7 +198,7 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
      */
     @Override
     public void finish() {
-        if (presenter != null) presenter.stopAlarm();
+        if (presenter != null) presenter.stopRing();
         super.finish();
     }
 
@@ -221,7 +221,7 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
         handler.removeCallbacksAndMessages(this);
 
         if (presenter != null)
-            presenter.stopAlarm();
+            presenter.stopRing();
     }
 
     @Override

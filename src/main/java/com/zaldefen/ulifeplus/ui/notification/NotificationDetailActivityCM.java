@@ -18,7 +18,8 @@ import com.obravia.avplayer.bean.StreamInfo;
 import com.obravia.avplayer.bean.TFEventType;
 import com.obravia.avplayer.surface.GLFrameRenderer;
 import com.obravia.avplayer.surface.GLFrameSurface;
-import com.obravia.platform.device.callback.DevResultCallback;
+import com.obravia.platform.device.BaseDevice;
+import com.obravia.platform.device.listener.DevResultListener;
 import com.obravia.platform.device.result.ConnectResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.media.player.BasePlayer;
@@ -36,7 +37,7 @@ import java.util.TimeZone;
 /**
  * Notification detail with live video of the device
  */
-public class NotificationDetailActivityCM extends BaseActivity<NotificationDetailPresenterCM> implements NotificationDetailContract.DetailView, DevResultCallback {
+public class NotificationDetailActivityCM extends BaseActivity<NotificationDetailPresenterCM> implements NotificationDetailContract.DetailView, DevResultListener {
 
     @BindView(R.id.iBtn_camera)
     ImageButton mIBtnCamera;
@@ -93,7 +94,7 @@ public class NotificationDetailActivityCM extends BaseActivity<NotificationDetai
     }
 
     @Override
-    public void showProgress(double progress, int arg1) {
+    public void showHumiture(double progress, int arg1) {
 
     }
 
@@ -116,7 +117,7 @@ public class NotificationDetailActivityCM extends BaseActivity<NotificationDetai
             if (null != device && null != player) {
                 player.stopPlayer();
                 player.resetFirstFrame();
-                device.getConnection().a(channel, player);
+                device.getConnection().closeStream(channel, StreamType.Kind.LiveStream.getValue(), player);
                 device = null;
             }
             mGlSurfaceView.setVisibility(View.GONE);
@@ -194,16 +195,16 @@ public class NotificationDetailActivityCM extends BaseActivity<NotificationDetai
         if (!presenter.jumpToBackPlay) {
             //如果设备为空 或者设备的UID一样 设备没有改变 不做操作
             if (null != device && !TextUtils.equals(device.deviceUid, mDevice.deviceUid)) {
-                device.getConnection().b(this);
-                device.getConnection().a(this.channel, player);
+                BaseDevice.removeDevResultListener(device.deviceUid, this);
+                device.getConnection().closeStream(this.channel, StreamType.Kind.LiveStream.getValue(), player);
                 player.stopPlayer();
                 player.resetFirstFrame();
             }
             // 设置设备改变
             this.device = mDevice;
-            device.getConnection().a(this);
+            BaseDevice.addDevResultListener(device.deviceUid, this);
 
-            if (device.getConnection().d()) {
+            if (device.getConnection().isConnected()) {
                 if (null == player) {
                     return;
                 }
@@ -220,12 +221,12 @@ public class NotificationDetailActivityCM extends BaseActivity<NotificationDetai
                 // 如果不是开启的没有状态 开启实时流
                 if (!isStart) {
                     // 正常链接 走realPlay
-                    device.getConnection().a(channel, StreamType.Kind.LiveStream.getValue(), device.getStreamPsw(),
+                    device.getConnection().openStream(channel, StreamType.Kind.LiveStream.getValue(), device.getStreamPsw(),
                             second, timeZone, player);
                 }
             } else {
                 // 设备没开 走这里
-                device.getConnection().a(channel);
+                device.getConnection().connect(channel);
             }
             // Stored only now, so the detach above used the previous channel.
             this.channel = channel;
@@ -345,14 +346,14 @@ public class NotificationDetailActivityCM extends BaseActivity<NotificationDetai
         // player is null and no stream starts again.
         if (null != device && null != player) {
             // release resource
-            device.getConnection().b(this);
-            device.getConnection().a(player);
+            BaseDevice.removeDevResultListener(device.deviceUid, this);
+            device.getConnection().removeDataListener(player);
             player.stopPlayer();
 
             player.release();
             // Every caller here passes true.
             if (cleanStream) {
-                device.getConnection().a(channel, player);
+                device.getConnection().closeStream(channel, StreamType.Kind.LiveStream.getValue(), player);
             }
             //恢复成原始数据
             device = null;

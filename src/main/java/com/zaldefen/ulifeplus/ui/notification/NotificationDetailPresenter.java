@@ -144,21 +144,21 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
             // Type 2 snapshots are stored under the uid with "0" appended, for example "ABC"
             // becomes "ABC0".
             if (device.deviceType == 2) {
-                this.view.showPicture(FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid + "0"));
+                this.view.showError(FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid + "0"));
             } else if (device.deviceType == 4|| device.deviceType == 3|| device.deviceType == 3) {
-                this.view.showPicture(FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid));
+                this.view.showError(FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, device.deviceUid));
             } else {
                 // pushMessage.url is read here, so it must be non-null for device types other than
                 // 2, 3 and 4.
                 if(pushMessage.url.contains("aliyun") || pushMessage.url.contains("oss")){
 
                     //aliyun图片
-                    this.view.showPicture(Uri.parse(pushMessage.url), false, 0, false);
+                    this.view.playAlarmSound(Uri.parse(pushMessage.url), false, 0, false);
                 }else{
                     File file = new File(FileUtils.getCapturePath(UlifeplusApp.instance.userInfo.userName, currentUid));
                     // If there is no remote URL and no local snapshot, no picture is shown.
                     if (file.exists()) {
-                        this.view.showPicture(Uri.fromFile(file), true, file.lastModified(), false);
+                        this.view.playAlarmSound(Uri.fromFile(file), true, file.lastModified(), false);
                     }
                 }
             }
@@ -185,7 +185,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
             Device device = DeviceManager.getInstance().getDevice(pushMessage.uid);
             String deviceName = (device == null ? pushMessage.name : device.deviceName);
             String from = String.format(activity.getString(R.string.come_from), deviceName);
-            this.view.showMessageInfo(alarmTypeDesc, time, from);
+            this.view.showDetails(alarmTypeDesc, time, from);
             this.view.showHumiture(pushMessage.humitureValue, pushMessage.alarmType);
             // When the user is not logged in, the picture waits for the login chain in
             // onResponse. Ringing does not wait for it.
@@ -246,7 +246,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
                 ToastUtils.showToastText(activity, this.activity.getString(R.string.error_code_10093), 0);
             } else {
                 if (isUseNewApi) {
-                    view.openDevicePlay(device);
+                    view.showDevice(device);
                 } else {
                     if (device.deviceType == 2) {
                         NvrFourActivityCM.start(activity, device.deviceUid, device.deviceName, device.isPlatDevOnline());
@@ -388,8 +388,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
             // The stored last login time must parse as a long, or Long.parseLong throws
             // NumberFormatException.
             String key = CryptoUtils.generateKey(Long.parseLong(lastLoginTime));
-            password = CryptoUtils.decrypt(name, key);
-            this.platformModule.login(password, "", bsToken, false);
+            this.platformModule.login(CryptoUtils.decrypt(name, key), password, bsToken, false);
         } else {
             openActivity(LoginActivityCM.class);
         }

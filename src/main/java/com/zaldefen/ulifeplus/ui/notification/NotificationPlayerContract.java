@@ -15,7 +15,7 @@ public interface NotificationPlayerContract {
 
         void showError(String errorMessage);
 
-        void showProgress(double uid, int chn);
+        void showHumiture(double value, int type);
 
         void playAlarmSound(Uri soundUri, boolean loop, long vibrate, boolean showModal);
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.obravia.platform.device.BaseDevice;
 import com.obravia.platform.device.bean.NvrRecFile;
 import com.obravia.platform.device.bean.RecFileInfo;
 import com.obravia.platform.device.listener.DevResultListener;
@@ -143,12 +144,12 @@ public class BackListActivity extends BaseActivity implements View.OnClickListen
         // The list exists before the request goes out, so an immediate result has somewhere to
         // append.
         recordFiles = new ArrayList<>();
-        device.getConnection().addDevResultListener(this);
+        BaseDevice.addDevResultListener(deviceId, this);
         device.getConnection().getNvrRecFile(this.channel, this.recordType, this.startTime, this.endTime);
     }
 
     @Override
-    public void onDeviceResult(String str, DevResult devResult) {
+    public void onDevResult(String str, DevResult devResult) {
         DevResult.DevCmd cmd = devResult.getDevCmd();
         if (DevResult.DevCmd.getNvrRecFile == cmd) {
             GetNvrRecFileResult getNvrRecFileResult = (GetNvrRecFileResult) devResult;
@@ -161,7 +162,7 @@ public class BackListActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_retry:
-                device.getConnection().retry(0, 0);
+                device.getConnection().getNvrRecFile(channel, recordType, startTime, endTime);
                 return;
             default:
                 return;
@@ -179,7 +180,7 @@ public class BackListActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         if (device != null) {
             // Unregistering keeps results from reaching a destroyed activity.
-            device.getConnection().removeDevResultListener(this);
+            BaseDevice.removeDevResultListener(deviceId, this);
         }
     }
 

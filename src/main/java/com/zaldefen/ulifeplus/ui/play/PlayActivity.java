@@ -594,7 +594,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
         mMutilViewPlayView.getSingleView().resetStatus();
         if (isPlaying && isVideoReady) {
             mMutilViewPlayView.getSingleView().startPlay();
-            presenter.onPlayStarted();
+            presenter.updateDeviceView();
         } else if (!isPlaying) {//非播放
             mRlDevSwitch.setVisibility(View.VISIBLE);
             mTvCameraStatus.setText(R.string.dev_camera_already_offline);
@@ -784,7 +784,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
     public void showSnapshot(String path) {
         soundPool.play(captureSoundId, 1, 1, 0, 0, 1);
         mSbCapture.setLoading(false);
-        mMutilViewPlayView.getSingleView().setSnapshot(path);
+        mMutilViewPlayView.getSingleView().displaySnapshot(path);
         FileUtils.scanFile(this, path);
         showToast(getString(R.string.save_pic_path) + path);
     }
@@ -821,6 +821,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
             }
             soundPool.play(speakStartSoundId, 1, 1, 0, 0, 1);
             mSbSpeaker.setLoading(true);
+            mMutilViewPlayView.getSingleView().startTalk();
             // Checked 500 ms later. In half duplex, device audio is turned off while talking
             // unless audio status is 31.
             handler.postDelayed(new Runnable() {
@@ -1150,8 +1151,8 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new intent reinitialises play only when the presenter is not already started.
-        if (!presenter.isStarted()) {
+        // Play is reinitialised only when the presenter finds another device id.
+        if (!presenter.checkDeviceChanged()) {
             mMutilViewPlayView.stopAll();
             presenter.initPlay();
 
@@ -1171,7 +1172,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
             mMutilViewPlayView.getSingleView().showPauseView();//播放暂停界面
             // Recording is stopped unless record status is 41.
             if (mMutilViewPlayView.getSingleView().getRecordStatus() != 41) {
-                presenter.stopRecording(true, true);
+                presenter.toggleRecording(true, true);
             }
         }
     }

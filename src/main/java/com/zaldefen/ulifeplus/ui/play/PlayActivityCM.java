@@ -35,7 +35,7 @@ import com.obravia.platform.device.result.DevResult.DevCmd;
 import com.obravia.platform.device.result.GetBatteryLevelResult;
 import com.obravia.platform.device.result.GetDevInfoResult;
 import com.obravia.platform.device.result.SetUpdateResult;
-import com.zaldefen.media.player.StreamType;
+import com.zaldefen.media.player.VideoPlayView;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.common.AppConstants;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
@@ -85,12 +85,12 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
     private Handler handler2 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // This runs only while an update is in progress. It re-issues startUpdate with the
-            // same URL and MD5, so a message left over from a stopped update does nothing.
+            // This runs only while an update is in progress. It re-issues setUpdate with the
+            // same URL and port, so a message left over from a stopped update does nothing.
             if (msg.what == progressMessageWhat && isUpdating) {
                 Device device = mMutilViewPlayView.getSingleView().getDevice();
                 if (device != null) {
-                    device.getConnection().startUpdate(presenter.channel, updateInfo.updateUrl, updateInfo.updateMd5);
+                    device.getConnection().setUpdate(presenter.channel, updateInfo.upsIp, updateInfo.upsPort);
                 }
             }
         }
@@ -106,16 +106,16 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
         updateDialog.setContentView(R.layout.activity_update);
         updateDialog.setCancelable(true);
         updateDialog.setCanceledOnTouchOutside(false);
-        if (!TextUtils.isEmpty(updateInfo.versionName)) {
-            ((TextView) updateDialog.findViewById(R.id.tv_versionName)).append(updateInfo.versionName);
+        if (!TextUtils.isEmpty(updateInfo.newVersion)) {
+            ((TextView) updateDialog.findViewById(R.id.tv_versionName)).append(updateInfo.newVersion);
         }
 
         StringBuilder builder = new StringBuilder();
-        if (!TextUtils.isEmpty(updateInfo.description)) {
-            builder.append(updateInfo.description + "\n");
+        if (!TextUtils.isEmpty(updateInfo.fwDes)) {
+            builder.append(updateInfo.fwDes + "\n");
         }
-        if (!TextUtils.isEmpty(updateInfo.updateNotes)) {
-            builder.append(updateInfo.updateNotes);
+        if (!TextUtils.isEmpty(updateInfo.appDes)) {
+            builder.append(updateInfo.appDes);
         }
         ((TextView) updateDialog.findViewById(R.id.tv_updateContent)).setText(builder.toString());
 
@@ -130,7 +130,7 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
                 if (device != null) {
                     showLoading();
                     device.getConnection()
-                            .startUpdate(presenter.channel, updateInfo.updateUrl, updateInfo.updateMd5);
+                            .setUpdate(presenter.channel, updateInfo.upsIp, updateInfo.upsPort);
                 }
             }
         });
@@ -140,12 +140,11 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
                 PlayActivityCM.this.updateDialog.dismiss();
             }
         });
-        // Every dismissal ends this activity, including the one done by the update and next-time
-        // buttons.
+        // A dismissal ends this activity unless the update button started an update.
         updateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                finish();
+                if (!isUpdating) finish();
             }
         });
         updateDialog.show();
@@ -242,16 +241,16 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
             // Update type 1 starts at once without asking. Any other new version is offered in a
             // dialog at most once per app process, because needUpdatePrompt is cleared before
             // showing it.
-            if (updateInfo.hasNewVersion && updateInfo.updateType == 1) {
+            if (updateInfo.hasNewer && updateInfo.isForce == 1) {
                 //强制更新
                 isUpdating = true;
                 Device device = mMutilViewPlayView.getSingleView().getDevice();
                 if (device != null) {
                     showLoading();
                     device.getConnection()
-                            .startUpdate(presenter.channel, updateInfo.updateUrl, updateInfo.updateMd5);
+                            .setUpdate(presenter.channel, updateInfo.upsIp, updateInfo.upsPort);
                 }
-            } else if (updateInfo.hasNewVersion && UlifeplusApp.needUpdatePrompt) {
+            } else if (updateInfo.hasNewer && UlifeplusApp.needUpdatePrompt) {
                 UlifeplusApp.needUpdatePrompt = false;
                 showUpdateDialog();
             }
@@ -287,7 +286,7 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
                 GetBatteryLevelResult batteryLevelResult = (GetBatteryLevelResult) result;
                 int batteryLevel = batteryLevelResult.getLevel();
                 Logger.log("PlayActivity", "batteryLevel=" + batteryLevel);
-                StreamType view = mMutilViewPlayView.getSingleView();
+                VideoPlayView view = mMutilViewPlayView.getSingleView();
                 if(batteryLevel < 10 && AppConstants.showBatteryLowNotice
                         && view.isPlaying() && showBatteryNotice) {
                     showBatteryNotice = false;
@@ -318,7 +317,7 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
                     // 3, 2, so the last two swap: "a.b.c.d" sends a, b, d, c.
                     String[] split = info.softwareVersion.split("\\.");
 
-                    PlatformModule.getInstance().sendSecureCommand(presenter.deviceId, split[0], split[1], split[3], split[2], info.hardwareVersion);
+                    PlatformModule.getInstance().queryNewerVersion(presenter.deviceId, split[0], split[1], split[3], split[2], info.hardwareVersion);
                 }
             }
         } else if (DevCmd.setUpdate == devCmd &&
@@ -426,13 +425,13 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
                         if (device != null) {
                             showLoading();
                             device.getConnection()
-                                    .cancelUpdate(presenter.channel, updateInfo.updateUrl, updateInfo.updateMd5);
+                                    .cancelUpdate(presenter.channel, updateInfo.upsIp, updateInfo.upsPort);
                         }
                     }
                 });
             }
             // While an update is running, each progress report reopens the dialog and queues one
-            // re-send of startUpdate 3 s later. Clearing isUpdating, or removing
+            // re-send of setUpdate 3 s later. Clearing isUpdating, or removing
             // progressMessageWhat, stops those re-sends.
             if (isUpdating) {
                 progressDialog.show();
@@ -599,7 +598,7 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
                 @Override
                 public void onTalkStatus(int progress, int status) {
                     if (100 == progress) {
-                        presenter.setPlaybackState(false);
+                        presenter.setTalking(false);
                     }
                 }
             });
@@ -676,7 +675,7 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
     protected void onDestroy() {
         super.onDestroy();
         if (null != handler2) {
-            // This drops queued re-sends so that no startUpdate follows destruction.
+            // This drops queued re-sends so that no setUpdate follows destruction.
             handler2.removeCallbacksAndMessages(null);
         }
         PlatformModule.getInstance().removeCallback(this);
@@ -693,7 +692,7 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
                 }
                 // This activity is itself the Runnable given to handler. Pressing while not
                 // talking cancels its pending run; releasing while talking schedules it 3 s later.
-                if (!presenter.recording) {
+                if (!presenter.talkEnabled) {
                     mSbSpeaker.setText(getString(R.string.speak_pressed));
                     handler.removeCallbacks(this);
                 }
@@ -704,7 +703,7 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
                     view.setPressed(false);
                     setAudioIcon(1);
                 }
-                if (presenter.recording) {
+                if (presenter.talkEnabled) {
                     mSbSpeaker.setText(getString(R.string.speak_normal));
                     handler.postDelayed(this, 3000L);
                 }
@@ -752,7 +751,7 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
             public void onClick(View v) {
                 // The talk state flips from the current audio status (31 means disabled), then the
                 // icon is redrawn from the updated status.
-                presenter.setTalkEnabled(mMutilViewPlayView.getSingleView().getAudioStatus() == 31);
+                presenter.setAudioOn(mMutilViewPlayView.getSingleView().getAudioStatus() == 31);
                 audioButton.setImageResource(mMutilViewPlayView.getSingleView().getAudioStatus() == 31 ? R.drawable.slt_landscape_silence_bg // 设备音频禁止状态，则显示为禁止的声音图标
                         : R.drawable.slt_landscape_sound_bg);// 开启状态，显示声音图标
 
@@ -787,19 +786,19 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
             talkButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Logger.log("OnClick", "isTalk=" + presenter.recording);
-                    if (presenter.recording) {
+                    Logger.log("OnClick", "isTalk=" + presenter.talkEnabled);
+                    if (presenter.talkEnabled) {
                         v.setSelected(false);
-                        presenter.setPlaybackState(false);
+                        presenter.setTalking(false);
                     } else {
                         v.setSelected(true);
-                        presenter.setPlaybackState(true);
+                        presenter.setTalking(true);
                         setAudioIcon(2);
                     }
                 }
             });
             talkButton.setOnTouchListener(null);
-            if (presenter.recording) {
+            if (presenter.talkEnabled) {
                 talkButton.setSelected(true);
             } else {
                 talkButton.setSelected(false);
@@ -812,7 +811,7 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
         snapshotButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSbCapture.onClick(v);
+                mSbCapture.performClick();
             }
         });
     }

@@ -36,10 +36,9 @@ import java.util.List;
 public class PlayPresenter extends BasePresenter<PlayContract.View2> {
 
 	/**
-	 * The recording field is written only by setPlaybackState; toggleRecording takes its state as
-	 * a parameter.
+	 * talkEnabled is written only by setTalking, audioEnabled only by setAudioOn.
 	 */
-	public boolean talkEnabled, recording, autoPlay = true;
+	public boolean audioEnabled, talkEnabled, autoPlay = true;
 
 	protected Device device;
 	protected SubDevice subDevice;
@@ -52,13 +51,13 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> {
 
 	protected boolean isPaid = false;
 
+	private DeviceSubscription subscription;
+
 	/**
-	 * 设置喊话过程中语音模式
-	 * 
 	 * @param audioMode
-	 *            大喇叭或听筒等(2 听筒 1 大喇叭)
+	 *            Configuration.ORIENTATION_*: 2 landscape, 1 portrait
 	 */
-	public void onAudioModeChanged(int audioMode) {
+	public void onOrientationChanged(int audioMode) {
 		// Any other mode leaves the speaker state unchanged.
 		if (audioMode == 2) {
 			view.setSpeakerOn(false);
@@ -72,7 +71,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> {
 		PlatCmd cmd = result.getCmd();
 		int responseCode = result.getResponseCode();
 		if (PlatCmd.NotifyDeviceStatus == cmd) {
-			// The device can still be null before loadDevice has run.
+			// The device can still be null before switchDevice has run.
 			if (device != null)
 				view.showDeviceUpdate(device);
 		} else if (result.getCmd() == PlatCmd.getCloudSetMenuInfo) {
@@ -139,10 +138,10 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> {
 	/**
 	 * deviceId must name a known device, since the lookup result is dereferenced right away.
 	 */
-	public void loadDevice(String deviceId, boolean showLodingView) {
+	public void switchDevice(String deviceId, boolean showLodingView) {
 		this.deviceId = deviceId;
 		device = DeviceManager.getInstance().getDevice(deviceId);
-		setLoading(showLodingView);
+		setPlayState(showLodingView);
 		if (device.isMultiSplit) {
 			subDevice = device.findSubDeviceByChannel(channel);
 		}
@@ -158,7 +157,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> {
 		}
 	}
 
-	public void setLandscape(boolean landscape) {
+	public void setFullScreen(boolean landscape) {
 		if (landscape) {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 			view.setLandscapeLayout();
@@ -207,7 +206,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> {
 		return true;
 	}
 
-	public void refreshDeviceList() {
+	public void initPlay() {
 		List<Device> list = DeviceManager.getInstance().getDeviceList();
 		// Filters a copy so the manager's own list is never modified.
 		List<Device> devices = new ArrayList<Device>(list);
@@ -233,22 +232,22 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> {
 		view.showDevice(device);
 	}
 
-	public void setTalkEnabled(boolean enabled) {
-		talkEnabled = enabled;
+	public void setAudioOn(boolean enabled) {
+		audioEnabled = enabled;
 		view.setTalkMode(enabled);
 	}
 
-	public void capturePicture() {
+	public void capture() {
 		String userName = UlifeplusApp.instance.userInfo.userName;
 		String imgPath = FileUtils.getUserFileDir(UlifeplusApp.instance.userInfo.userName);
 		imgPath += File.separator + System.currentTimeMillis() + ".jpg";
 		view.showSnapshot(imgPath);
 	}
 
-	public void setPlaybackState(boolean playback) {
+	public void setTalking(boolean playback) {
 		// Acts only on a change, so repeated calls do not rebuild the layout.
-		if (recording != playback) {
-			recording = playback;
+		if (talkEnabled != playback) {
+			talkEnabled = playback;
 			view.setLandscapeUi(playback);
 		}
 	}
@@ -288,7 +287,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> {
 		}
 	}
 
-	public void setLoading(boolean isLoading) {
+	public void setPlayState(boolean isLoading) {
 		view.setLoadingVisible(isLoading);
 	}
 

@@ -112,7 +112,7 @@ public class DevChildSettingActivity extends BaseActivity<DevChildSettingPresent
             mSivBattery.setRightImageViewDrawable(R.drawable.ic_battery_50);
         } else if (batteryLevel < 98) {
             mSivBattery.setRightImageViewDrawable(R.drawable.ic_battery_75);
-        } else if (batteryLevel == 100) {
+        } else {
             mSivBattery.setRightImageViewDrawable(R.drawable.ic_battery_full);
         }
         mSivBattery.setRightText(batteryLevel + "%");

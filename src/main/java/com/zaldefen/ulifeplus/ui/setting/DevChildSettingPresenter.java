@@ -3,6 +3,7 @@ package com.zaldefen.ulifeplus.ui.setting;
 import android.text.TextUtils;
 
 import com.obravia.platform.api.result.PlatResult;
+import com.obravia.platform.device.connection.DeviceConnection;
 import com.obravia.platform.device.domain.DevParamInfo;
 import com.obravia.platform.device.model.SubDeviceInfo;
 import com.obravia.platform.device.result.DevResult;
@@ -44,12 +45,12 @@ public class DevChildSettingPresenter extends BasePresenter<DevSettingListeners.
         // Only owned devices are queried. For other devices the view is just refreshed.
         if (device.isOwn) {
             showLoading();
-            deviceApi.getSubDeviceInfo(channel);
-            deviceApi.getDevParamInfo(channel);
+            connection().getSubDeviceInfo(channel);
+            connection().getDevParamInfo(channel);
             int userType=activity.getResources().getInteger(R.integer.user_type);
             // The PIR state is read only for user types 9 and 20, taken from resources.
             if (userType == 9||userType==20) {
-                deviceApi.getPirDetect(channel);
+                connection().getPirDetect(channel);
             }
         } else {
             view.refreshView();
@@ -60,7 +61,7 @@ public class DevChildSettingPresenter extends BasePresenter<DevSettingListeners.
         this.pendingDayNight = dayNight;
         this.pendingAuto = auto;
         showLoading();
-        deviceApi.setDevNightSwitch(channel, auto, dayNight);
+        connection().setDevNightSwitch(channel, dayNight, auto);
     }
 
     @Override
@@ -71,7 +72,6 @@ public class DevChildSettingPresenter extends BasePresenter<DevSettingListeners.
                 if (result.getResponseCode() == 0) {
                     // The local removal happens only after the server reports success. On failure
                     // the screen stays open.
-                    deviceApi.markDeleted(channel);
                     device.deleteSubDeviceById(subDevice.subId);
                     activity.finish();
                 }
@@ -160,12 +160,16 @@ public class DevChildSettingPresenter extends BasePresenter<DevSettingListeners.
             pirSwitchIdle = false;
             showLoading();
             this.pendingPirSwitch = on;
-            deviceApi.setPirDetect(channel, on ? 1 : 0, 5);
+            connection().setPirDetect(channel, 5, on ? 1 : 0);
         }
     }
 
     public void deleteSubDevice() {
         showLoading();
-        subDeviceApi.deleteSubDevice(deviceId, subDevice.subId);
+        platformModule.deleteSubDevice(deviceId, subDevice.subId);
+    }
+
+    private DeviceConnection connection() {
+        return device.getConnection();
     }
 }

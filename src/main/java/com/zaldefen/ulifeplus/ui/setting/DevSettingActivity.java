@@ -28,7 +28,7 @@ import com.zaldefen.ulifeplus.ui.setting.light.SettingLightActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.move.SettingMoveMotionActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.music.SoothingMusicActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.night.SettingNightActivityCM;
-import com.zaldefen.ulifeplus.ui.setting.share.ShareActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.share.ShareActivityNew;
 import com.zaldefen.ulifeplus.ui.setting.sound.SettingSoundMotionActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.temp.TempSettingActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.time.TimeSettingActivityCM;
@@ -297,7 +297,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.siv_share:
-                ShareActivityCM.start(this, presenter.deviceId);
+                ShareActivityNew.start(this, presenter.deviceId);
                 break;
             case R.id.siv_move_motion:
                 SettingMoveMotionActivityCM.start(this, presenter.deviceId);
@@ -315,7 +315,6 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        presenter.showStatus(0);
                         presenter.fetchDevInfo();
                     }
                 });

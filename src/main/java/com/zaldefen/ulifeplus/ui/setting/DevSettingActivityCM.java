@@ -325,7 +325,7 @@ public class DevSettingActivityCM extends DevSettingActivity {
     @Override
     public void setUpgradeAvailable(boolean avaiable) {
         // This layout's info row marks an update with setNewTagVisibility, not the base icon.
-        mSivDevInfo.setNewTagVisibility(avaiable ? View.VISIBLE : View.GONE);
+        mSivDevInfo.setIndicatorVisibility(avaiable ? View.VISIBLE : View.GONE);
     }
 
 

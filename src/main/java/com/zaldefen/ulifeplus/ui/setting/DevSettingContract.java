@@ -46,7 +46,7 @@ public class DevSettingContract {
          */
         void setControlsEnabled(boolean enabled);
 
-        void showUpgradeAvailable(boolean upgradeAvailable);
+        void setUpgradeAvailable(boolean upgradeAvailable);
 
         /**
          * False after a failed cloud store query or an empty menu list.

@@ -11,7 +11,8 @@ import butterknife.OnClick;
 
 import com.obravia.platform.device.connection.DeviceConnection;
 import com.obravia.platform.device.domain.DevParamInfo;
-import com.obravia.platform.device.listener.DevEventListener;
+import com.obravia.platform.device.BaseDevice;
+import com.obravia.platform.device.listener.DevResultListener;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
@@ -28,7 +29,7 @@ import common.util.log.core.Logger;
 /**
  * CM设备配置
  */
-public class DevSettingNewActivityCM extends DevSettingActivity implements DevEventListener {
+public class DevSettingNewActivityCM extends DevSettingActivity implements DevResultListener {
 
     /**
      * These items are looked up by id in initViews, not bound by the view binding.
@@ -108,7 +109,7 @@ public class DevSettingNewActivityCM extends DevSettingActivity implements DevEv
         // presenter.device must be set once super.initViews has run. The listener added here is
         // removed in onDestroy.
         devConnection = presenter.device.getConnection();
-        devConnection.addListener(this);
+        BaseDevice.addDevResultListener(presenter.deviceId, this);
 
         // Toggles of lenNoticeItem arrive in onCheckedChanged.
         lenNoticeItem.setOnCheckedChangeListener(this);
@@ -127,7 +128,7 @@ public class DevSettingNewActivityCM extends DevSettingActivity implements DevEv
             Logger.log("DevSettingNewActivityCM", "showDevParamInfo >>> info=" + devParamInfo);
 
             audioNoticeState = devParamInfo.ringRemind;
-            lenNoticeState = devParamInfo.ledRemind;
+            lenNoticeState = devParamInfo.doorbellLedRemind;
 
             audioNoticeItem.setChecked(audioNoticeState == 1);
             lenNoticeItem.setChecked(lenNoticeState == 1);
@@ -216,18 +217,18 @@ public class DevSettingNewActivityCM extends DevSettingActivity implements DevEv
             showLoading();
             audioNoticePending = true;
             pendingAudioNoticeValue = isChecked ? 1 : 0;
-            devConnection.setAudioNotice(0, pendingAudioNoticeValue);
+            devConnection.setDoorbellRingRemind(0, pendingAudioNoticeValue);
         } else if (item.getId() == R.id.siv_len_notice && !lenNoticePending) {
             showLoading();
             lenNoticePending = true;
             pendingLenNoticeValue = isChecked ? 1 : 0;
-            devConnection.setLenNotice(0, pendingLenNoticeValue);
+            devConnection.setDoorbellLedRemind(0, pendingLenNoticeValue);
         }
     }
 
 
     @Override
-    public void onDevEvent(String s, DevResult devResult) {
+    public void onDevResult(String s, DevResult devResult) {
         Logger.log("DevSettingNewActivityCM", "onDevEvent >>> s=" + s + " >>> mPresenter.mDeviceId=" + presenter.deviceId + " >>> devResult=" + devResult);
         // The connection reports events for any device id; only those for this screen's device are
         // handled.
@@ -246,7 +247,7 @@ public class DevSettingNewActivityCM extends DevSettingActivity implements DevEv
                         audioNoticeItem.setChecked(audioNoticeState == 1);
                     } else {
                         audioNoticeItem.setChecked(audioNoticeState == 1);
-                        showMessage(ErrorMessages.getMessage(responseCode));
+                        showToast(ErrorMessages.getMessage(responseCode));
                     }
                     break;
                 case setDoorbellLedRemind:
@@ -257,7 +258,7 @@ public class DevSettingNewActivityCM extends DevSettingActivity implements DevEv
                         lenNoticeItem.setChecked(lenNoticeState == 1);
                     } else {
                         lenNoticeItem.setChecked(lenNoticeState == 1);
-                        showMessage(ErrorMessages.getMessage(responseCode));
+                        showToast(ErrorMessages.getMessage(responseCode));
                     }
                     break;
                 default:
@@ -352,7 +353,7 @@ public class DevSettingNewActivityCM extends DevSettingActivity implements DevEv
     @Override
     protected void onDestroy() {
         if (devConnection != null) {
-            devConnection.removeListener(this);
+            BaseDevice.removeDevResultListener(presenter.deviceId, this);
         }
         super.onDestroy();
     }

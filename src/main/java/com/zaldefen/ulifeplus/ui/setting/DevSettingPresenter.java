@@ -9,6 +9,7 @@ import com.obravia.platform.api.bean.NewerVersion;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.api.result.PlatResult.PlatCmd;
 import com.obravia.platform.api.result.QueryNewerVersion;
+import com.obravia.platform.device.connection.DeviceConnection;
 import com.obravia.platform.device.domain.DevInfo;
 import com.obravia.platform.device.domain.DevParamInfo;
 import com.obravia.platform.device.result.DevResult;
@@ -93,23 +94,23 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
             if (cached != null) {
                 view.showDevCap(device, cached);
             } else {
-                deviceControl.requestRecordDuration(0);
+                connection().getDevCapability(0);
             }
 
-            deviceControl.requestParamInfo(0);
-            deviceControl.requestNightSwitch(0);
+            connection().getDevParamInfo(0);
+            connection().getDevNightSwitch(0);
 
             userType = context.getResources().getInteger(R.integer.user_type);
             // User type 20 never queries cloud status, and neither does a device without cloud
             // support.
             if (userType != 20 && device.isSuportCloud) {
-                PlatformModule.getInstance().queryCloudStatus(deviceId);
-                PlatformModule.getInstance().updateCloudItem(deviceId);
+                PlatformModule.getInstance().getCloudCurrentService(deviceId);
+                PlatformModule.getInstance().getCloudstoreService(deviceId);
             }
 
             // Only user types 9 and 20 request device info here.
             if (userType == 9 || userType == 20) {
-                deviceControl.requestDevInfo(0);
+                connection().getDevInfo(0);
             }
         } else {
             view.showUnownedView();
@@ -117,8 +118,8 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
         }
     }
 
-    public void showStatus(int resId) {
-        deviceControl.showStatus(resId);
+    private DeviceConnection connection() {
+        return DeviceManager.getInstance().getDevice(deviceId).getConnection();
     }
 
     /**
@@ -126,7 +127,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
      */
     public void fetchDevInfo() {
         showLoading();
-        cloud.updateOwnership(deviceId, owned);
+        platformModule.unbindDevice(deviceId, owned);
     }
 
     public void requestSwitch(boolean on) {
@@ -134,7 +135,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
             switchReady = false;
             showLoading();
             switchOn = on;
-            deviceControl.sendSwitch(0, on ? 1 : 0);
+            connection().setDevSwitch(0, on ? 1 : 0);
         }
     }
 
@@ -143,8 +144,8 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
             pirReady = false;
             showLoading();
             pirOn = on;
-            // Off and on map to 0 and 1. The trailing 5 is passed unchanged on every call.
-            deviceControl.sendPirDetect(0, on ? 1 : 0, 5);
+            // Off and on map to 0 and 1. The 5 (pir_device_num) is passed unchanged on every call.
+            connection().setPirDetect(0, 5, on ? 1 : 0);
         }
     }
 
@@ -153,7 +154,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
             micReady = false;
             showLoading();
             micOn = on;
-            deviceControl.sendMicSwitch(0, on ? 1 : 0);
+            connection().setMicSwitch(0, on ? 1 : 0);
         }
     }
 
@@ -165,7 +166,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
             recordReady = false;
             showLoading();
             recordOn = on;
-            deviceControl.sendRecord(0, on ? 1 : 0);
+            connection().setRecord(0, on ? 1 : 0);
         }
     }
 
@@ -177,9 +178,9 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
         showLoading();
         ledOn = on;
         if (userType == 20) {
-            deviceControl.sendDoorbellLed(0, on ? 1 : 0);
+            connection().setDoorbellLedRemind(0, on ? 1 : 0);
         } else {
-            deviceControl.sendLedSwitch(0, on ? 1 : 0);
+            connection().setLedSwitch(0, on ? 1 : 0);
         }
     }
 
@@ -189,14 +190,14 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
             showLoading();
             videoModeOn = on;
             // Video mode uses 3 for on and 0 for off; readback treats only 3 as on.
-            deviceControl.sendVideoMode(0, on ? 3 : 0);
+            connection().setVideoMode(0, on ? 3 : 0);
         }
     }
 
     public void showDevInfoMenu() {
         // User type 9 never requests cloud status from this menu.
         if (context.getResources().getInteger(R.integer.user_type) != 9) {
-            deviceControl.requestCloudStatus(0);
+            platformModule.getCloudCurrentService(deviceId);
         }
     }
 
@@ -208,7 +209,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
         pendingDayNight = dayNightValue;
         pendingAuto = autoValue;
         showLoading();
-        deviceControl.sendNightSwitch(0, autoValue, dayNightValue);
+        connection().setDevNightSwitch(0, dayNightValue, autoValue);
     }
 
     @Override
@@ -217,10 +218,9 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
         int responseCode2 = result.getResponseCode();
         if (cmd == PlatCmd.unbindSmartDevice) {
             hideLoading();
-            // On a successful unbind the device leaves the registry and the manager. Its cached
+            // On a successful unbind the device leaves the manager. Its cached
             // capability and per-user device file are deleted, then the main screen opens.
             if (responseCode2 == 0) {
-                deviceRegistry.remove(deviceId);
                 Device current = DeviceManager.getInstance().getDevice(deviceId);
                 if (current != null) {
                     current.clearDevCap();
@@ -259,8 +259,8 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
                 QueryNewerVersion versionResult = (QueryNewerVersion) result;
                 NewerVersion version = versionResult.getNewerVersion();
                 // Version replies for other devices are ignored.
-                if (TextUtils.equals(deviceId, version.uid)) {
-                    view.showUpgradeAvailable(version.upgradeAvailable);
+                if (TextUtils.equals(deviceId, version.deviceId)) {
+                    view.setUpgradeAvailable(version.hasNewer);
                 }
             }
         } else if (PlatCmd.NotifyDeviceStatus == cmd) {
@@ -309,14 +309,14 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
                 // User type 9 shows the info without pushing it to the cloud.
                 if (responseCode == 0 && userType2 != 9) {
                     DevInfo devInfo = ((GetDevInfoResult) result).getDevInfo();
-                    String[] parts = devInfo.version.split("\\.");
+                    String[] parts = devInfo.softwareVersion.split("\\.");
                     if (parts != null && parts.length >= 4) {
-                        cloud.updateDeviceInfo(deviceId, parts[0], parts[1], parts[3], parts[2], devInfo.name);
+                        platformModule.queryNewerVersion(deviceId, parts[0], parts[1], parts[3], parts[2], devInfo.hardwareVersion);
                     }
                 }
                 if (responseCode == 0) {
                     DevInfo devInfo2 = ((GetDevInfoResult) result).getDevInfo();
-                    view.showDevInfo(devInfo2.name, devInfo2.version);
+                    view.showDevInfo(devInfo2.name, devInfo2.softwareVersion);
                     return;
                 }
                 return;
@@ -328,7 +328,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
                     view.setSwitchChecked(paramInfo.camSwitch == 1);
                     // The camera switch is also written to the shared device model.
                     DeviceManager.getInstance().getDevice(uid).setCamSwitchStatus(paramInfo.camSwitch);
-                    view.setPirChecked(paramInfo.pirDetect == 1);
+                    view.setPirChecked(paramInfo.pirSwitch == 1);
                     view.setMicChecked(paramInfo.micSwitch == 1);
                     view.setRecordChecked(paramInfo.recordSwitch == 1);
                     // User type 20 reads its own LED field plus the doorbell LED reminder.

@@ -55,7 +55,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
     this.account = account;
     String langCode = LocaleUtils.getLocale().getLanguage();
 
-    return platformModule.sendCode(verifyAccountType, account, verifyType, countryCode, langCode);
+    return platformModule.sendVerifyCode(verifyAccountType, account, verifyType, countryCode, langCode);
   }
 
   private boolean requestRegister(int registerAccountType, String loginAccount, String userPwd,
@@ -216,7 +216,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
    * with an empty email, and an email account as login and email with an empty phone. Passwords
    * are checked only once the account is accepted.
    */
-  public boolean signUp(String account, String countryCode, String userPwd, String confirmPwd, String verifyCode) {
+  public boolean signUp(String account, String verifyCode, String userPwd, String confirmPwd, String countryCode) {
     if (UlifeplusApp.appConfig.phoneLoginEnabled && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", account)) { //Phone
       if (checkPasswords(userPwd, confirmPwd)) {
         return requestRegister(3, account, userPwd, account, "", countryCode, verifyCode);

@@ -32,7 +32,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View2> {
 
     public void requestBsAddress() {
         // BSAddress请求
-        platformModule.registerUser();
+        platformModule.getBsAddress();
     }
 
 
@@ -64,7 +64,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View2> {
                     openActivityAndFinish(MainActivityCM.class);
                 } else {
                     //查询设备列表=》列表中指定设备SN的防区Channel=》播放视频
-                    platformModule.isLoggedIn();
+                    platformModule.getDeviceList();
                 }
 
             } else {
@@ -78,7 +78,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View2> {
             }
             if (errorCode == 0) {
                 GetUserDeviceList resp = (GetUserDeviceList) result;
-                List<DeviceInfo> list = resp.getDevices();
+                List<DeviceInfo> list = resp.getDeviceList();
 
                 DeviceManager.getInstance().setDeviceList(CommonUtils.toDeviceList(list));
 
@@ -129,16 +129,16 @@ public class SplashPresenter extends BasePresenter<SplashContract.View2> {
 
     public void autoLogin() {
         String sp = SpUtils.getString(SpUtils.PreferenceKey.PASSWORD, "");
-        String userName = SpUtils.getString(SpUtils.PreferenceKey.USER_ID, "");
+        String userName = SpUtils.getString(SpUtils.PreferenceKey.ACCOUNT, "");
         String key = SpUtils.getString(SpUtils.PreferenceKey.LOGIN_TIME, "");
         String areaCode = SpUtils.getString(SpUtils.PreferenceKey.AREA_ID, "");
         boolean isAutoLogin = SpUtils.getBoolean(SpUtils.PreferenceKey.AUTO_LOGIN, false);
         // The password, user and login time must all be non-empty, while the area may be empty.
         // Long.parseLong throws if the stored login time is not numeric.
         if (isAutoLogin && bsAddressReady && !(TextUtils.isEmpty(sp) || TextUtils.isEmpty(userName) || TextUtils.isEmpty(key))) {
-            String pass = CryptoUtils.decrypt(sp, CryptoUtils.generateKey(Long.parseLong(key)));
+            String account = CryptoUtils.decrypt(userName, CryptoUtils.generateKey(Long.parseLong(key)));
             showLoading();
-            platformModule.sendAuthCommand(pass, userName, areaCode, false);
+            platformModule.login(account, sp, areaCode, false);
         } else {
             view.showLogin();
         }

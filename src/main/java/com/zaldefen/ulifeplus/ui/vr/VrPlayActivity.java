@@ -29,7 +29,7 @@ import com.obravia.avplayer.bean.BufferMode;
 import com.obravia.avplayer.bean.StreamInfo;
 import com.obravia.avplayer.bean.TFEventType;
 import com.obravia.avplayer.jni.AvPlayerCodec;
-import com.obravia.platform.device.callback.DeviceCallback;
+import com.obravia.platform.device.listener.DevResultListener;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.gl.VrVideoView;
 import com.zaldefen.ulifeplus.UlifeplusApp;
@@ -54,7 +54,7 @@ import java.util.List;
  * touch handlers. Player, sounds and connection are set up only when the device was reported
  * online.
  */
-public class VrPlayActivity extends BaseActivity<VrPresenter> implements View.OnClickListener, View.OnTouchListener, AvPlayerCodec.OnDecCallBack, AvPlayerCodec.OnRecCallBack, DeviceCallback, VrContract.VrView {
+public class VrPlayActivity extends BaseActivity<VrPresenter> implements View.OnClickListener, View.OnTouchListener, AvPlayerCodec.OnDecCallBack, AvPlayerCodec.OnRecCallBack, DevResultListener, VrContract.VrView {
     @BindView(R.id.rl_dev_switch) RelativeLayout mRlDevSwitch;
     private boolean isPlatDevOnline;
     @BindView(R.id.view_pager) ViewPager mViewpager;
@@ -240,6 +240,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements View.On
         qualityTv = (TextView) ButterKnife.findById(pageTwoView, R.id.quality_tv);
 
         voiceTv.setOnClickListener(this);
+        modeTv.setOnClickListener(this);
         showTv.setOnClickListener(this);
         playbackTv.setOnClickListener(this);
         definitionTv.setOnClickListener(this);
@@ -456,7 +457,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements View.On
 
     }
     @Override
-    public void onDeviceResult(String devId, DevResult result) {
+    public void onDevResult(String devId, DevResult result) {
     }
 
     @Override
@@ -497,7 +498,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements View.On
     private void setTalking(boolean talking) {
         if (talking) {
             soundPool.play(talkStartSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
-            if (presenter.isTalkConnected()) {
+            if (presenter.getTalkMode() == 30) {
                 mTalkStatusView.showSending();
             } else {
                 mTalkStatusView.showConnecting();
@@ -510,7 +511,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements View.On
         } else {
             soundPool.play(talkStopSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
             mTalkStatusView.hide();
-            presenter.endTalk();
+            presenter.stopTalking();
             // In talk mode 31, releasing the button reopens talk through toggleTalk(true).
             // Otherwise isTalking is cleared so device audio plays again.
             if (presenter.getTalkMode() == 31) {
@@ -548,7 +549,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements View.On
             mRecordTips.setVisibility(View.VISIBLE);
 
             soundPool.play(recordSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
-            avPlayer.startRecord(recordPath, 101);
+            avPlayer.openFile(recordPath, 101);
             // recordTime is reset here and then filled by recCallBack.
             recordTime = 0;
             isRecording = true;
@@ -575,7 +576,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements View.On
         // opened.
         mRecordTips.clearAnimation();
         mRecordTips.setVisibility(View.GONE);
-        avPlayer.stopRecord();
+        avPlayer.closeFile();
         soundPool.play(recordSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
         showMessage(getString(R.string.save_video_path) + filePath);
 
@@ -622,7 +623,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements View.On
         avPlayer.setDecodeType(TFEventType.YUV420);
 
         // Buffered stream playback with the given sizes, set before start.
-        avPlayer.setBufferMode(BufferMode.StreamCache, 10, 102400);
+        avPlayer.setCache(BufferMode.StreamCache, 10, 102400);
 
         // 设置解码回调
         avPlayer.setOnDecCallBack(this);

@@ -3,9 +3,10 @@ package com.zaldefen.ulifeplus.ui.vr;
 import common.util.log.core.Logger;
 
 import com.obravia.platform.api.result.PlatResult;
-import com.obravia.platform.device.callback.OnDevDataListener;
+import com.obravia.platform.device.BaseDevice;
+import com.obravia.platform.device.bean.StreamFrame;
+import com.obravia.platform.device.callback.OnFrameCallback;
 import com.obravia.platform.device.connection.DeviceConnection;
-import com.obravia.platform.device.data.DevData;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.lan.result.BaseResult;
 import com.zaldefen.media.player.impl.CloudPlayer;
@@ -20,7 +21,7 @@ import com.zaldefen.ulifeplus.util.FileUtils;
 import java.io.File;
 import java.util.TimeZone;
 
-public class VrPresenter extends BasePresenter<VrContract.VrView> implements OnDevDataListener {
+public class VrPresenter extends BasePresenter<VrContract.VrView> implements OnFrameCallback {
 
     private Device device;
     private DeviceConnection connection;
@@ -38,7 +39,6 @@ public class VrPresenter extends BasePresenter<VrContract.VrView> implements OnD
     public int playState = 53;
 
     public void connect() {
-        api.init(0);
         device = DeviceManager.getInstance().getDevice(deviceId);
         connection = device.getConnection();
         if (connection != null) {
@@ -47,7 +47,7 @@ public class VrPresenter extends BasePresenter<VrContract.VrView> implements OnD
                 int timeStamp = (int) (curTime / 1000);
                 int timeZone = TimeZone.getDefault().getRawOffset() / (60 * 60 * 1000) + 24;
                 Logger.log("vrlog", "--------3-11--------::");
-                connection.startStream(0, "DEVUSER", timeStamp, timeZone + 24, this);
+                connection.openStream(0, 0, "DEVUSER", timeStamp, timeZone, this);
 
                 connection.switchStream(0, 0);
                 connection.startAudio(0);
@@ -73,7 +73,7 @@ public class VrPresenter extends BasePresenter<VrContract.VrView> implements OnD
             int nCurTS = (int) (curTime / 1000);
             int nTimeZone = TimeZone.getDefault().getRawOffset() / (60 * 60 * 1000) + 24;
             connection.switchStream(0, 0);
-            connection.startStream(0, "DEVUSER", nCurTS, nTimeZone + 24, this);
+            connection.openStream(0, 0, "DEVUSER", nCurTS, nTimeZone, this);
 
             connection.switchStream(0, 0);
             connection.startAudio(0);
@@ -87,7 +87,7 @@ public class VrPresenter extends BasePresenter<VrContract.VrView> implements OnD
 
     // region 音频数据回调
     @Override
-    public void onDevData(String deviceId, DevData result) {
+    public void onFrame(String deviceId, StreamFrame result) {
         if (result != null) {
             byte []tmp = new byte[result.data.length];
             System.arraycopy(result.data, 0, tmp, 0, result.data.length);
@@ -126,7 +126,7 @@ public class VrPresenter extends BasePresenter<VrContract.VrView> implements OnD
     }
 
     // region 对讲
-    public int getTalkState() {
+    public int getTalkMode() {
         return talkState;
     }
 
@@ -173,11 +173,11 @@ public class VrPresenter extends BasePresenter<VrContract.VrView> implements OnD
 
     public void disconnect() {
         if (connection != null) {
-            connection.stopStream(0, this);
+            connection.closeStream(0, 0, this);
             connection.stopTalk(0);
 
-            connection.removeResultListener(this);
-            connection.removeDataListener((OnDevDataListener) this);
+            BaseDevice.removeDevResultListener(deviceId, this);
+            connection.removeDataListener(this);
 
             connection = null;
         }

@@ -5,9 +5,9 @@ package com.obravia.platform.device.ulife.request;
  */
 public class CancelUpdateRequest extends UlifeDevRequest {
 
-    public CancelUpdateRequest(String deviceId, String url, String md5) {
+    public CancelUpdateRequest(String deviceId, String url, int port) {
         super(deviceId, 1106);
         param.put("url", url);
-        param.put("md5", md5);
+        param.put("port", port);
     }
 }

@@ -5,9 +5,9 @@ package com.obravia.platform.device.ulife.request;
  */
 public class SetUpdateRequest extends UlifeDevRequest {
 
-    public SetUpdateRequest(String deviceId, String url, String md5) {
+    public SetUpdateRequest(String deviceId, String url, int port) {
         super(deviceId, 1104);
         param.put("url", url);
-        param.put("md5", md5);
+        param.put("port", port);
     }
 }

@@ -13,6 +13,13 @@ public class DeviceCloudServiceInfo implements Parcelable {
     private String devCap;
     private CloudSetMenuInfo cloudSetMenuInfo;
 
+    public DeviceCloudServiceInfo(String deviceId, String deviceName, String devCap, CloudSetMenuInfo cloudSetMenuInfo) {
+        this.deviceId = deviceId;
+        this.deviceName = deviceName;
+        this.devCap = devCap;
+        this.cloudSetMenuInfo = cloudSetMenuInfo;
+    }
+
     protected DeviceCloudServiceInfo(Parcel in) {
         deviceId = in.readString();
         deviceName = in.readString();

@@ -4,6 +4,7 @@ import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.data.DateFileData;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetFileForMonthResult;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.util.DateUtil;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
@@ -95,7 +96,7 @@ public class BackPlayDatesPresenter extends BasePresenter<BackPlayDatesContract.
     public void requestDates(){
         // This loading stays up until onDevResult receives getFileForMonth.
         showLoading();
-        recordApi.getFileForMonth(0,"");
+        DeviceManager.getInstance().getDevice(deviceId).getConnection().getFileForMonth(channel, 0, null);
     }
 
     // Sorts dates newest first

@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.ui.cloud.pay;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,7 +34,7 @@ public class PackageOrderActivity extends BaseActivity<PackageOrderPresenter> im
      * Opens PackageOrderActivityCM, not this class; the device id travels under the
      * "EXTRA_DEVICE_ID" key.
      */
-    public static void startPackageOrder(Activity activity,String deviceId) {
+    public static void start(Context activity,String deviceId) {
         Intent intent=new Intent(activity,PackageOrderActivityCM.class);
         intent.putExtra("EXTRA_DEVICE_ID",deviceId);
         activity.startActivity(intent);
@@ -50,7 +50,7 @@ public class PackageOrderActivity extends BaseActivity<PackageOrderPresenter> im
         // The loading indicator stays up until the presenter receives a getCloudstoreService
         // result and calls hideLoading.
         showLoading();
-        PlatformModule.getInstance().updateCloudItem(presenter.deviceId);
+        PlatformModule.getInstance().getCloudstoreService(presenter.deviceId);
         setTitleText(R.string.package_order);
     }
 
@@ -84,19 +84,19 @@ public class PackageOrderActivity extends BaseActivity<PackageOrderPresenter> im
             // With a null status, the status, validity and day fields are all left unset.
             if(status_type!=null){
                 String status=null;
-                int color=getResources().getColor(com.braintreepayments.api.R.color.colorAccent);
+                int color=getResources().getColor(R.color.colorAccent);
                 switch (status_type){
                     case "1"://使用
                         status=getString(R.string.in_use);
-                        color=getResources().getColor(com.braintreepayments.api.R.color.colorAccent);
+                        color=getResources().getColor(R.color.colorAccent);
                         break;
                     case "0"://过期
                         status=getString(R.string.out_of_date);
-                        color=getResources().getColor(com.braintreepayments.api.R.color.colorAccent);
+                        color=getResources().getColor(R.color.colorAccent);
                         break;
                     case "2"://未使用
                         status=getString(R.string.not_in_use);
-                        color=getResources().getColor(com.braintreepayments.api.R.color.colorAccent);
+                        color=getResources().getColor(R.color.colorAccent);
                         break;
                     case "-1":
                         break;
@@ -165,7 +165,7 @@ public class PackageOrderActivity extends BaseActivity<PackageOrderPresenter> im
     @Override
     public void jumpToCloudPackage() {
         // Finishing keeps Back from returning to an order screen that has nothing to show.
-        CloudPackageActivityCM.startCloudPackage(this, presenter.deviceId);
+        CloudPackageActivityCM.start(this, presenter.deviceId);
         finish();
     }
 
@@ -179,7 +179,7 @@ public class PackageOrderActivity extends BaseActivity<PackageOrderPresenter> im
             case R.id.btn_renew:
                 //cm 跳转
 
-                CloudPackageActivityCM.startCloudPackage(this, presenter.deviceId);
+                CloudPackageActivityCM.start(this, presenter.deviceId);
 
                 break;
 
@@ -194,6 +194,6 @@ public class PackageOrderActivity extends BaseActivity<PackageOrderPresenter> im
         // until the result arrives.
         super.onNewIntent(intent);
         showLoading();
-        PlatformModule.getInstance().updateCloudItem(presenter.deviceId);
+        PlatformModule.getInstance().getCloudstoreService(presenter.deviceId);
     }
 }

@@ -26,8 +26,8 @@ import java.util.Map;
 
 public class PayPresenter extends BasePresenter<PayContract.PayView> {
     /**
-     * Set only when a createOrder result arrives. A later verifyAliOrder result uses it to remove
-     * the cloud item.
+     * Set only when a createOrder result arrives. A later verifyAliOrder result uses it to query
+     * the order.
      */
     String orderId;
 
@@ -90,7 +90,7 @@ public class PayPresenter extends BasePresenter<PayContract.PayView> {
                 VerifyAliOrderResult result = (VerifyAliOrderResult) response;
                 if (response.getResponseCode() == 0) {
                     //充值成功后应该清除数据
-                    PlatformModule.getInstance().removeCloudItem(orderId);
+                    PlatformModule.getInstance().queryOrder(orderId);
                 }
             } else if (cmd == PlatResult.PlatCmd.queryOrder) {
                 if ("1".equals(((OrderQueryResult) response).status)) { //支付成功
@@ -115,8 +115,8 @@ public class PayPresenter extends BasePresenter<PayContract.PayView> {
                     FreeOrderCreateResult mfreeOrderCreateResult = (FreeOrderCreateResult) response;
                     if (!TextUtils.isEmpty(mfreeOrderCreateResult.getOrderId())) {
                         // The free order's id comes from this result rather than from orderId, and
-                        // is removed only when non-empty.
-                        PlatformModule.getInstance().deleteCloudItem(mfreeOrderCreateResult.getOrderId());
+                        // is paid only when non-empty.
+                        PlatformModule.getInstance().paymentFree(mfreeOrderCreateResult.getOrderId());
                     }
                 } else { //下单失败
                     view.onPayFailed();
@@ -134,12 +134,12 @@ public class PayPresenter extends BasePresenter<PayContract.PayView> {
     //支付宝验证
     public void handleAlipayResult(PayResult result) {
         // Passes the result string, the status code and the memo, in that order, to
-        // addCloudDevice.
+        // verifyAliOrder.
         String alipayResult = result.getResult();
         String signature = result.getResultStatus();
         String orderID = result.getMemo();
 
-        PlatformModule.getInstance().addCloudDevice(alipayResult, signature, orderID);
+        PlatformModule.getInstance().verifyAliOrder(alipayResult, signature, orderID);
     }
 
     @Override

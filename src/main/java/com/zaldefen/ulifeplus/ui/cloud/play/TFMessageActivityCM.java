@@ -116,7 +116,7 @@ public class TFMessageActivityCM extends TFMessageActivity{
 	 */
 	@Override
 	public void onPageCount(int stringId) {
-		if (stringId == R.string.no_cloud_and_sdcard_notice) {
+		if (stringId != R.string.no_sd_title) {
 			DialogUtils.showDialog(this, -1, stringId, false, -1, null, -1, null, R.string.yes, new
 					DialogInterface.OnClickListener() {
 						@Override
@@ -256,8 +256,8 @@ public class TFMessageActivityCM extends TFMessageActivity{
 			final long start = Long.parseLong(info.startTime);
 			final long end = Long.parseLong(info.endTime);
 
-			// release() runs on every tap, even when clickEnabled blocks the launch.
-			presenter.release();
+			// releasePlayer() runs on every tap, even when clickEnabled blocks the launch.
+			presenter.releasePlayer();
 			// Only the first tap opens playback; onResume sets clickEnabled back to true.
 			if (clickEnabled) {
 				BaseActivity.handler.postDelayed(new Runnable() {
@@ -386,12 +386,7 @@ public class TFMessageActivityCM extends TFMessageActivity{
 					recordAdapter.showCheckBox = true;
 					recordAdapter.notifyDataSetChanged();
 				} else {
-					allSelected = false;
-					lv_record.setEnabled(true);
-					ll_edit.setVisibility(View.GONE);
-					mRightText.setText(R.string.edit);
-					recordAdapter.showCheckBox = false;
-					recordAdapter.notifyDataSetChanged();
+					exitEditMode();
 				}
 				break;
 			case R.id.tv_date:
@@ -563,11 +558,21 @@ public class TFMessageActivityCM extends TFMessageActivity{
 	}
 
 
+	/** Leaves edit mode; the checked rows stay marked. */
+	private void exitEditMode() {
+		allSelected = false;
+		lv_record.setEnabled(true);
+		ll_edit.setVisibility(View.GONE);
+		mRightText.setText(R.string.edit);
+		recordAdapter.showCheckBox = false;
+		recordAdapter.notifyDataSetChanged();
+	}
+
 	@Override
 	protected void onDestroy() {
 		if (presenter != null) {
 			// The presenter is released before super.onDestroy, while the activity still exists.
-			presenter.release();
+			presenter.releasePlayer();
 		}
 
 		super.onDestroy();

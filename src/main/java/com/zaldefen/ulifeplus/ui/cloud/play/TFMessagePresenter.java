@@ -141,7 +141,7 @@ public class TFMessagePresenter extends BasePresenter<TFMessageContract.TFMessag
         };
 
 
-        // The stream is opened only while no connection is held. release() nulls the connection,
+        // The stream is opened only while no connection is held. releasePlayer() nulls the connection,
         // so a later call opens it again.
         if (connection == null) {
             connection = device.getConnection();
@@ -151,11 +151,11 @@ public class TFMessagePresenter extends BasePresenter<TFMessageContract.TFMessag
             // positive: UTC+8 gives 32, UTC-5 gives 19, and UTC+5:30 truncates to 29.
             int timeZone = (int) (TimeZone.getDefault().getRawOffset() / (1000 * 60 * 60)) + 24;//获取系统时区
 
-            // The 4 here must match the value passed to closeStream in release().
-            connection.openStream(deviceId, 4, device.getStreamPsw(), startTime, timeZone, player);
+            // The 4 here must match the value passed to closeStream in releasePlayer().
+            connection.openStream(channel, 4, device.getStreamPsw(), startTime, timeZone, player);
         }
 
-        player.setStreamType(StreamType.StreamKind.TFRecStream);
+        player.setStreamType(StreamType.Kind.TFRecStream);
         player.startPlayer();
     }
 
@@ -212,7 +212,7 @@ public class TFMessagePresenter extends BasePresenter<TFMessageContract.TFMessag
                 requestFileList(false);
             } else if (result.getDevCmd() == DevResult.DevCmd.getFileForMonth) {
                 GetFileForMonthResult getFileForMonthResult = (GetFileForMonthResult) result;
-                List<DateFileEntry> d = getFileForMonthResult.fileForMoth.dayList;
+                List<DateFileEntry> d = getFileForMonthResult.fileForMoth.dateList;
                 fileList.clear();
                 // A null or empty day list still clears fileList and refreshes the view, so the
                 // calendar drops stale days.
@@ -340,8 +340,7 @@ public class TFMessagePresenter extends BasePresenter<TFMessageContract.TFMessag
         if (showDialog) {
             showLoading();
         }
-        // A missing sub-device is sent as an empty subId, as in every request here.
-        recordApi.getFileForMonth(deviceId, subDevice == null ? "" : subDevice.subId);
+        device.getConnection().getFileForMonth(channel, 0, null);
     }
 
 
@@ -349,7 +348,7 @@ public class TFMessagePresenter extends BasePresenter<TFMessageContract.TFMessag
      * 删除录像
      */
     public void deleteRecords(long[] mSelectedRecord) {
-        recordApi.deleteRecordFileByTime(deviceId, mSelectedRecord);
+        device.getConnection().deleteRecordFileByTime(channel, mSelectedRecord);
     }
 
 
@@ -376,7 +375,7 @@ public class TFMessagePresenter extends BasePresenter<TFMessageContract.TFMessag
 
                         Logger.log("getpreview", "filePath" + pic_url + "---startTimeStamp=" + record.startTime + "---previewPosition=" + previewPosition);
                         previewPending = true;
-                        recordApi.requestPreview(deviceId, Integer.parseInt(record.startTime), 0, 0, subDevice == null ? "" : subDevice.subId);
+                        connection.playRecord(channel, Integer.parseInt(record.startTime), 0, 0);
                     }
                 } else {
                     previewPosition++;
@@ -391,15 +390,15 @@ public class TFMessagePresenter extends BasePresenter<TFMessageContract.TFMessag
      */
     public void requestRecordList() {
         recordList.clear();
-        recordApi.getRecordList(deviceId, String.valueOf(searchStartTime), String.valueOf(searchEndTime), subDevice == null ? "" : subDevice.subId);
+        device.getConnection().queryAlarmList(channel, 0, String.valueOf(searchStartTime), String.valueOf(searchEndTime));
     }
 
     /**
      * The stream is closed before the player is released because closeStream is handed the player.
      */
-    public void release() {
+    public void releasePlayer() {
         if (connection != null) {
-            connection.closeStream(deviceId, 4, player);
+            connection.closeStream(channel, 4, player);
             connection = null;
         }
 

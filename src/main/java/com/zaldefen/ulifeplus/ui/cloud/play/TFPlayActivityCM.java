@@ -71,7 +71,7 @@ public class TFPlayActivityCM extends TFPlayActivity {
 
     @Override
     public void showMessageRes(int res) {
-        if (res == R.string.no_cloud_and_sdcard_notice) {
+        if (res != R.string.no_sd_title) {
             DialogUtils.showDialog(this, -1, res, false,
                     -1, null, -1, null, R.string.yes,
                     new DialogInterface.OnClickListener() {
@@ -237,7 +237,7 @@ public class TFPlayActivityCM extends TFPlayActivity {
                 presenter.deleteSavedFile();
             }
 
-            presenter.release();
+            presenter.releasePlayer();
         }
         super.onDestroy();
 

@@ -12,11 +12,12 @@ import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetAllAlarmListResult;
 import com.obravia.platform.device.result.GetAllRecordListResult;
 import com.zaldefen.media.player.BasePlayer;
-import com.zaldefen.media.player.PlayerConfig;
+import com.zaldefen.media.player.StreamType;
 import com.zaldefen.media.player.PlayerHandle;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.util.DateUtil;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.FileUtils;
@@ -26,7 +27,9 @@ import com.targa.silvercrest.wifi.doorbell.R;
 import common.util.log.core.Logger;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -63,6 +66,9 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
 
     public Device.SubDevice subDevice;
     private BasePlayer player;
+    /** The kind-4 stream is open (startVideo); until then pendingPlay holds the start and duration asked for. */
+    private boolean streamOpen;
+    private long[] pendingPlay;
 
     @Override
     public void onResponse(PlatResult result) {
@@ -76,7 +82,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
             if (result.getResponseCode() == 0) {
                 List<RecordInfo> stInfo = ((GetAllRecordListResult) result).stInfo;
                 // Record pages accumulate in recordList. An empty page calls queryRecordList,
-                // which resets queryCount and queries the same range again.
+                // which resets queryCount and asks for the range's alarms.
                 recordList.addAll(stInfo);
 
                 if (stInfo.size() == 0) {
@@ -127,11 +133,11 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
                 }
 
             }
-            // A failed reply always shows a null message, and so does an empty first page.
+            // A failed reply always shows a null message, and so does an empty first page with no records.
             if (result.getResponseCode() != 0) {
                 view.showMessage(null);
             } else {
-                if (queryCount == 0 && stInfo.size() == 0) {
+                if (queryCount == 0 && recordList.isEmpty()) {
                     view.showMessage(null);
                 }
             }
@@ -160,7 +166,29 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
                 default:
                     break;
             }
+        } else if (result.getDevCmd() == DevResult.DevCmd.startVideo && !streamOpen) {
+            if (result.getResponseCode() != 0) {
+                view.showMessage(null);
+            } else {
+                streamOpen = true;
+                if (pendingPlay != null) {
+                    playRecord(pendingPlay[0], pendingPlay[1]);
+                }
+            }
         }
+    }
+
+    private void playRecord(long start, long duration) {
+        if (streamOpen) {
+            connection.playRecord(channel, (int) start, 2, (int) duration);
+        } else {
+            pendingPlay = new long[]{start, duration};
+        }
+    }
+
+    /** Drops the records an earlier query collected. */
+    private void cancelPending() {
+        recordList.clear();
     }
 
     /**
@@ -170,7 +198,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
     public void deleteRecords(long[] times) {
         cancelPending();
         deleteSavedFile();
-        recordApi.deleteRecords(deviceId, times);
+        device.getConnection().deleteRecordFileByTime(channel, times);
     }
 
     public void onDownloadComplete() {
@@ -209,7 +237,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
 
     public void queryRecordList() {
         queryCount = 0;
-        recordApi.queryRecords(deviceId, String.valueOf(startTime), String.valueOf(endTime), subDevice == null ? "" : subDevice.subId);
+        device.getConnection().queryAlarmList(channel, 0, String.valueOf(startTime), String.valueOf(endTime));
     }
 
     public void queryRecordsInRange(long startTime, long endTime) {
@@ -220,10 +248,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
         this.startTime = startTime;
         this.endTime = endTime;
         queryCount = 0;
-        recordApi.queryRecords(deviceId, String.valueOf(startTime), String.valueOf(endTime), subDevice == null ? "" : subDevice.subId);
-
-        // Both queries are sent together, and their replies arrive through onDevResult.
-        recordApi.queryAlarms(deviceId, subDevice == null ? "" : subDevice.subId);
+        device.getConnection().getFileForDay(channel, 0, DateUtil.format(new Date(startTime * 1000L), new SimpleDateFormat("yyyyMMdd")), 0, null, 1);
 
     }
 
@@ -252,15 +277,15 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
             connection = device.getConnection();
             int utc = (int) (System.currentTimeMillis() / 1000);
             int zoneTime = (int) (TimeZone.getDefault().getRawOffset() / 3600000 + 24);
-            connection.connect(deviceId, 4, device.getStreamPsw(), utc, zoneTime, player);
+            connection.openStream(channel, 4, device.getStreamPsw(), utc, zoneTime, player);
         }
         player.startPlayer();
         player.openFileByType(saveFile.getAbsolutePath(), 1);
         // play back
         if (device.productType == 2) {
-            recordApi.requestPlayback(deviceId, (int) startTime, 2, (int) duration, subDevice == null ? "" : subDevice.subId);
+            playRecord(startTime, duration);
         } else {
-            recordApi.requestPlayback(deviceId, (int) startTime, 2, (int) duration, subDevice == null ? "" : subDevice.subId);
+            playRecord(startTime, duration);
         }
     }
 
@@ -278,9 +303,9 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
     /**
      * player becomes null here, so init must run again before another playback.
      */
-    public void release() {
+    public void releasePlayer() {
         if (connection != null) {
-            connection.unbind(deviceId, 4, player);
+            connection.closeStream(channel, 4, player);
         }
         player.stopPlayer();
         player.release();
@@ -327,7 +352,7 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
             }
         };
 
-        player.setStreamType(PlayerConfig.StreamType.TFRecStream);
+        player.setStreamType(StreamType.Kind.TFRecStream);
         decoder = view.getPlayer();
     }
 }

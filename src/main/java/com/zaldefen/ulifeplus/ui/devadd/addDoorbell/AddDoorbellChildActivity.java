@@ -153,7 +153,7 @@ public class AddDoorbellChildActivity extends BaseActivity implements ResultCall
                                     continue;
                                 }
                                 // For example, chanNum 2 sends "DB2".
-                                deviceRepo.sendTimedCommand(deviceId, subDev.subId, "DB" + subDev.chanNum, subDev.chanNum);
+                                deviceRepo.addSubDevice(deviceId, subDev.subId, "DB" + subDev.chanNum, subDev.chanNum);
                                 go = false;
                             }
                             if (!go) {
@@ -242,8 +242,8 @@ public class AddDoorbellChildActivity extends BaseActivity implements ResultCall
             if (activity != null) {
                 switch (msg.what) {
                     case 100:
-                        // checkServer is the poll, and its result comes back as querySubDevReport.
-                        activity.deviceRepo.checkServer(deviceId);
+                        // querySubDevReport is the poll, and its result comes back as querySubDevReport.
+                        activity.deviceRepo.querySubDevReport(deviceId);
                         break;
                 }
             }
@@ -287,7 +287,7 @@ public class AddDoorbellChildActivity extends BaseActivity implements ResultCall
                 finalDialog.dismiss();
                 String name = nameEdit.getText().toString().trim();
                 String devName = TextUtils.isEmpty(name) ? nameEdit.getHint().toString() : name;
-                deviceRepo.addCloudDevice(deviceId, subDev.chanNum, devName);
+                deviceRepo.modifySubDeviceName(deviceId, subDev.chanNum, devName);
             }
         });
         dialog.show();

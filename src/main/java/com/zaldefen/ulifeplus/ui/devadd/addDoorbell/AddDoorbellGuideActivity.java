@@ -27,6 +27,8 @@ public class AddDoorbellGuideActivity extends BaseActivity {
     @BindView(R.id.tv_button_tip)
     TextView tv_button_tip;
 
+    private Dialog apDialog;
+
     @Override
     protected int getLayoutId() {
         return R.layout.add_doorbell_guide;

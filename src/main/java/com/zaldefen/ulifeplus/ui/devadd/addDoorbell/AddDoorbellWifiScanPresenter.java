@@ -96,7 +96,7 @@ public class AddDoorbellWifiScanPresenter extends BasePresenter<SetWifiContract.
                     // checkDeviceRegister branch.
                     devName = activity.getString(R.string.front_door);
                 }
-                doorbellModel.bindDevice(AddDeviceInfo.getInfo().devUid, true, devName, devtype);
+                platformModule.bindDevice(AddDeviceInfo.getInfo().devUid, true, devName, devtype);
             } else {
                 showMessage(ErrorMessages.getMessage(error));
                 view.showLoading(false);
@@ -121,10 +121,10 @@ public class AddDoorbellWifiScanPresenter extends BasePresenter<SetWifiContract.
                         devName = activity.getString(R.string.front_door);
                         AddDeviceInfo.getInfo().devName = devName;
                     }
-                    doorbellModel.bindDevice(AddDeviceInfo.getInfo().devUid, true, devName, devtype);
+                    platformModule.bindDevice(AddDeviceInfo.getInfo().devUid, true, devName, devtype);
                 } else {
                     //支持强制解绑
-                    doorbellModel.forceUnbindDevice(AddDeviceInfo.getInfo().devUid);
+                    platformModule.forceUnbindDevice(AddDeviceInfo.getInfo().devUid);
                 }
             } else {
                 // While scanning is set, every "not registered" answer sends the next query at
@@ -132,7 +132,7 @@ public class AddDoorbellWifiScanPresenter extends BasePresenter<SetWifiContract.
                 // arrives.
                 if (scanning) {
                     //运行再次查询
-                    doorbellModel.checkDeviceRegister(AddDeviceInfo.getInfo().devUid);
+                    platformModule.checkDeviceRegister(AddDeviceInfo.getInfo().devUid);
                 }
             }
 
@@ -148,7 +148,7 @@ public class AddDoorbellWifiScanPresenter extends BasePresenter<SetWifiContract.
         if (!scanning) {
             scanning = true;
             handler.postDelayed(this, scanTimeoutMs);
-            doorbellModel.checkDeviceRegister(AddDeviceInfo.getInfo().devUid);
+            platformModule.checkDeviceRegister(AddDeviceInfo.getInfo().devUid);
         }
     }
 

@@ -67,7 +67,7 @@ public class AddNewVoiceScanPresenter extends BasePresenter<BindStatusContract.V
                 if (TextUtils.isEmpty(name)) {
                     name = CommonUtils.generateUniqueDeviceName(context.getString(R.string.wifi_station));
                 }
-                deviceModel.bindDevice(AddDeviceInfo.getInfo().devUid, true, name, type);
+                platformModule.bindDevice(AddDeviceInfo.getInfo().devUid, true, name, type);
             } else {
                 showToast(ErrorMessages.getMessage(code));
                 view.showLoading(false);
@@ -79,7 +79,7 @@ public class AddNewVoiceScanPresenter extends BasePresenter<BindStatusContract.V
                 // A device that supports hard unbind and is not yet unbound is hard-unbound first.
                 // Its forceUnbindDevice result then starts the bind.
                 if (AddDeviceInfo.getInfo().isSupportHardUnbind && !AddDeviceInfo.getInfo().isUnbind) {
-                    deviceModel.hardUnbind(AddDeviceInfo.getInfo().devUid);
+                    platformModule.forceUnbindDevice(AddDeviceInfo.getInfo().devUid);
                 } else {
                     view.onFailed();
                     String name = AddDeviceInfo.getInfo().devName;
@@ -87,14 +87,14 @@ public class AddNewVoiceScanPresenter extends BasePresenter<BindStatusContract.V
                     if (TextUtils.isEmpty(name)) {
                         name = CommonUtils.generateUniqueDeviceName(context.getString(R.string.wifi_station));
                     }
-                    deviceModel.bindDevice(AddDeviceInfo.getInfo().devUid, true, name, type);
+                    platformModule.bindDevice(AddDeviceInfo.getInfo().devUid, true, name, type);
                 }
             } else {
                 // 未注册时继续查询，直到扫描停止
                 if (scanning) {
                     // Each negative reply sends the next query straight away, with no delay. After
                     // stopScan, a reply that is still in flight starts no new query.
-                    deviceModel.checkDeviceRegister(AddDeviceInfo.getInfo().devUid);
+                    platformModule.checkDeviceRegister(AddDeviceInfo.getInfo().devUid);
                 }
             }
         }
@@ -111,7 +111,7 @@ public class AddNewVoiceScanPresenter extends BasePresenter<BindStatusContract.V
             scanning = true;
             handler.postDelayed(this, scanTimeout);
             view.onConnected();
-            deviceModel.checkDeviceRegister(AddDeviceInfo.getInfo().devUid);
+            platformModule.checkDeviceRegister(AddDeviceInfo.getInfo().devUid);
         }
     }
 

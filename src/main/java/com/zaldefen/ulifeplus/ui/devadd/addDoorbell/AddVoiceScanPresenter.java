@@ -61,7 +61,7 @@ public class AddVoiceScanPresenter extends BasePresenter<DoorbellContract.View2>
             int type = AddDeviceInfo.getInfo().devType;
 
             // Binds with the uid reported by the connect callback, not the stored one.
-            deviceModel.bindDevice(uid, true, name, type);
+            platformModule.bindDevice(uid, true, name, type);
         }
     }
 
@@ -91,6 +91,7 @@ public class AddVoiceScanPresenter extends BasePresenter<DoorbellContract.View2>
 
     public void release() {
         // Destroys the shared ApNetUtil instance. Only onDestroy calls this.
+        super.release();
         ApNetUtil.getInstance().destroy();
     }
 

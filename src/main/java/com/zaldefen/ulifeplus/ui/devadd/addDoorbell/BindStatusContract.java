@@ -6,7 +6,7 @@ public class BindStatusContract {
    * Callbacks a view implements to follow bind start, connection and failure.
    */
   interface View2 {
-    void onStart();
+    void showScanTimeout();
 
     void onConnected();
 

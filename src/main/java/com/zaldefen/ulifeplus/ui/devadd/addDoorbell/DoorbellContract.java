@@ -7,7 +7,7 @@ public class DoorbellContract {
     interface View2 {
       void onConnected();
 
-      void onStart();
+      void showScanTimeout();
 
       void showLoading(boolean loading);
 

@@ -136,7 +136,7 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
         // bindSmartDevice reply.
         if (qrCodec.isIPCSharing()) {
             showLoading();
-            PlatformModule.getInstance().sendUserCommandWithDevice(qrCodec.szDevID, false, "", 1);
+            PlatformModule.getInstance().bindDevice(qrCodec.szDevID, false, "", 1);
             return true;
         }
         // Returning true keeps the screen open, with the loading indicator, until the platform
@@ -144,7 +144,7 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
         if (AddDeviceInfo.getInfo().isSupportAP) {
             showLoading();
             // 判断当前设备是否绑定
-            PlatformModule.getInstance().deleteUserCommand(qrCodec.szDevID);
+            PlatformModule.getInstance().queryDeviceBind(qrCodec.szDevID);
             return true;
         }
         // A code that passes every check but neither shares nor supports AP is still rejected.

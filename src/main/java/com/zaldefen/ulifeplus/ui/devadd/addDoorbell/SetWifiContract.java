@@ -8,7 +8,7 @@ public class SetWifiContract {
   interface View2 {
     void onConnected();
 
-    void onStart();
+    void onScanTimeout();
 
     void showLoading(boolean loading);
 

@@ -29,11 +29,11 @@ import com.zaldefen.ulifeplus.ui.message.settings.MessageSettingsActivityCM;
 import com.zaldefen.ulifeplus.ui.message.settingsnew.MessageSettingsNewActivityCM;
 import com.zaldefen.ulifeplus.views.GosSwipeMenuRecyclerView;
 import com.targa.silvercrest.wifi.doorbell.R;
-import com.yanzhenjie.recyclerview.swipe.Closeable;
-import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ import java.util.List;
  * in the constructor, so they already exist when messages arrive.
  */
 public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> implements
-        MessageCenterContract.View2 {
+        MessageCenterContract.MessageCenterView {
 
     private final String tag = "MessageCenterActivity";
 
@@ -74,7 +74,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
 
     public DeviceAdapter.Callback selectionListener;
 
-    public OnSwipeMenuItemClickListener swipeItemClickListener;
+    public SwipeMenuItemClickListener swipeItemClickListener;
 
     int selectedPosition;
 
@@ -90,7 +90,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
                 swipeRightMenu.setOrientation(LinearLayout.VERTICAL);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(MessageCenterActivity.this)
-                        .setBackgroundDrawable(android.R.color.holo_red_dark)
+                        .setBackground(android.R.color.holo_red_dark)
                         .setText(R.string.delete)
                         .setTextColor(Color.WHITE)
                         .setWidth(getResources().getDimensionPixelSize(R.dimen.w_100px))
@@ -122,13 +122,13 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
                 return false;
             }
         };
-        swipeItemClickListener = new OnSwipeMenuItemClickListener() {
+        swipeItemClickListener = new SwipeMenuItemClickListener() {
             @Override
-            public void onItemClick(Closeable closeable, int i, int menuPos, int direction) {
+            public void onItemClick(SwipeMenuBridge menuBridge) {
                 // The menu is closed first. Index 0 is the only item, which is delete.
-                closeable.smoothCloseMenu();
-                if (menuPos == 0) {
-                    presenter.deletePushMsg(i);
+                menuBridge.closeMenu();
+                if (menuBridge.getPosition() == 0) {
+                    presenter.deletePushMsg(menuBridge.getAdapterPosition());
                 }
             }
         };

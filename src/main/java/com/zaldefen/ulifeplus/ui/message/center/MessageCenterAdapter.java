@@ -12,7 +12,6 @@ import com.zaldefen.ulifeplus.adapter.base.ItemViewHolder;
 import com.zaldefen.ulifeplus.entity.MessageData;
 import com.zaldefen.ulifeplus.util.SpUtils;
 import com.targa.silvercrest.wifi.doorbell.R;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import java.util.List;
@@ -23,7 +22,7 @@ import common.util.log.core.Logger;
  * Locks on the list passed in, so its reads serialize with any other code that locks the same
  * list.
  */
-public class MessageCenterAdapter extends SwipeMenuAdapter {
+public class MessageCenterAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
 	private final String tag = "CenterRecyclerViewAdapter";
 
@@ -32,6 +31,7 @@ public class MessageCenterAdapter extends SwipeMenuAdapter {
 	private boolean selectMode = false;
 
 	public boolean useSubDeviceName=true;
+	public boolean swipeEnabled = true;
 
 	public MessageCenterAdapter(List<MessageData> messages) {
 		this.messages = messages;
@@ -65,7 +65,7 @@ public class MessageCenterAdapter extends SwipeMenuAdapter {
 					swipeMenuLayout.smoothCloseMenu();
 				swipeMenuLayout.setSwipeEnable(false);
 			} else {
-				swipeMenuLayout.setSwipeEnable(true);
+				swipeMenuLayout.setSwipeEnable(swipeEnabled);
 			}
 		}
 		MessageData messageData = getItem(position);
@@ -103,7 +103,7 @@ public class MessageCenterAdapter extends SwipeMenuAdapter {
 		// An empty payload list means a full rebind. Otherwise only the first payload is used: an
 		// Integer sets the unread icon's visibility and a Boolean sets the checkbox.
 		if (payloads.isEmpty()) {
-			super.onCompatBindViewHolder(holder, position, payloads);
+			super.onBindViewHolder(holder, position, payloads);
 		} else {
 			Object obj = payloads.get(0);
 
@@ -165,7 +165,6 @@ public class MessageCenterAdapter extends SwipeMenuAdapter {
 		}
 	}
 
-	@Override
 	public View onCreateContentView(ViewGroup parent, int viewType) {
 		// 这里返回普通RecyclerView需要的ItemView的layout id。
 		return LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_message_item, parent, false);
@@ -173,20 +172,20 @@ public class MessageCenterAdapter extends SwipeMenuAdapter {
 
 	// 这里面的一切就和普通的RecyclerView一样。
 	@Override
-	public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
-		return createViewHolder(realContentView, viewType);
+	public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createViewHolder(onCreateContentView(parent, viewType), viewType);
 	}
 
 	// 同上，这里面的一切就和普通的RecyclerView一样。
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holderNew, int position) {
+	public void onBindViewHolder(ItemViewHolder holderNew, int position) {
 		ItemViewHolder holder=(ItemViewHolder)holderNew;
 		bindItem(holder, position);
 	}
 
 	// 同上，这里面的一切就和普通的RecyclerView一样。
 	@Override
-	public void onCompatBindViewHolder(RecyclerView.ViewHolder holderNew, int position, List payloads) {
+	public void onBindViewHolder(ItemViewHolder holderNew, int position, List payloads) {
 		ItemViewHolder holder=(ItemViewHolder)holderNew;
 		bindItemWithPayloads(holder, position, payloads);
 	}

@@ -69,7 +69,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 				messageData.setMessageIsReadImageVisible(View.INVISIBLE);
 
 				if (view != null) {
-					view.updateItem(position, messageData.getMessageIsReadImageVisible());
+					view.notifyItemChanged(position, messageData.getMessageIsReadImageVisible());
 				}
 			}
 		}
@@ -232,7 +232,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 									Logger.log(tag, "onDataEvent >>> addPushMsg 222 >>> mMessagesDataList.size()=" + messageDataList.size());
 
 									if (view != null) {
-										view.insertItem(0);
+										view.scrollToItem(0);
 									}
 
 									Logger.log(tag, "onDataEvent >>> addPushMsg 333 >>> mMessagesDataList.size()=" + messageDataList.size());
@@ -255,7 +255,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 				// notifyListChanged() wakes the worker parked in deleteSelectedPushMsg, and also
 				// any parked add worker.
 				case deletePushMsgList: {
-					view.onMessagesDeleted();
+					view.exitSelectMode();
 					hideLoading();
 					notifyListChanged();
 					break;
@@ -358,7 +358,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 			NotificationHelper.getInstance().clearNotification(pushMessage.uid, 0);
 
 			DataManager.getInstance().deleteMessage(pushMessage);//调用消息删除接口
-			view.removeItem(position);
+			view.removeItemAt(position);
 		}
 	}
 
@@ -375,7 +375,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 			}
 
 			if (callBack)
-				view.refreshList();
+				view.resetAdapter();
 		}
 	}
 
@@ -407,10 +407,10 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 				}else if (CommonUtils.isCertainDeviceType(pushMessage.alarmType)) {
 					IotPushActivity.start(context, pushMessage);
 				} else {
-					if (view.showsDetailInline()) {
-						view.showMessageDetail(device, pushMessage);
+					if (view.isSwipeEnabled()) {
+						view.onPushMessage(device, pushMessage);
 					} else {
-						NotificationDetailActivityCM.start(context, pushMessage);
+						NotificationDetailActivityCM.start(activity, pushMessage);
 					}
 				}
 			}
@@ -426,7 +426,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 				messageData.setSelected(!messageData.isSelected());
 
 				if (view != null) {
-					view.updateItem(position, messageData.isSelected());
+					view.notifyItemChanged(position, messageData.isSelected());
 				}
 			}
 		}

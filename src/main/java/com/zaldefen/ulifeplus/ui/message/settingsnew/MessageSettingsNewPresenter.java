@@ -32,7 +32,7 @@ public class MessageSettingsNewPresenter extends BasePresenter<MessageSettingsCo
      */
     public void fetchPushStatus() {
         showLoading();
-        PlatformModule.getInstance().bindPush();
+        PlatformModule.getInstance().getPushStatus();
     }
 
     /**
@@ -47,7 +47,7 @@ public class MessageSettingsNewPresenter extends BasePresenter<MessageSettingsCo
         String[] deviceIds = {pushStatusList.get(position).getDeviceId()};
         boolean[] flags = {pushStatusList.get(position).isStatus()};
         //更新某个设备的状态
-        PlatformModule.getInstance().sendBatchWithFlags(deviceIds, flags);
+        PlatformModule.getInstance().setPushStatus(deviceIds, flags);
     }
 
 

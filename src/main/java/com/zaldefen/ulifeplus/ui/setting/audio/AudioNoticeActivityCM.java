@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.obravia.platform.device.BaseDevice;
 import com.obravia.platform.device.connection.DeviceConnection;
 import com.obravia.platform.device.listener.DevResultListener;
 import com.obravia.platform.device.result.DevResult;
@@ -68,8 +69,8 @@ public class AudioNoticeActivityCM extends BaseActivity<AudioNoticeActivityPrese
         Device d = DeviceManager.getInstance().getDevice(presenter.deviceId);
         connection = d.getConnection();
         // The listener is added before the volume request below so that its reply reaches
-        // onResult. It is removed in onDestroy.
-        connection.addDevResultListener(this);
+        // onDevResult. It is removed in onDestroy.
+        BaseDevice.addDevResultListener(presenter.deviceId, this);
         right_text.setVisibility(View.VISIBLE);
         right_text.setText(getString(R.string.save));
         settingItem = (SettingItemView) findViewById(R.id.siv_audio_notice);
@@ -117,7 +118,7 @@ public class AudioNoticeActivityCM extends BaseActivity<AudioNoticeActivityPrese
                 completedRequests = 0;
                 noticeEnabled = settingItem.isChecked() ? 1 : 0;
                 connection.setDoorbellRingRemind(0, noticeEnabled);
-                // Inverse of the mapping in onResult, using integer division. For example, bar 25
+                // Inverse of the mapping in onDevResult, using integer division. For example, bar 25
                 // gives 192 - 4800/100 = 144.
                 int volume = maxVolume - (progress * maxVolume / 100);
                 connection.setGatewayVolume(0, volume);
@@ -126,7 +127,7 @@ public class AudioNoticeActivityCM extends BaseActivity<AudioNoticeActivityPrese
     }
 
     @Override
-    public void onResult(String devId, DevResult result) {
+    public void onDevResult(String devId, DevResult result) {
         int code = result.getResponseCode();
         hideLoading();
         switch (result.getDevCmd()) {
@@ -176,7 +177,7 @@ public class AudioNoticeActivityCM extends BaseActivity<AudioNoticeActivityPrese
     protected void onDestroy() {
         // connection is null if initViews never reached the device lookup.
         if (connection != null) {
-            connection.removeDevResultListener(this);
+            BaseDevice.removeDevResultListener(presenter.deviceId, this);
         }
         super.onDestroy();
     }

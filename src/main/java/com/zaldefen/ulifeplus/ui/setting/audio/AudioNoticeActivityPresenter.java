@@ -4,6 +4,7 @@ import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.domain.DevParamInfo;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetDevParamInfoResult;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
 
@@ -15,7 +16,7 @@ public class AudioNoticeActivityPresenter extends BasePresenter<AudioNoticeContr
 
     public void loadNoticeSettings() {
         // The reply comes back to onDevResult as getDevParamInfo.
-        recordApi.getDevParamInfo(0);
+        DeviceManager.getInstance().getDevice(deviceId).getConnection().getDevParamInfo(0);
     }
 
     @Override
@@ -31,7 +32,7 @@ public class AudioNoticeActivityPresenter extends BasePresenter<AudioNoticeContr
                 if(code == 0){
                     DevParamInfo info = ret.getDevParamInfo();
                     // Only a value of 1 turns the switch on. Any other value leaves it off.
-                    view.setChecked(info.audioNoticeSwitch==1?true:false);
+                    view.setChecked(info.ringRemind==1?true:false);
                 }else {
                     showMessage(ErrorMessages.getMessage(code));
                 }

@@ -3,6 +3,7 @@ package com.zaldefen.ulifeplus.ui.setting.cryalarm;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetCryAlarmInfoResult;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.ToastUtils;
@@ -16,7 +17,7 @@ public class CryAlarmPresenter extends BasePresenter<CryAlarmContract.CryAlarmVi
 
     public void loadCryAlarmInfo(){
         showLoading();
-        api.getCryAlarmInfo(0);
+        DeviceManager.getInstance().getDevice(deviceId).getConnection().getCryAlarmInfo(0);
     }
 
     @Override
@@ -54,6 +55,6 @@ public class CryAlarmPresenter extends BasePresenter<CryAlarmContract.CryAlarmVi
         // This is stored before the device replies. A failed reply leaves both this field and the
         // switch at the new value.
         crySwitch = b?1:0;
-        api.setCryAlarmInfo(0, crySwitch);
+        DeviceManager.getInstance().getDevice(deviceId).getConnection().setCryAlarmInfo(0, crySwitch);
     }
 }

@@ -272,7 +272,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements V
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.back_img, R.id.siv_dev_name, R.id.siv_stream_psw_setting, R.id.siv_shan, R.id.btn_format_sd})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_img:
@@ -287,16 +287,16 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements V
             case R.id.siv_gate_ver:
 
                 // Does nothing until upgrade info with a version name has arrived.
-                if(presenter.upgradeInfo == null || null == presenter.upgradeInfo.versionName)
+                if(presenter.upgradeInfo == null || null == presenter.upgradeInfo.newVersion)
                     return;
                 final Dialog updateDialog = new Dialog(this, R.style.loading_dialog);
                 updateDialog.setContentView(R.layout.activity_update);
-                ((TextView) updateDialog.findViewById(R.id.tv_versionName)).append("" + presenter.upgradeInfo.versionName);
+                ((TextView) updateDialog.findViewById(R.id.tv_versionName)).append("" + presenter.upgradeInfo.newVersion);
                 StringBuilder sb = new StringBuilder();
-                if (!TextUtils.isEmpty(presenter.upgradeInfo.updateContentOne))
-                    sb.append(presenter.upgradeInfo.updateContentOne + "\n");
-                if (!TextUtils.isEmpty(presenter.upgradeInfo.updateContentTwo))
-                    sb.append(presenter.upgradeInfo.updateContentTwo);
+                if (!TextUtils.isEmpty(presenter.upgradeInfo.fwDes))
+                    sb.append(presenter.upgradeInfo.fwDes + "\n");
+                if (!TextUtils.isEmpty(presenter.upgradeInfo.appDes))
+                    sb.append(presenter.upgradeInfo.appDes);
                 ((TextView) updateDialog.findViewById(R.id.tv_updateContent)).setText(sb.toString());
                 updateDialog.findViewById(R.id.btn_update).setOnClickListener(new View.OnClickListener() {
                     @Override

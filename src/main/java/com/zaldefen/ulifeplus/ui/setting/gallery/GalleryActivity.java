@@ -22,11 +22,11 @@ import com.zaldefen.ulifeplus.entity.FileData;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.views.GosSwipeMenuRecyclerView;
 import com.targa.silvercrest.wifi.doorbell.R;
-import com.yanzhenjie.recyclerview.swipe.Closeable;
-import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 
 import common.util.log.core.Logger;
 
@@ -81,7 +81,7 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
 
             // With height 0 and weight 1 in a vertical menu, the single delete item fills the
             // menu's full height, like option 1 above.
-            SwipeMenuItem swipeRightItem = new SwipeMenuItem(GalleryActivity.this).setBackgroundDrawable(android.R.color.holo_red_dark).setText(R
+            SwipeMenuItem swipeRightItem = new SwipeMenuItem(GalleryActivity.this).setBackground(android.R.color.holo_red_dark).setText(R
                     .string.delete).setTextColor(Color.WHITE).setWidth(getResources().getDimensionPixelSize(R.dimen.w_136px)).setHeight(0).setWeight(1);
             swipeRightMenu.addMenuItem(swipeRightItem);
         }
@@ -113,14 +113,15 @@ public class GalleryActivity extends BaseActivity<GalleryPresenter> implements G
     /**
      * 侧边菜单监听
      */
-    private OnSwipeMenuItemClickListener swipeMenuItemClickListener = new OnSwipeMenuItemClickListener() {
+    private SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
 
         @Override
-        public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
-            closeable.smoothCloseMenu();// 关闭被点击的菜单。
+        public void onItemClick(SwipeMenuBridge menuBridge) {
+            menuBridge.closeMenu();// 关闭被点击的菜单。
+            int adapterPosition = menuBridge.getAdapterPosition();
 
             // The menu has one item, so index 0 is always delete.
-            if (menuPosition == 0) {
+            if (menuBridge.getPosition() == 0) {
                 // The presenter removes the entry from the shared list before the adapter is told,
                 // so the item count already matches at notify time.
                 presenter.deleteItem(adapterPosition);

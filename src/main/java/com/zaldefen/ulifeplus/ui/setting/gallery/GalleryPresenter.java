@@ -299,13 +299,15 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
     }
 
     /**
-     * The entry leaves the list whatever delete() returns.
+     * The entry leaves the list, and the tab's cache list, whatever delete() returns.
      */
     public void deleteFileAt(int position) {
         File tmpFile = fileDataList.get(position).getFile();
         tmpFile.delete();
         FileUtils.scanFile(context, tmpFile.getAbsolutePath());
-        fileDataList.remove(position);
+        FileData removed = fileDataList.remove(position);
+        pictureList.remove(removed);
+        videoList.remove(removed);
     }
 
     /**

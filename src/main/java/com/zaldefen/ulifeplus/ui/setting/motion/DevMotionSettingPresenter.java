@@ -39,7 +39,7 @@ public class DevMotionSettingPresenter extends BasePresenter<MotionCallbacks.Lin
         device = DeviceManager.getInstance().getDevice(deviceId);
         subDevice = device.findSubDeviceByChannel(channel);
         showLoading();
-        recordApi.getChannelPirDetect(channel);
+        device.getConnection().getChannelPirDetect(channel);
     }
 
     public void setPirDetect(int sensitivity, int delay, int onOff, int alarmRing) {
@@ -50,7 +50,7 @@ public class DevMotionSettingPresenter extends BasePresenter<MotionCallbacks.Lin
         pendingOnOff = onOff;
         pendingAlarmRing = alarmRing;
         // The loading indicator stays up until the setChannelPirdetect reply hides it.
-        recordApi.setChannelPirDetect(channel,sensitivity,delay,onOff,alarmRing);
+        device.getConnection().setChannelPirDetect(channel,alarmRing,onOff,delay,sensitivity);
     }
 
     @Override

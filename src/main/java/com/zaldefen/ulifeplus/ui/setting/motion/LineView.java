@@ -24,7 +24,7 @@ public class LineView extends View {
 
     public LineView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, com.zaldefen.ulifeplus.R.styleable.LineView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.LineView);
         // Reads index 0 of the LineView styleable and falls back to 6 when the attribute is
         // absent.
         lineCount = ta.getInt(0, 6);

@@ -6,9 +6,9 @@ public class MotionCallbacks {
      * Package-private, so only classes in this package can implement it.
      */
     interface LineListener {
-        void onReset();
+        void updateData(int sensitivity, int delay, int onOff, int alarmRing);
 
-        void onAreaChanged(int w, int h, int L, int T);
+        void showMotionViews();
     }
 
 }

@@ -6,6 +6,7 @@ import com.obravia.platform.device.model.MotionDetectInfo;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetMotionDetectResult;
 import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.FileUtils;
@@ -44,7 +45,7 @@ public class SettingMoveMotionPresenter extends BasePresenter<MoveCallbacks.Move
 
     public void load() {
         showLoading();
-        recordApi.getMotionDetect(0);
+        DeviceManager.getInstance().getDevice(deviceId).getConnection().getMotionDetect(0);
 
         String keyframePath = FileUtils.getKeyframePath(
                 UlifeplusApp.instance.userInfo.userName, deviceId);
@@ -63,8 +64,8 @@ public class SettingMoveMotionPresenter extends BasePresenter<MoveCallbacks.Move
         } else if (pendingLevel == 50) {
             level = 60;
         }
-        recordApi.setMotionDetect(0, pendingEnabled ? 1 : 0, level,
-                DeviceConstants.MOTION_DETECT_MODE, 3, selectedItems);
+        DeviceManager.getInstance().getDevice(deviceId).getConnection().setMotionDetect(0,
+                DeviceConstants.MOTION_DETECT_MODE, pendingEnabled ? 1 : 0, level, 3, selectedItems);
     }
 
     @Override
@@ -96,7 +97,6 @@ public class SettingMoveMotionPresenter extends BasePresenter<MoveCallbacks.Move
                         context, R.drawable.ic_set_success, context.getString(R.string.set_success), R.dimen.w_22px
                 );
                 view.onSaveResult(true);
-                onSettingsSaved();
             } else {
                 ToastUtils.showToastWithIcon(
                         context, R.drawable.ic_set_failed, ErrorMessages.getMessage(code), R.dimen.w_22px

@@ -12,6 +12,7 @@ import com.obravia.platform.api.bean.FirmwareInfo;
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.api.result.GetSubDevListRecord;
 import com.obravia.platform.device.result.DevResult;
+import com.zaldefen.ulifeplus.data.DataManager;
 import com.zaldefen.ulifeplus.data.db.event.DataEvent;
 import com.zaldefen.ulifeplus.data.cloud.result.CloudSetMenuResult;
 import com.zaldefen.ulifeplus.data.cloud.result.OrderQueryResult;
@@ -53,12 +54,14 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.Clou
 
     private String devCap;
 
+    private String cloudDeviceId;
+
     /**
      * Loading is hidden when the getCloudstoreService result arrives in onResponse.
      */
     public void refresh() {
         showLoading();
-        platformModule.updateCloudItem(cloudDeviceId);
+        platformModule.getCloudstoreService(cloudDeviceId);
     }
 
     /**
@@ -196,7 +199,7 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.Clou
 
             case deleteDevicePushMsg:
                 // targetDeviceId is null unless transferCloudService ran first.
-                platformModule.sendCloudUpdate(cloudDeviceId, targetDeviceId);
+                platformModule.transferCloudService(cloudDeviceId, targetDeviceId);
                 break;
 
             default:
@@ -214,12 +217,12 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.Clou
         // The target is stored before the request so the transferCloudService result can return
         // it.
         this.targetDeviceId = targetDeviceId;
-        cloudRepo.transfer(cloudDeviceId);
+        DataManager.getInstance().deleteDevicePushMsg(cloudDeviceId);
     }
 
     public void deleteCloudService() {
         showLoading();
-        platformModule.setServer(cloudDeviceId);
+        platformModule.getSubDevListRecord(cloudDeviceId);
     }
 
     /**

@@ -7,6 +7,7 @@ import com.obravia.platform.device.domain.DevWifiInfo;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetDevWifiListResult;
 import common.util.log.core.Logger;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
@@ -29,7 +30,7 @@ public class ConfigWifiPresenter extends BasePresenter<ConfigWifiContract.WifiLi
     public void requestWifiList() {
         showLoading();
         // The reply comes later through onDevResult, and loading stays visible until then.
-        mDevice.getDevWifiList(0);
+        DeviceManager.getInstance().getDevice(deviceId).getConnection().getDevWifiList(0);
     }
 
     @Override
@@ -103,6 +104,6 @@ public class ConfigWifiPresenter extends BasePresenter<ConfigWifiContract.WifiLi
 
     public void setWifiInfo(String SSID, String password) {
         showLoading();
-        mDevice.setWifiInfo(0, SSID, password, 0, 0);
+        DeviceManager.getInstance().getDevice(deviceId).getConnection().setDevWifiInfo(0, SSID, password, 0, 0);
     }
 }

@@ -1,0 +1,65 @@
+package com.zaldefen.ulifeplus.ui.nvr;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zaldefen.media.player.MultiVideoPlayView;
+import com.zaldefen.media.player.VideoPlayView;
+import com.zaldefen.ulifeplus.entity.Device;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.base.BaseActivity;
+import com.targa.silvercrest.wifi.doorbell.R;
+
+/**
+ * Live view of an NVR: its channels 0 to 3 in a 2x2 grid, played while the device is online.
+ */
+public class NvrFourActivityCM extends BaseActivity {
+
+    private MultiVideoPlayView playView;
+    private String deviceId;
+    private String deviceName;
+    private boolean online;
+
+    public static void start(Context context, String uid, String name, boolean online) {
+        Intent intent = new Intent(context, NvrFourActivityCM.class);
+        intent.putExtra("EXTRA_DEVICE_ID", uid);
+        intent.putExtra("deviceName", name);
+        intent.putExtra("isPlatDevOnline", online);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_nvr_four;
+    }
+
+    @Override
+    protected void handleIntent(Intent intent) {
+        deviceId = intent.getStringExtra("EXTRA_DEVICE_ID");
+        deviceName = intent.getStringExtra("deviceName");
+        online = intent.getBooleanExtra("isPlatDevOnline", false);
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        setTitleText(deviceName);
+        Device device = DeviceManager.getInstance().getDevice(deviceId);
+        playView = (MultiVideoPlayView) findViewById(R.id.multi_video_view);
+        for (int i = 0; i < 4; i++) {
+            VideoPlayView view = playView.getView(i);
+            view.setChannel(i);
+            view.setDevice(device, 1);
+            if (online) {
+                view.startPlay();
+            }
+        }
+        playView.setScreenType(10);
+    }
+
+    @Override
+    protected void onDestroy() {
+        playView.stopAll();
+        super.onDestroy();
+    }
+}
