@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zaldefen.standin.PlatformServer;
 
@@ -36,10 +37,15 @@ public class AppRunner {
     /** Starts the stand-in platform server and launches the app's launcher activity. */
     public static AppRunner launch() {
         PlatformServer.start();
-        Application app = RuntimeEnvironment.getApplication();
         AppRunner runner = new AppRunner();
-        runner.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        runner.open(launcher());
         return runner;
+    }
+
+    /** The intent the system launcher sends. */
+    public static Intent launcher() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
     /** The activity on top of the back stack. */
@@ -160,14 +166,26 @@ public class AppRunner {
         }
     }
 
+    /** The text of the latest toast (the app's toasts carry their text in a custom view), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() instanceof TextView) {
+            return ((TextView) toast.getView()).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     /** What the screen shows: activity, texts, the latest toast and an open dialog. */
     public String describe() {
         StringBuilder sb = new StringBuilder("Screen: ").append(current().getClass().getName()).append('\n');
         for (String text : texts()) {
             sb.append("  ").append(text).append('\n');
         }
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            sb.append("Toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        if (toast() != null) {
+            sb.append("Toast: ").append(toast()).append('\n');
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
