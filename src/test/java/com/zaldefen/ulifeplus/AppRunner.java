@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.targa.silvercrest.wifi.doorbell.R;
 import com.zaldefen.standin.PlatformServer;
+import com.zaldefen.ulifeplus.util.SpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +37,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRunner {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The run now going; a new run closes it first, as when the app was closed for good. */
+    private static AppRunner running;
+
+    public AppRunner() {
+        if (running != null) {
+            running.close();
+        }
+        running = this;
+    }
 
     /** Starts the stand-in platform server and launches the app's launcher activity. */
     public static AppRunner launch() {
@@ -40,6 +53,22 @@ public class AppRunner {
         AppRunner runner = new AppRunner();
         runner.open(launcher());
         return runner;
+    }
+
+    /**
+     * Starts the app as a user who agreed to the privacy page before and logs in on the login
+     * screen; the stand-in server holds the account with this password. Returns on the screen
+     * that the login opens (the main screen).
+     */
+    public static AppRunner loginAs(String user, String password) {
+        PlatformServer.start().addAccount(user, password);
+        SpUtils.putBoolean("SP_TARGA_AGREE", true);
+        AppRunner app = launch();
+        app.settle();
+        app.type(R.id.et_userName, user);
+        app.type(R.id.et_password, password);
+        app.tap(R.id.btn_login);
+        return app;
     }
 
     /** The intent the system launcher sends. */
@@ -62,6 +91,23 @@ public class AppRunner {
     public Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // singleTask: the instance in the stack gets the intent, those above it close
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (stack.get(i).get().getClass() == type) {
+                        boolean covered = stack.size() > i + 1;
+                        while (stack.size() > i + 1) {
+                            stack.remove(stack.size() - 1).close();
+                        }
+                        stack.get(i).newIntent(intent);
+                        if (covered) {
+                            stack.get(i).restart().start().resume();
+                        }
+                        return current();
+                    }
+                }
+            }
             Activity below = current();
             if (below != null && !below.isFinishing()) {
                 stack.get(stack.size() - 1).pause().stop();
@@ -70,9 +116,37 @@ public class AppRunner {
             stack.add(controller);
             controller.setup();
             return controller.get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Closes every activity of this run, top first. */
+    public void close() {
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).close();
+        }
+    }
+
+    /** Sets the text of a field of the current screen. */
+    public void type(int id, String text) {
+        ((EditText) current().findViewById(id)).setText(text);
+    }
+
+    /**
+     * Taps a view of the current screen, which must be shown and enabled, and settles; as a touch
+     * does, the tap goes to the view or else to its nearest clickable parent.
+     */
+    public Activity tap(int id) {
+        View view = current().findViewById(id);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (!view.isShown() || !view.isEnabled()) {
+            throw new IllegalStateException(current().getResources().getResourceEntryName(id) + " cannot be tapped");
+        }
+        view.performClick();
+        return settle();
     }
 
     /** Presses back on the top activity. */
@@ -91,6 +165,9 @@ public class AppRunner {
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (current() != null) {
+                computeScroll(current().getWindow().getDecorView());
+            }
             busy |= follow();
             if (busy) {
                 quietSince = System.currentTimeMillis();
@@ -138,6 +215,16 @@ public class AppRunner {
             changed = true;
         }
         return changed;
+    }
+
+    /** What a drawn frame does for views that animate a scroll (drawer slides, scrollers): they move on. */
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** The visible texts of the current screen (text views and hints of empty fields), in order. */

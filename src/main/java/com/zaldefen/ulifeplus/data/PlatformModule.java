@@ -73,7 +73,7 @@ public class PlatformModule implements ServiceStarter.Listener {
 
     private static final int TIMEOUT_MS = 10000;
 
-    /** Set once an address request has succeeded; callers clear it to ask again. */
+    /** Set once an address request has succeeded; a new request clears it (the servers it names are dropped). */
     public static boolean bsAddressReady;
     public static PlatformType platformType = PlatformType.CLOUD;
 
@@ -134,6 +134,7 @@ public class PlatformModule implements ServiceStarter.Listener {
      * servers; result appGetBSAddress.
      */
     public boolean getBsAddress() {
+        bsAddressReady = false;
         ServerRegistry.getInstance().reset();
         return send(0, new SessionRequest(MsgType.AppGetBSAddressRequest, null));
     }
