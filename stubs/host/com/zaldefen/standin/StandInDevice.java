@@ -58,7 +58,8 @@ public class StandInDevice {
     public int pirSensitivity = 2, pirDelay = 10, pirOnOff = 1, pirAlarmRing = 1;
     public boolean sdCard = true, doorCamPaired = true, lullaby;
     public String softwareVersion = "1.0.2.7", hardwareVersion = "HW1.0", streamPassword = "";
-    public int channels = 1;
+    /** What the session reports as its channel number; the app creates the channel when it is 9. */
+    public int channels = 9;
     /** Capability flags by the names of the app's DevCap; absent = false. */
     public final Map<String, Boolean> capability = new LinkedHashMap<String, Boolean>();
     /** Networks the device sees: ssid -> signal (%). */

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.Toast;
 
 import com.targa.silvercrest.wifi.doorbell.R;
 import com.zaldefen.standin.PlatformServer;
+import com.zaldefen.standin.StandInDevice;
 import com.zaldefen.ulifeplus.util.SpUtils;
 
 import org.robolectric.Robolectric;
@@ -50,6 +52,8 @@ public class AppRunner {
     /** Starts the stand-in platform server and launches the app's launcher activity. */
     public static AppRunner launch() {
         PlatformServer.start();
+        // the system's sticky connectivity broadcast, which each new receiver gets first
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppRunner runner = new AppRunner();
         runner.open(launcher());
         return runner;
@@ -69,6 +73,20 @@ public class AppRunner {
         app.type(R.id.et_password, password);
         app.tap(R.id.btn_login);
         return app;
+    }
+
+    /** The password of the accounts that loginWithDevice adds. */
+    public static final String PASSWORD = "Secret123";
+
+    /**
+     * As loginAs(user, PASSWORD), with a stand-in doorbell (platform device type 2) uid named name,
+     * bound to user as its owner and on- or offline.
+     */
+    public static AppRunner loginWithDevice(String user, String uid, String name, boolean online) {
+        StandInDevice device = StandInDevice.create(uid, name, 2);
+        device.bind(user, true);
+        device.setOnline(online);
+        return loginAs(user, PASSWORD);
     }
 
     /** The intent the system launcher sends. */
@@ -124,7 +142,11 @@ public class AppRunner {
     /** Closes every activity of this run, top first. */
     public void close() {
         while (!stack.isEmpty()) {
-            stack.remove(stack.size() - 1).close();
+            try {
+                stack.remove(stack.size() - 1).close();
+            } catch (IllegalArgumentException e) {
+                // receivers of an earlier test went with its instrumentation (one per test)
+            }
         }
     }
 

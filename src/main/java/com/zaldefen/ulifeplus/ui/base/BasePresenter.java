@@ -1,8 +1,11 @@
 package com.zaldefen.ulifeplus.ui.base;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
@@ -16,12 +19,8 @@ import com.zaldefen.ulifeplus.data.DataManager;
 import com.zaldefen.ulifeplus.data.PlatformModule;
 import com.zaldefen.ulifeplus.data.bus.event.DataEventListener;
 import com.zaldefen.ulifeplus.data.db.event.DataEvent;
-import com.zaldefen.ulifeplus.events.MessageEvent;
 import com.zaldefen.ulifeplus.util.NetworkUtils2;
 import com.zaldefen.ulifeplus.util.ToastUtils;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base of the presenters. While attached it receives platform results in onResponse, data events
@@ -40,6 +39,14 @@ public class BasePresenter<V> implements DataEventListener, DevResultListener {
     protected PlatformModule platformModule = PlatformModule.getInstance();
 
     private boolean attached;
+
+    /** Each connectivity change; registering it delivers the current state first (sticky). */
+    private final BroadcastReceiver netReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context c, Intent intent) {
+            onNetworkChanged(NetworkUtils2.getNetworkType(context));
+        }
+    };
 
     private final ResultCallback resultCallback = new ResultCallback() {
         @Override
@@ -71,7 +78,7 @@ public class BasePresenter<V> implements DataEventListener, DevResultListener {
             if (dataManager != null) {
                 dataManager.addListener(this);
             }
-            EventBus.getDefault().register(this);
+            context.registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             if (deviceId != null) {
                 BaseDevice.addDevResultListener(deviceId, this);
             }
@@ -89,7 +96,7 @@ public class BasePresenter<V> implements DataEventListener, DevResultListener {
         if (dataManager != null) {
             dataManager.removeListener(this);
         }
-        EventBus.getDefault().unregister(this);
+        context.unregisterReceiver(netReceiver);
         if (deviceId != null) {
             BaseDevice.removeDevResultListener(deviceId, this);
         }
@@ -103,11 +110,6 @@ public class BasePresenter<V> implements DataEventListener, DevResultListener {
 
     /** type: -1 without a network, else a ConnectivityManager.TYPE_* value. */
     public void onNetworkChanged(int type) {
-    }
-
-    @Subscribe
-    public void onNetChange(MessageEvent.NotifyNet event) {
-        onNetworkChanged(NetworkUtils2.getNetworkType(context));
     }
 
     public void showNotWifiNotice(int type) {

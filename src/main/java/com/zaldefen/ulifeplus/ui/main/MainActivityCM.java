@@ -241,11 +241,10 @@ public class MainActivityCM extends BaseActivity<MainPresenter> implements Swipe
         mTextTitle.setText(R.string.dev_list);
         mTextTitle.setTextColor(getResources().getColor(R.color.white));
 
-        initAdapter();
-
         // The list from DeviceManager is sorted in place, so Device must be Comparable.
         devices = DeviceManager.getInstance().getDeviceList();
         Collections.sort(devices);
+        initAdapter();
 
 
         // With no current user, the tag is cleared and the presenter is asked to check the login
@@ -353,6 +352,7 @@ public class MainActivityCM extends BaseActivity<MainPresenter> implements Swipe
     public void appendDevices(List<Device> devices) {
         mRecyclerView.setFocusableInTouchMode(false);
         mAdapter.addData(devices);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
