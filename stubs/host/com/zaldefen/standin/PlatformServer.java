@@ -88,6 +88,8 @@ public class PlatformServer {
     /** Order id -> paid; device id -> cloud plans (CloudSetMenuInfo JSON) */
     private final Map<String, Boolean> orders = new HashMap<String, Boolean>();
     private final Map<String, JsonArray> plans = new HashMap<String, JsonArray>();
+    /** The newest app package on offer (api.bean.AppVersion), or null */
+    private JsonObject appNewest;
 
     /** Starts the server once and points the system property platform.server at it. */
     public static synchronized PlatformServer start() {
@@ -306,7 +308,11 @@ public class PlatformServer {
                 body.addProperty("NewVersion", str(in, "Ver1") + "." + str(in, "Ver2") + "." + str(in, "Ver3") + "." + str(in, "Ver4"));
                 return OK;
             case "GetAppNewestFromUPSRequest":
-                return ERR_NO_VERSION;
+                if (appNewest == null) {
+                    return ERR_NO_VERSION;
+                }
+                reply.add("Body", appNewest);
+                return OK;
             default:
                 break;
         }
@@ -608,6 +614,15 @@ public class PlatformServer {
 
     public synchronized void addAccount(String user, String password) {
         passwords.put(user, encode(password));
+    }
+
+    /** Offers this app version (what GetAppNewestFromUPS answers) from now on. */
+    public synchronized void setAppNewest(int versionNumber, String versionName, String updateDes, String packageUrl) {
+        appNewest = new JsonObject();
+        appNewest.addProperty("VersionNumber", versionNumber);
+        appNewest.addProperty("VersionName", versionName);
+        appNewest.addProperty("UpdateDes", updateDes);
+        appNewest.addProperty("PackageUrl", packageUrl);
     }
 
     /** The last code sent to the account and not yet used, or null. */

@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 
 public class Md5Utils {
 
-    /** Lower-case hex MD5 of the file, or null when it cannot be read. */
+    /** Upper-case hex MD5 of the file (as MainPresenter keeps the update's), or null when it cannot be read. */
     public static String getFileMd5(String path) {
         try (InputStream in = new FileInputStream(path)) {
             MessageDigest md = MessageDigest.getInstance("MD5");
@@ -17,7 +17,7 @@ public class Md5Utils {
             }
             StringBuilder sb = new StringBuilder();
             for (byte b : md.digest()) {
-                sb.append(String.format("%02x", b));
+                sb.append(String.format("%02X", b));
             }
             return sb.toString();
         } catch (Exception e) {

@@ -1,9 +1,11 @@
 package com.zaldefen.ulifeplus.ui.update;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +14,8 @@ import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.targa.silvercrest.wifi.doorbell.R;
 
 /**
- * Offers a newer app version: "update" opens its package address, "next time" closes.
+ * Offers a newer app version: "update" downloads its package with the DownloadManager (then
+ * DownloadBroadcastReceiver checks and installs it), "next time" closes.
  */
 public class UpdateActivity extends BaseActivity implements View.OnClickListener {
 
@@ -45,7 +48,10 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_update) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateInfo.getApkUrl())));
+            Uri uri = Uri.parse(updateInfo.getApkUrl());
+            DownloadManager.Request request = new DownloadManager.Request(uri);
+            request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
+            ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).enqueue(request);
         }
         finish();
     }
