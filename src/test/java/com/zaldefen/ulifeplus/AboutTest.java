@@ -52,6 +52,7 @@ public class AboutTest {
         return app;
     }
 
+
     static void tap(AppRunner app, int id) {
         app.current().findViewById(id).performClick();
         app.settle();

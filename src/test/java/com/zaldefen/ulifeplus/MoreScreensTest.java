@@ -2,17 +2,21 @@ package com.zaldefen.ulifeplus;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.targa.silvercrest.wifi.doorbell.R;
+import com.zaldefen.media.player.MultiVideoPlayView;
 import com.zaldefen.standin.PlatformServer;
+import com.zaldefen.standin.StandInDevice;
 import com.zaldefen.standin.WebServer;
 import com.zaldefen.ulifeplus.ui.cloud.subscription.CloudStatusListActivityCM;
 import com.zaldefen.ulifeplus.ui.feedback.FeedbackActivityCM;
 import com.zaldefen.ulifeplus.ui.main.ExperienceActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.nvr.NvrFourActivityCM;
 import com.zaldefen.ulifeplus.ui.update.UpdateActivityCM;
 
 import org.junit.Test;
@@ -93,5 +97,29 @@ public class MoreScreensTest {
         assertEquals(CloudStatusListActivityCM.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("Front door: In use"));
         assertTrue(app.texts().contains("Garage: No cloud service"));
+    }
+
+    @Test
+    public void anNvrAlarmLeadsToTheNvrsFourChannelLiveView() throws Exception {
+        StandInDevice nvr = StandInDevice.create("YRD001000NVR001", "Yard NVR", 2);
+        // An NVR ready for the app answers 9 to the channel-number request (MainPresenter.onDevResult).
+        nvr.channels = 9;
+        nvr.bind("nvr@example.com", true);
+        nvr.setOnline(true);
+        AppRunner app = toMain("nvr@example.com");
+        PlatformServer.start().push("{\"MessageType\":\"PushMsgRequest\",\"Body\":{\"Type2\":{\"type\":1,"
+                + "\"devid\":\"YRD001000NVR001\",\"msg\":\"\",\"time\":\"" + System.currentTimeMillis() / 1000
+                + "\",\"channel\":0,\"ShowTitle\":\"Motion\"}}}");
+        app.settle();
+        NotificationManager notifications = (NotificationManager) app.current().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        app.settle();
+        tap(app, R.id.iBtn_camera);
+        assertEquals(NvrFourActivityCM.class, app.current().getClass());
+        assertTrue(app.texts().contains("Yard NVR"));
+        MultiVideoPlayView slots = app.current().findViewById(R.id.multi_video_view);
+        for (int i = 0; i < 4; i++) {
+            assertTrue("slot " + i, slots.getView(i).isPlaying());
+        }
     }
 }
