@@ -5,10 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.targa.silvercrest.wifi.doorbell.R;
-import com.zaldefen.standin.PlatformServer;
 import com.zaldefen.standin.WebServer;
 import com.zaldefen.ulifeplus.ui.about.AboutActivityCM;
 import com.zaldefen.ulifeplus.ui.about.LegalNoticeActivity;
@@ -40,28 +38,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
-    /** Logs a new account in through the login screen (privacy terms already agreed); on the main screen. */
-    static AppRunner toMain(String user) {
-        PlatformServer.start().addAccount(user, "Secret123");
-        SpUtils.putBoolean("SP_TARGA_AGREE", true);
-        AppRunner app = AppRunner.launch();
-        app.settle();
-        ((EditText) app.current().findViewById(R.id.et_userName)).setText(user);
-        ((EditText) app.current().findViewById(R.id.et_password)).setText("Secret123");
-        tap(app, R.id.btn_login);
-        return app;
-    }
-
-
-    static void tap(AppRunner app, int id) {
+    /** Clicks a view of the current screen (also one the screen hides) and settles. */
+    static void click(AppRunner app, int id) {
         app.current().findViewById(id).performClick();
         app.settle();
     }
 
     /** Opens a side-menu entry of the main screen. */
     static void menu(AppRunner app, int id) {
-        tap(app, R.id.back_img);
-        tap(app, id);
+        app.tap(R.id.back_img);
+        app.tap(id);
     }
 
     private static String shownPage(AppRunner app) {
@@ -71,12 +57,12 @@ public class AboutTest {
 
     @Test
     public void aboutShowsTheVersionAndTheMenuOpensTheLegalAndPrivacyPages() {
-        AppRunner app = toMain("about@example.com");
+        AppRunner app = AppRunner.loginAs("about@example.com", AppRunner.PASSWORD);
         assertEquals(MainActivityCM.class, app.current().getClass());
         menu(app, R.id.tv_about);
         assertEquals(AboutActivityCM.class, app.current().getClass());
         assertTrue(app.texts().contains("Version 1.0"));
-        tap(app, R.id.btn_user_agreement);
+        app.tap(R.id.btn_user_agreement);
         assertEquals(WebPageActivityCM.class, app.current().getClass());
         assertTrue(app.texts().contains("User agreement"));
         assertEquals("file:///android_asset/user_agreement.html", shownPage(app));
@@ -106,7 +92,7 @@ public class AboutTest {
 
     @Test
     public void theFaqShowsTheDocumentsPages() throws IOException {
-        AppRunner app = toMain("faq@example.com");
+        AppRunner app = AppRunner.loginAs("faq@example.com", AppRunner.PASSWORD);
         WebServer.start().put(app.current().getString(R.string.faq_url), asset("faq.pdf"));
         menu(app, R.id.tv_faq);
         assertEquals(PdfPageActivity.class, app.current().getClass());
@@ -125,7 +111,7 @@ public class AboutTest {
 
     @Test
     public void aFaqThatDoesNotLoadShowsAnError() {
-        AppRunner app = toMain("nofaq@example.com");
+        AppRunner app = AppRunner.loginAs("nofaq@example.com", AppRunner.PASSWORD);
         WebServer.start().put(app.current().getString(R.string.faq_url), new byte[0]);
         menu(app, R.id.tv_faq);
         assertEquals(PdfPageActivity.class, app.current().getClass());

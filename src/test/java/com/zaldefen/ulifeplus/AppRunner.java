@@ -15,7 +15,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.targa.silvercrest.wifi.doorbell.R;
+import com.obravia.platform.api.ServiceStarter;
 import com.zaldefen.standin.PlatformServer;
+import com.zaldefen.standin.WebServer;
 import com.zaldefen.standin.StandInDevice;
 import com.zaldefen.ulifeplus.util.SpUtils;
 
@@ -52,6 +54,9 @@ public class AppRunner {
     /** Starts the stand-in platform server and launches the app's launcher activity. */
     public static AppRunner launch() {
         PlatformServer.start();
+        WebServer.start();
+        // each test's app is a new process: platform pushes go to this one (PlatformModule set its first)
+        ServiceStarter.start(RuntimeEnvironment.getApplication(), null);
         // the system's sticky connectivity broadcast, which each new receiver gets first
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppRunner runner = new AppRunner();

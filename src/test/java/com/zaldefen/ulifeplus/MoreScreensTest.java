@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.targa.silvercrest.wifi.doorbell.R;
 import com.zaldefen.media.player.MultiVideoPlayView;
 import com.zaldefen.standin.PlatformServer;
-import com.zaldefen.standin.StandInDevice;
 import com.zaldefen.standin.WebServer;
 import com.zaldefen.ulifeplus.ui.cloud.subscription.CloudStatusListActivityCM;
 import com.zaldefen.ulifeplus.ui.feedback.FeedbackActivityCM;
@@ -24,8 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import static com.zaldefen.ulifeplus.AboutTest.tap;
-import static com.zaldefen.ulifeplus.AboutTest.toMain;
+import static com.zaldefen.ulifeplus.AboutTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,11 +42,11 @@ public class MoreScreensTest {
         String apk = "http://www.example.com/doorbell-1.1.apk";
         WebServer.start().put(apk, "package".getBytes());
         PlatformServer.start().setAppNewest(2, "1.1", "Faster live view", apk);
-        AppRunner app = toMain("update@example.com");
+        AppRunner app = AppRunner.loginAs("update@example.com", AppRunner.PASSWORD);
         assertEquals(UpdateActivityCM.class, app.current().getClass());
         assertTrue(app.texts().contains("Version 1.1"));
         assertTrue(app.texts().contains("Faster live view"));
-        tap(app, R.id.btn_update);
+        app.tap(R.id.btn_update);
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.current().getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         assertEquals(apk, shadowOf(downloads.getRequest(0)).getUri().toString());
@@ -57,8 +55,8 @@ public class MoreScreensTest {
 
     @Test
     public void feedbackIsHandedToTheAppTheUserPicks() {
-        AppRunner app = toMain("feedback@example.com");
-        tap(app, R.id.tv_feedback);
+        AppRunner app = AppRunner.loginAs("feedback@example.com", AppRunner.PASSWORD);
+        click(app, R.id.tv_feedback);
         Activity feedback = app.current();
         assertEquals(FeedbackActivityCM.class, feedback.getClass());
         feedback.findViewById(R.id.btn_submit).performClick();
@@ -75,25 +73,24 @@ public class MoreScreensTest {
 
     @Test
     public void theExperienceCenterOpensAndGoesBack() {
-        AppRunner app = toMain("experience@example.com");
-        tap(app, R.id.tv_experience_center);
+        AppRunner app = AppRunner.loginAs("experience@example.com", AppRunner.PASSWORD);
+        click(app, R.id.tv_experience_center);
         assertEquals(ExperienceActivityCM.class, app.current().getClass());
         assertTrue(app.texts().contains("Experience center"));
-        tap(app, R.id.back_img);
+        app.tap(R.id.back_img);
         assertEquals(MainActivityCM.class, app.current().getClass());
     }
 
     @Test
     public void theCloudServiceListShowsEachDevicesPlan() {
         PlatformServer server = PlatformServer.start();
-        server.addAccount("cloud@example.com", "Secret123");
         server.addDevice("CLOUDDEV0001", "Front door", 1, null);
         server.addDevice("CLOUDDEV0002", "Garage", 1, null);
         server.bind("cloud@example.com", "CLOUDDEV0001", true);
         server.bind("cloud@example.com", "CLOUDDEV0002", true);
         server.addPlan("CLOUDDEV0001", 30);
-        AppRunner app = toMain("cloud@example.com");
-        tap(app, R.id.tv_cloud_service_subscription);
+        AppRunner app = AppRunner.loginAs("cloud@example.com", AppRunner.PASSWORD);
+        click(app, R.id.tv_cloud_service_subscription);
         assertEquals(CloudStatusListActivityCM.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("Front door: In use"));
         assertTrue(app.texts().contains("Garage: No cloud service"));
@@ -101,12 +98,8 @@ public class MoreScreensTest {
 
     @Test
     public void anNvrAlarmLeadsToTheNvrsFourChannelLiveView() throws Exception {
-        StandInDevice nvr = StandInDevice.create("YRD001000NVR001", "Yard NVR", 2);
-        // An NVR ready for the app answers 9 to the channel-number request (MainPresenter.onDevResult).
-        nvr.channels = 9;
-        nvr.bind("nvr@example.com", true);
-        nvr.setOnline(true);
-        AppRunner app = toMain("nvr@example.com");
+        // platform device type 2: the alarm's camera button opens the four-channel view (NVR)
+        AppRunner app = AppRunner.loginWithDevice("nvr@example.com", "YRD001000NVR001", "Yard NVR", true);
         PlatformServer.start().push("{\"MessageType\":\"PushMsgRequest\",\"Body\":{\"Type2\":{\"type\":1,"
                 + "\"devid\":\"YRD001000NVR001\",\"msg\":\"\",\"time\":\"" + System.currentTimeMillis() / 1000
                 + "\",\"channel\":0,\"ShowTitle\":\"Motion\"}}}");
@@ -114,7 +107,7 @@ public class MoreScreensTest {
         NotificationManager notifications = (NotificationManager) app.current().getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
         app.settle();
-        tap(app, R.id.iBtn_camera);
+        app.tap(R.id.iBtn_camera);
         assertEquals(NvrFourActivityCM.class, app.current().getClass());
         assertTrue(app.texts().contains("Yard NVR"));
         MultiVideoPlayView slots = app.current().findViewById(R.id.multi_video_view);
