@@ -92,7 +92,7 @@ public class MoreScreensTest {
         AppRunner app = AppRunner.loginAs("cloud@example.com", AppRunner.PASSWORD);
         click(app, R.id.tv_cloud_service_subscription);
         assertEquals(CloudStatusListActivityCM.class, app.current().getClass());
-        assertTrue(app.texts().toString(), app.texts().contains("Front door: In use"));
+        assertTrue(app.texts().contains("Front door: In use"));
         assertTrue(app.texts().contains("Garage: No cloud service"));
     }
 
