@@ -49,6 +49,8 @@ public class PlatformServer {
             ERR_EXISTS = -10003, ERR_NO_ACCOUNT = -10004, ERR_CODE = -10005, ERR_NO_DEVICE = -10006,
             ERR_OFFLINE = -10007, ERR_BOUND = -10008, ERR_UNPAID = -10009, ERR_NO_VERSION = -10010,
             ERR_NOT_BOUND = -10093;
+    /** The cloud store's answer for a device without a plan in use. */
+    public static final int NO_PLAN = 1200;
 
     private static PlatformServer instance;
 
@@ -90,6 +92,8 @@ public class PlatformServer {
     private final Map<String, JsonArray> plans = new HashMap<String, JsonArray>();
     /** The newest app package on offer (api.bean.AppVersion), or null */
     private JsonObject appNewest;
+    /** Hardware version -> newest firmware on the update server */
+    private final Map<String, String> firmware = new HashMap<String, String>();
 
     /** Starts the server once and points the system property platform.server at it. */
     public static synchronized PlatformServer start() {
@@ -301,12 +305,16 @@ public class PlatformServer {
                 body.addProperty("SessionIdEx", session);
                 return OK;
             }
-            case "QueryNewerVersionUPSRequest":
-                // No newer firmware is known here.
+            case "QueryNewerVersionUPSRequest": {
+                String version = str(in, "Ver1") + "." + str(in, "Ver2") + "." + str(in, "Ver3") + "." + str(in, "Ver4");
+                String newest = firmware.get(str(in, "HardwareVersion"));
                 body.addProperty("DeviceId", deviceId);
-                body.addProperty("HasNewer", 0);
-                body.addProperty("NewVersion", str(in, "Ver1") + "." + str(in, "Ver2") + "." + str(in, "Ver3") + "." + str(in, "Ver4"));
+                body.addProperty("HasNewer", newest != null && !newest.equals(version) ? 1 : 0);
+                body.addProperty("NewVersion", newest != null ? newest : version);
+                body.addProperty("UpsIp", server.getInetAddress().getHostAddress());
+                body.addProperty("UpsPort", server.getLocalPort());
                 return OK;
+            }
             case "GetAppNewestFromUPSRequest":
                 if (appNewest == null) {
                     return ERR_NO_VERSION;
@@ -521,6 +529,13 @@ public class PlatformServer {
                     }
                 }
                 return OK;
+            case "GetCloudSetMenuInfoRequest":
+                for (JsonElement plan : plans.containsKey(deviceId) ? plans.get(deviceId) : new JsonArray()) {
+                    if ("1".equals(str(plan.getAsJsonObject(), "status"))) {
+                        return OK;
+                    }
+                }
+                return NO_PLAN;
             case "TransferCloudServiceRequest": {
                 Dev target = devices.get(str(in, "TargetDeviceId"));
                 if (target == null || !mine(target, user)) {
@@ -707,6 +722,11 @@ public class PlatformServer {
             messages.add(m);
         }
         deliver(null, json);
+    }
+
+    /** The update server offers version to devices of hardwareVersion. */
+    public synchronized void offerFirmware(String hardwareVersion, String version) {
+        firmware.put(hardwareVersion, version);
     }
 
     /** A test's own payment: the order counts as paid from now on. */

@@ -40,7 +40,8 @@ public class VrVideoView extends View {
                 frameHeight = height;
             }
         }
-        if (!paused) {
+        // frames show at the next draw; only a mode change asks for one
+        if (modeOnly && !paused) {
             postInvalidate();
         }
     }

@@ -176,6 +176,13 @@ public class AppRunner {
         return settle();
     }
 
+    /** Turns the phone to landscape or portrait; the top activity gets the new configuration. */
+    public Activity rotate(boolean landscape) {
+        RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
+        stack.get(stack.size() - 1).configurationChange();
+        return settle();
+    }
+
     /** Presses back on the top activity. */
     public Activity back() {
         current().onBackPressed();

@@ -1,5 +1,6 @@
 // Stand-in for the AV library's video surface (com.obravia.avplayer), whose library is not here.
-// A GLSurfaceView that starts no GL thread: it draws its GLFrameRenderer's last frame on the canvas.
+// A GLSurfaceView that starts no GL thread: it draws its GLFrameRenderer's last frame on the canvas
+// each time the view is drawn (frames post no redraw to the main thread).
 package com.obravia.avplayer.surface;
 
 import android.content.Context;
@@ -22,9 +23,9 @@ public class GLFrameSurface extends GLSurfaceView {
         this.renderer = renderer;
     }
 
+    /** There is no GL thread to wake: the last frame shows whenever the view is drawn. */
     @Override
     public void requestRender() {
-        postInvalidate();
     }
 
     /** The frame is always drawn to fit: there is no pinch zoom to switch. */

@@ -1,6 +1,9 @@
 package com.zaldefen.media.player;
 
 import android.content.Context;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -35,7 +38,8 @@ public class VideoPlayView extends RelativeLayout implements DevResultListener {
 	private int channel;
 	private int quality;
 	private int audioMode = 11;
-	private int videoStatus = 21, audioStatus = 31, talkStatus = 53, recordStatus = 41;
+	private int videoStatus = 21, audioStatus = 31, recordStatus = 41;
+	private volatile int talkStatus = 53;
 	private long recordTime;
 
 	public VideoPlayView(Context context, MultiVideoPlayView multiView) {
@@ -147,6 +151,7 @@ public class VideoPlayView extends RelativeLayout implements DevResultListener {
 		player.resetFirstFrame();
 		videoStatus = 21;
 		audioStatus = 31;
+		overlay.setBackgroundVisibility(View.VISIBLE);
 		if (isSingleView() && multiView.getListener() != null) {
 			multiView.getListener().setPlaying(false);
 		}
@@ -288,11 +293,34 @@ public class VideoPlayView extends RelativeLayout implements DevResultListener {
 		} else if (DevResult.DevCmd.startTalk == cmd && talkStatus == 51) {
 			if (result.getResponseCode() == 0) {
 				talkStatus = 52;
+				sendMicrophone(device.getConnection());
 			} else {
 				talkStatus = 53;
 				player.unmuteAudio();
 			}
 		}
+	}
+
+	/** While talking, sends the microphone to the device: 8 kHz 16-bit mono PCM, 40 ms a packet. */
+	private void sendMicrophone(final DeviceConnection connection) {
+		new Thread("talk") {
+			@Override
+			public void run() {
+				int size = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+				AudioRecord mic = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 8000,
+						AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, Math.max(size, 640));
+				byte[] packet = new byte[640];
+				mic.startRecording();
+				while (talkStatus == 52) {
+					int n = mic.read(packet, 0, packet.length);
+					if (n > 0) {
+						connection.sendTalkData(channel, packet, n);
+					}
+				}
+				mic.stop();
+				mic.release();
+			}
+		}.start();
 	}
 
 	private boolean isSingleView() {
@@ -354,6 +382,7 @@ public class VideoPlayView extends RelativeLayout implements DevResultListener {
 		}
 		videoStatus = 22;
 		overlay.updateStatus(22);
+		overlay.setBackgroundVisibility(View.INVISIBLE);
 		MultiVideoPlayView.OnAddDevPlayListener listener = multiView.getListener();
 		if (isSingleView() && listener != null) {
 			listener.setPlaying(true);

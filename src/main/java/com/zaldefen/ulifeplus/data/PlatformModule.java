@@ -277,6 +277,11 @@ public class PlatformModule implements ServiceStarter.Listener {
         send(new SessionRequest("GetCloudCurrentServiceRequest", deviceId));
     }
 
+    /** Whether the device's cloud plan is paid: getCloudSetMenuInfo, code 1200 or 1204 when not. */
+    public void getCloudSetMenuInfo(String deviceId) {
+        send(new SessionRequest("GetCloudSetMenuInfoRequest", deviceId));
+    }
+
     public void getCloudstoreService(String deviceId) {
         send(new SessionRequest("GetCloudstoreServiceRequest", deviceId));
     }
@@ -330,6 +335,8 @@ public class PlatformModule implements ServiceStarter.Listener {
                 return new CloudSetMenuResult(3, code, json);
             case "GetCloudCurrentServiceRequest":
                 return new CloudServiceResult(3, code, json);
+            case "GetCloudSetMenuInfoRequest":
+                return new PlatResult(PlatCmd.getCloudSetMenuInfo, 3, code, json);
             case "VerifyAliOrderRequest":
                 return new VerifyAliOrderResult(3, code, json);
             case "QueryOrderRequest":

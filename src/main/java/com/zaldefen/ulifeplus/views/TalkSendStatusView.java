@@ -8,7 +8,7 @@ import com.targa.silvercrest.wifi.doorbell.R;
 
 /**
  * The talk state label. Each state change is reported with its progress: connecting and waiting
- * 0, sending 50, talking 100.
+ * 0, sending and talking 50 (100 would mean the voice was sent).
  */
 public class TalkSendStatusView extends android.support.v7.widget.AppCompatTextView {
 
@@ -63,7 +63,7 @@ public class TalkSendStatusView extends android.support.v7.widget.AppCompatTextV
     }
 
     public void showTalking() {
-        show(STATUS_TALKING, R.string.talk_status_talking, 100);
+        show(STATUS_TALKING, R.string.talk_status_talking, 50);
     }
 
     private void show(int status, int textRes, int progress) {

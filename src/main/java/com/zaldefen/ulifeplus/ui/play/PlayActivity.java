@@ -835,7 +835,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
 
                     //fullDuplex enabled, no need to stop play
                     if (!fullDuplex && mMutilViewPlayView.getSingleView().getAudioStatus() != 31) {
-                        presenter.setAudioOn(false);
+                        setTalkMode(false); // muted for the talk; presenter.audioEnabled keeps the user's choice
                     }
                 }
             }, 500);
@@ -854,7 +854,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
                     mMutilViewPlayView.getSingleView().stopTalk();
                     if (!fullDuplex) {
                         if (mMutilViewPlayView.getSingleView().getAudioStatus() == 31) {
-                            presenter.setAudioOn(true);
+                            presenter.setAudioOn(presenter.audioEnabled);
                         } else {
                             presenter.setAudioOn(true);
                         }
@@ -1120,17 +1120,17 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
 
     @Override
     protected void onDestroy() {
+        // before super, which unbinds the views
+        if (mMutilViewPlayView != null) {
+            mMutilViewPlayView.setOnAddDevPlayListener(null);
+            mMutilViewPlayView.stopAll();
+        }
         super.onDestroy();
 
         // Every resource from initViews is released here: sounds, players, the receiver, pending
         // callbacks and echo handling.
         if (soundPool != null) {
             soundPool.release();
-        }
-
-        if (mMutilViewPlayView != null) {
-            mMutilViewPlayView.setOnAddDevPlayListener(null);
-            mMutilViewPlayView.stopAll();
         }
 
         if (headsetReceiver != null) {

@@ -223,6 +223,7 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
             // it. Device info is requested only for owned devices, but the door-cam pairing check
             // runs for every device.
             PlatformModule.getInstance().addCallback(this);
+            PlatformModule.getInstance().getCloudSetMenuInfo(presenter.deviceId);
             if (device.isOwn) {
                 mMutilViewPlayView.getSingleView().getDevice().getConnection()
                         .getDevInfo(presenter.channel);
@@ -372,7 +373,7 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
 
             if (shouldToast) {
                 soundPool.play(recordSoundId, 1, 1, 0, 0, 1);
-                showToast(getString(R.string.save_video_path));
+                showToast(getString(R.string.save_video_path) + path);
             }
         }
         return isValid;
@@ -524,7 +525,7 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
         mSbCapture.setLoading(false);
         mMutilViewPlayView.getSingleView().displaySnapshot(path);
         FileUtils.scanFile(this, path);
-        showToast(getString(R.string.save_pic_path));
+        showToast(getString(R.string.save_pic_path) + path);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.api.result.PlatResult.PlatCmd;
+import com.obravia.platform.device.BaseDevice;
 import com.obravia.platform.device.domain.DevParamInfo;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.DevResult.DevCmd;
@@ -139,6 +140,8 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> {
 	 * deviceId must name a known device, since the lookup result is dereferenced right away.
 	 */
 	public void switchDevice(String deviceId, boolean showLodingView) {
+		// the subscription below takes over from attachView's registration
+		BaseDevice.removeDevResultListener(this.deviceId, this);
 		this.deviceId = deviceId;
 		device = DeviceManager.getInstance().getDevice(deviceId);
 		setPlayState(showLodingView);
@@ -314,6 +317,9 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> {
 	@Override
 	public void release() {
 		super.release();
+		if (subscription != null) {
+			subscription.close();
+		}
 	}
 
 }
