@@ -20,19 +20,20 @@ public class VrVideoView extends View {
     private byte[] lastFrame;
     private int frameWidth, frameHeight;
     private int vrMode, screenMode, correctMode;
-    private boolean paused, released;
+    private boolean paused, released, cruise;
 
     public VrVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /**
-     * Shows an I420 frame in vrMode (cruise is not modelled); with modeOnly the frame is a blank and only
-     * the mode changes.
+     * Shows an I420 frame in vrMode (-1 keeps the mode) with cruise (the view turning by itself) on or off;
+     * with modeOnly the frame is a blank and only the mode and cruise change.
      */
     public void updateFrame(ByteBuffer i420, int width, int height, int vrMode, boolean cruise, boolean modeOnly) {
         synchronized (this) {
-            this.vrMode = vrMode;
+            this.vrMode = vrMode < 0 ? this.vrMode : vrMode;
+            this.cruise = cruise;
             if (!modeOnly && !released) {
                 lastFrame = new byte[i420.remaining()];
                 i420.duplicate().get(lastFrame);
@@ -52,6 +53,10 @@ public class VrVideoView extends View {
 
     public synchronized int getVrMode() {
         return vrMode;
+    }
+
+    public synchronized boolean isCruise() {
+        return cruise;
     }
 
     /** 0 portrait, 1 full screen. */
