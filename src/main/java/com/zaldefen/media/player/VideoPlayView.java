@@ -144,6 +144,7 @@ public class VideoPlayView extends RelativeLayout implements DevResultListener {
 		if (device == null || player == null) {
 			return;
 		}
+		stopTalk();
 		BaseDevice.removeDevResultListener(device.deviceUid, this);
 		DeviceConnection connection = device.getConnection();
 		connection.closeStream(channel, StreamType.Kind.LiveStream.getValue(), player);

@@ -307,6 +307,13 @@ public class PlayTest {
     }
 
     @Test
+    public void aPaidPlanShowsNoBanner() {
+        PlatformServer.start().addPlan("T01O61LIVE0014", 30);
+        live("paid@example.com", device("T01O61LIVE0014"), "11101", true);
+        assertFalse(app.current().findViewById(R.id.iv_cloud_ad).isShown());
+    }
+
+    @Test
     public void theUnpaidCloudBannerOpensThePackages() {
         AppRunner app = live("ad@example.com", device("T01O61LIVE0013"), "11101", true);
         app.tap(R.id.iv_cloud_ad);
