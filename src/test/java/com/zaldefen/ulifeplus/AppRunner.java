@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obravia.platform.api.ServiceStarter;
 import com.targa.silvercrest.wifi.doorbell.R;
 import com.obravia.platform.api.ServiceStarter;
 import com.zaldefen.standin.PlatformServer;
