@@ -38,7 +38,7 @@ public class StandInDevice {
             @Override
             public String onBypass(String deviceId, String requestJson) {
                 StandInDevice target = devices.get(deviceId);
-                return target == null ? null : target.answer(requestJson);
+                return target == null || !target.online ? null : target.answer(requestJson);
             }
         };
     }
@@ -51,7 +51,7 @@ public class StandInDevice {
     public String wifiSsid, wifiPassword;
 
     // parameters
-    public int camSwitch = 1, micSwitch = 1, recordSwitch = 1, ledSwitch = 1, ledSwitchType20 = 1, doorbellLedRemind = 1,
+    public int camSwitch = 1, micSwitch = 1, recordSwitch = 1, ledSwitch = 1, doorbellLedRemind = 1,
             videoMode = 0, batteryLevel = 75, ringRemind = 1, pirSwitch = 1;
     public int dayNight = 0, auto = 1, ntscPal = 0, ringVolume = 50, recordDuration = 15, gatewayVolume = 96, crySwitch = 0;
     public int motionEnable = 1, motionSensitivity = 60, motionArea = 0xffff;
@@ -338,7 +338,8 @@ public class StandInDevice {
                 out.addProperty("hardwareVersion", hardwareVersion);
                 break;
             case 4100:
-                int[] values = {camSwitch, micSwitch, recordSwitch, ledSwitch, ledSwitchType20, doorbellLedRemind,
+                // the doorbell's LED as user type 20 reads it is its LED notice
+                int[] values = {camSwitch, micSwitch, recordSwitch, ledSwitch, doorbellLedRemind, doorbellLedRemind,
                         videoMode, batteryLevel, ringRemind, pirSwitch};
                 String[] names = {"camSwitch", "micSwitch", "recordSwitch", "ledSwitch", "ledSwitchType20",
                         "doorbellLedRemind", "videoMode", "batteryLevel", "ringRemind", "pirSwitch"};

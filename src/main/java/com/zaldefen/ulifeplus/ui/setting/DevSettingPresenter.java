@@ -316,7 +316,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
                 }
                 if (responseCode == 0) {
                     DevInfo devInfo2 = ((GetDevInfoResult) result).getDevInfo();
-                    view.showDevInfo(devInfo2.name, devInfo2.softwareVersion);
+                    view.showDevInfo(devInfo2.hardwareVersion, devInfo2.softwareVersion);
                     return;
                 }
                 return;
@@ -331,10 +331,10 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
                     view.setPirChecked(paramInfo.pirSwitch == 1);
                     view.setMicChecked(paramInfo.micSwitch == 1);
                     view.setRecordChecked(paramInfo.recordSwitch == 1);
-                    // User type 20 reads its own LED field plus the doorbell LED reminder.
+                    // User type 20 reads its own LED field plus the doorbell ring reminder.
                     if (userType == 20) {
                         view.setLedChecked(paramInfo.ledSwitchType20 == 1);
-                        view.setDoorbellChecked(paramInfo.doorbellLedRemind == 1);
+                        view.setDoorbellChecked(paramInfo.ringRemind == 1);
                     } else {
                         view.setLedChecked(paramInfo.ledSwitch == 1);
                     }

@@ -1,0 +1,139 @@
+package com.zaldefen.ulifeplus.ui.setting;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.suke.widget.SwitchButton;
+import com.targa.silvercrest.wifi.doorbell.R;
+import com.zaldefen.standin.StandInDevice;
+import com.zaldefen.ulifeplus.AppRunner;
+import com.zaldefen.ulifeplus.views.SettingItemView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The device settings screen (DevSettingActivityCM) as the main screen opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    /** Logs in with an online doorbell uid and opens its settings from the main screen. */
+    static AppRunner settings(String user, String uid) {
+        return open(AppRunner.loginWithDevice(user, uid, "Front door", true));
+    }
+
+    /** Taps the settings of the first device on the main screen. */
+    static AppRunner open(AppRunner app) {
+        ((RecyclerView) app.current().findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.tv_main_setting).performClick();
+        app.settle();
+        return app;
+    }
+
+    static SettingItemView row(AppRunner app, int id) {
+        return app.current().findViewById(id);
+    }
+
+    /** The texts of a settings row: left, right. */
+    static String text(AppRunner app, int id) {
+        return ((TextView) row(app, id).getChildAt(0)).getText() + "|" + ((TextView) row(app, id).getChildAt(1)).getText();
+    }
+
+    /** Flips the switch of a shown row as a tap on it does. */
+    static void toggle(AppRunner app, int id) {
+        SettingItemView row = row(app, id);
+        assertTrue(row.isShown());
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof SwitchButton) {
+                ((SwitchButton) row.getChildAt(i)).toggle();
+            }
+        }
+        app.settle();
+    }
+
+    /** Taps the view with this id in the dialog on top. */
+    static void tapInDialog(AppRunner app, int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(id).performClick();
+        app.settle();
+    }
+
+    @Test
+    public void showsTheDevicesCurrentValues() {
+        AppRunner app = AppRunner.loginWithDevice("values@example.com", "T01O61SETV0001", "Front door", true);
+        StandInDevice device = StandInDevice.get("T01O61SETV0001");
+        device.ringRemind = 0;
+        device.pirSwitch = 0;
+        device.auto = 0;
+        device.dayNight = 1;
+        open(app);
+        System.out.println(app.describe());
+        assertFalse(row(app, R.id.siv_pir).isChecked());
+        assertTrue(row(app, R.id.siv_len_notice).isChecked());
+        assertEquals("Audio notice|Off", text(app, R.id.siv_audio_notice));
+        assertEquals("Night vision|On", text(app, R.id.siv_night));
+    }
+
+    @Test
+    public void pirAndLedSwitchesAreHeldByTheDevice() {
+        AppRunner app = settings("switch@example.com", "T01O61SETS0001");
+        StandInDevice device = StandInDevice.get("T01O61SETS0001");
+        toggle(app, R.id.siv_pir);
+        toggle(app, R.id.siv_len_notice);
+        System.out.println(app.describe());
+        assertEquals(0, device.pirSwitch);
+        assertEquals(0, device.doorbellLedRemind);
+        assertFalse(row(app, R.id.siv_pir).isChecked());
+    }
+
+    @Test
+    public void cameraMicLedAndMirrorSwitchesAreHeldByTheDevice() {
+        AppRunner app = AppRunner.loginWithDevice("camera@example.com", "T01A61SETC0001", "Garden", true);
+        StandInDevice device = StandInDevice.get("T01A61SETC0001");
+        device.capability.put("isSupportCamSw", true);
+        device.capability.put("isSupportMicSw", true);
+        device.capability.put("isSupportLedSw", true);
+        DevSettingNewActivityCM.start2(app.current(), "T01A61SETC0001");
+        app.settle();
+        System.out.println(app.describe());
+        toggle(app, R.id.siv_camera_switch);
+        toggle(app, R.id.siv_mic);
+        toggle(app, R.id.siv_led);
+        toggle(app, R.id.siv_mirror);
+        System.out.println(app.describe());
+        assertEquals(0, device.camSwitch);
+        assertEquals(0, device.micSwitch);
+        assertEquals(0, device.doorbellLedRemind);
+        assertEquals(3, device.videoMode);
+        assertTrue(row(app, R.id.siv_mirror).isChecked());
+    }
+
+    @Test
+    public void aSwitchTheDeviceDoesNotTakeGoesBack() {
+        AppRunner app = settings("refused@example.com", "T01O61SETR0001");
+        StandInDevice.get("T01O61SETR0001").online = false;
+        toggle(app, R.id.siv_pir);
+        assertTrue(row(app, R.id.siv_pir).isChecked());
+        assertEquals("The device does not answer", AppRunner.toast());
+    }
+
+    @Test
+    public void nightVisionModeFromTheDialog() {
+        AppRunner app = settings("night@example.com", "T01O61SETN0001");
+        StandInDevice device = StandInDevice.get("T01O61SETN0001");
+        app.tap(R.id.siv_night);
+        tapInDialog(app, R.id.tv_open);
+        System.out.println(app.describe());
+        assertEquals(1, device.dayNight);
+        assertEquals(0, device.auto);
+        assertEquals("Night vision|On", text(app, R.id.siv_night));
+        assertEquals("Saved", AppRunner.toast());
+    }
+}
