@@ -90,6 +90,8 @@ public class PlatformServer {
     private final Map<String, JsonArray> plans = new HashMap<String, JsonArray>();
     /** The newest app package on offer (api.bean.AppVersion), or null */
     private JsonObject appNewest;
+    /** Device id -> the firmware version this server offers it */
+    private final Map<String, String> firmware = new HashMap<String, String>();
 
     /** Starts the server once and points the system property platform.server at it. */
     public static synchronized PlatformServer start() {
@@ -301,12 +303,18 @@ public class PlatformServer {
                 body.addProperty("SessionIdEx", session);
                 return OK;
             }
-            case "QueryNewerVersionUPSRequest":
-                // No newer firmware is known here.
+            case "QueryNewerVersionUPSRequest": {
+                // the firmware this server offers the device (addFirmware), if the device runs another
+                String running = str(in, "Ver1") + "." + str(in, "Ver2") + "." + str(in, "Ver3") + "." + str(in, "Ver4");
+                String offered = firmware(deviceId);
+                boolean newer = offered != null && !offered.equals(running);
                 body.addProperty("DeviceId", deviceId);
-                body.addProperty("HasNewer", 0);
-                body.addProperty("NewVersion", str(in, "Ver1") + "." + str(in, "Ver2") + "." + str(in, "Ver3") + "." + str(in, "Ver4"));
+                body.addProperty("HasNewer", newer ? 1 : 0);
+                body.addProperty("NewVersion", newer ? offered : running);
+                body.addProperty("UpsIp", server.getInetAddress().getHostAddress());
+                body.addProperty("UpsPort", server.getLocalPort());
                 return OK;
+            }
             case "GetAppNewestFromUPSRequest":
                 if (appNewest == null) {
                     return ERR_NO_VERSION;
@@ -661,6 +669,15 @@ public class PlatformServer {
         devices.get(deviceId).reported.add(sub);
     }
 
+    /** A sub-device the app added to the device before (AddSubDevice). */
+    public synchronized void addSubDevice(String deviceId, String subId, int chanNum, String name) {
+        Sub sub = new Sub();
+        sub.id = subId;
+        sub.chan = chanNum;
+        sub.name = name;
+        devices.get(deviceId).subs.add(sub);
+    }
+
     /** Sets the device on- or offline and pushes NotifyDeviceStatus to the sessions of its accounts. */
     public synchronized void setOnline(String deviceId, boolean online) {
         Dev dev = devices.get(deviceId);
@@ -707,6 +724,15 @@ public class PlatformServer {
             messages.add(m);
         }
         deliver(null, json);
+    }
+
+    /** Offers the device a firmware version, which it gets when it updates. */
+    public synchronized void addFirmware(String deviceId, String version) {
+        firmware.put(deviceId, version);
+    }
+
+    public synchronized String firmware(String deviceId) {
+        return firmware.get(deviceId);
     }
 
     /** A test's own payment: the order counts as paid from now on. */

@@ -52,10 +52,9 @@ public class StandInDevice {
 
     // parameters
     public int camSwitch = 1, micSwitch = 1, recordSwitch = 1, ledSwitch = 1, doorbellLedRemind = 1,
-            videoMode = 0, batteryLevel = 75, ringRemind = 1, pirSwitch = 1;
-    public int dayNight = 0, auto = 1, ntscPal = 0, ringVolume = 50, recordDuration = 15, gatewayVolume = 96, crySwitch = 0;
+            videoMode = 0, batteryLevel = 75, ringRemind = 1;
+    public int dayNight = 0, auto = 1, ntscPal = 50, ringVolume = 50, recordDuration = 15, gatewayVolume = 96, crySwitch = 0;
     public int motionEnable = 1, motionSensitivity = 60, motionArea = 0xffff;
-    public int pirSensitivity = 2, pirDelay = 10, pirOnOff = 1, pirAlarmRing = 1;
     public boolean sdCard = true, doorCamPaired = true, lullaby;
     public String softwareVersion = "1.0.2.7", hardwareVersion = "HW1.0", streamPassword = "";
     /** What the session reports as its channel number; the app creates the channel when it is 9. */
@@ -65,6 +64,8 @@ public class StandInDevice {
     /** Networks the device sees: ssid -> signal (%). */
     public final Map<String, Integer> wifiList = new LinkedHashMap<String, Integer>();
     public final List<SubDevice> subDevices = new ArrayList<SubDevice>();
+    /** The PIR settings of channel 0. */
+    public final SubDevice own = new SubDevice();
     public final List<Record> records = Collections.synchronizedList(new ArrayList<Record>());
     /** Progress of a running firmware update (%), -1 when none runs. */
     public int updateProgress = -1;
@@ -78,9 +79,11 @@ public class StandInDevice {
     private volatile int width = 32, height = 24;
     private Thread liveThread;
 
+    /** A camera or doorbell paired to the device, on a channel; also the PIR of the device's own channel 0. */
     public static class SubDevice {
         public int channel, batteryLevel = 80;
         public String systemVersion = "2.1.0", appVersion = "1.3.5", deviceModel = "GS_T5100";
+        public int pirSwitch = 1, pirSensitivity = 15, pirDelay = 2, pirOnOff = 1, pirAlarmRing = 1;
     }
 
     /** A record on the SD card; times in epoch seconds; type 0 = continuous, else the alarm type. */
@@ -340,7 +343,7 @@ public class StandInDevice {
             case 4100:
                 // the doorbell's LED as user type 20 reads it is its LED notice
                 int[] values = {camSwitch, micSwitch, recordSwitch, ledSwitch, doorbellLedRemind, doorbellLedRemind,
-                        videoMode, batteryLevel, ringRemind, pirSwitch};
+                        videoMode, batteryLevel, ringRemind, at(p).pirSwitch};
                 String[] names = {"camSwitch", "micSwitch", "recordSwitch", "ledSwitch", "ledSwitchType20",
                         "doorbellLedRemind", "videoMode", "batteryLevel", "ringRemind", "pirSwitch"};
                 for (int i = 0; i < names.length; i++) {
@@ -348,16 +351,16 @@ public class StandInDevice {
                 }
                 break;
             case 4110:
-                out.addProperty("sensitivity", pirSensitivity);
-                out.addProperty("delay", pirDelay);
-                out.addProperty("onOff", pirOnOff);
-                out.addProperty("alarmRing", pirAlarmRing);
+                out.addProperty("sensitivity", at(p).pirSensitivity);
+                out.addProperty("delay", at(p).pirDelay);
+                out.addProperty("onOff", at(p).pirOnOff);
+                out.addProperty("alarmRing", at(p).pirAlarmRing);
                 break;
             case 4108:
-                pirSensitivity = p.get("sensitivity").getAsInt();
-                pirDelay = p.get("delay").getAsInt();
-                pirOnOff = p.get("onOff").getAsInt();
-                pirAlarmRing = p.get("alarmRing").getAsInt();
+                at(p).pirSensitivity = p.get("sensitivity").getAsInt();
+                at(p).pirDelay = p.get("delay").getAsInt();
+                at(p).pirOnOff = p.get("onOff").getAsInt();
+                at(p).pirAlarmRing = p.get("alarmRing").getAsInt();
                 break;
             case 4116:
                 SubDevice sub = subDevice(p.get("channel").getAsInt());
@@ -391,10 +394,10 @@ public class StandInDevice {
                 crySwitch = p.get("crySwitch").getAsInt();
                 break;
             case 993:
-                out.addProperty("pirSwitch", pirSwitch);
+                out.addProperty("pirSwitch", at(p).pirSwitch);
                 break;
             case 991:
-                pirSwitch = p.get("pirSwitch").getAsInt();
+                at(p).pirSwitch = p.get("pirSwitch").getAsInt();
                 break;
             case 1544:
                 out.addProperty("dayNight", dayNight);
@@ -430,6 +433,9 @@ public class StandInDevice {
                 break;
             case 1552:
                 ntscPal = p.get("mode").getAsInt();
+                break;
+            case 1554:
+                out.addProperty("mode", ntscPal);
                 break;
             case 950:
                 ringVolume = p.get("volume").getAsInt();
@@ -489,7 +495,9 @@ public class StandInDevice {
             case 1104:
                 updateProgress = updateProgress < 0 ? 0 : updateProgress + 25;
                 if (updateProgress >= 100) {
+                    // installed what the update server offers it
                     updateProgress = -1;
+                    softwareVersion = PlatformServer.start().firmware(uid);
                     out.addProperty("resultCode", 4);
                 } else {
                     out.addProperty("resultCode", 100 + updateProgress);
@@ -511,6 +519,12 @@ public class StandInDevice {
                 break;
         }
         return 0;
+    }
+
+    /** Channel-wise settings of the command's channel (the device's own when none). */
+    private SubDevice at(JsonObject p) {
+        SubDevice sub = p.has("channel") ? subDevice(p.get("channel").getAsInt()) : null;
+        return sub == null ? own : sub;
     }
 
     private SubDevice subDevice(int channel) {

@@ -41,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRunner {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Activities started for a result; their result goes to the one below when they finish. */
+    private final List<Activity> forResult = new ArrayList<>();
     /** The run now going; a new run closes it first, as when the app was closed for good. */
     private static AppRunner running;
 
@@ -212,10 +214,12 @@ public class AppRunner {
     private boolean follow() {
         boolean changed = false;
         Intent next = null;
+        int requestCode = -1;
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             Intent started = shadowOf(c.get()).getNextStartedActivity();
             if (started != null) {
                 next = started;
+                requestCode = shadowOf(c.get()).getNextStartedActivityForResult().requestCode;
             }
         }
         Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -231,6 +235,10 @@ public class AppRunner {
                     c.pause().stop();
                 }
                 c.destroy();
+                if (forResult.remove(c.get()) && !stack.isEmpty()) {
+                    shadowOf(stack.get(stack.size() - 1).get()).receiveResult(c.get().getIntent(),
+                            shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                }
                 if (top && next == null && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).restart().start().resume();
                 }
@@ -238,7 +246,10 @@ public class AppRunner {
             }
         }
         if (next != null && next.getComponent() != null) {
-            open(next);
+            Activity opened = open(next);
+            if (requestCode >= 0 && fromApp == null) {
+                forResult.add(opened);
+            }
             changed = true;
         }
         return changed;

@@ -36,6 +36,8 @@ import com.obravia.platform.api.request.UnbindSmartDeviceRequest;
 import com.obravia.platform.api.request.UserRegisterRequest;
 import com.obravia.platform.api.request.VerifyAliOrderRequest;
 import com.obravia.platform.api.response.BaseResponse;
+import com.obravia.platform.api.bean.FirmwareInfo;
+import com.obravia.platform.api.result.GetSubDevListRecord;
 import com.obravia.platform.api.result.GetUserDeviceList;
 import com.obravia.platform.api.result.Login;
 import com.obravia.platform.api.result.NotifyDeviceStatus;
@@ -362,6 +364,18 @@ public class PlatformModule implements ServiceStarter.Listener {
                 break;
             case getDeviceList:
                 DeviceManager.getInstance().setDeviceList(CommonUtils.toDeviceList(((GetUserDeviceList) result).getDeviceList()));
+                for (Device station : DeviceManager.getInstance().getDeviceList()) {
+                    if (station.isMultiSplit) {
+                        getInstance().getSubDevListRecord(station.deviceUid);
+                    }
+                }
+                break;
+            case getSubDevListRecord:
+                List<FirmwareInfo> subs = ((GetSubDevListRecord) result).subDevices;
+                Device station = subs.isEmpty() ? null : DeviceManager.getInstance().getDevice(subs.get(0).name);
+                if (station != null) {
+                    station.saveSubDeviceList(CommonUtils.toSubDeviceList(subs));
+                }
                 break;
             case NotifyDeviceStatus:
                 for (DeviceStatus status : ((NotifyDeviceStatus) result).getDeviceStatusList()) {

@@ -137,6 +137,9 @@ public interface DeviceConnection {
     /** [setDevNtscPal] mode: 0 auto, else the light frequency in Hz */
     boolean setNtscPal(int chn, int mode);
 
+    /** [getDevNtscPal] GetDevNtscPalResult */
+    boolean query1554(int chn);
+
     /** [resetDevTime] devTimeStampe: epoch seconds */
     boolean resetDevTime(int chn, long devTimeStampe, DevTime devTime);
 

@@ -1,15 +1,20 @@
 package com.zaldefen.ulifeplus.ui.setting;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.suke.widget.SwitchButton;
 import com.targa.silvercrest.wifi.doorbell.R;
+import com.zaldefen.standin.PlatformServer;
 import com.zaldefen.standin.StandInDevice;
 import com.zaldefen.ulifeplus.AppRunner;
+import com.zaldefen.ulifeplus.ui.setting.cryalarm.CryAlarmActivity;
 import com.zaldefen.ulifeplus.views.SettingItemView;
 
 import org.junit.Test;
@@ -70,7 +75,7 @@ public class SettingsTest {
         AppRunner app = AppRunner.loginWithDevice("values@example.com", "T01O61SETV0001", "Front door", true);
         StandInDevice device = StandInDevice.get("T01O61SETV0001");
         device.ringRemind = 0;
-        device.pirSwitch = 0;
+        device.own.pirSwitch = 0;
         device.auto = 0;
         device.dayNight = 1;
         open(app);
@@ -88,7 +93,7 @@ public class SettingsTest {
         toggle(app, R.id.siv_pir);
         toggle(app, R.id.siv_len_notice);
         System.out.println(app.describe());
-        assertEquals(0, device.pirSwitch);
+        assertEquals(0, device.own.pirSwitch);
         assertEquals(0, device.doorbellLedRemind);
         assertFalse(row(app, R.id.siv_pir).isChecked());
     }
@@ -135,5 +140,65 @@ public class SettingsTest {
         assertEquals(0, device.auto);
         assertEquals("Night vision|On", text(app, R.id.siv_night));
         assertEquals("Saved", AppRunner.toast());
+    }
+
+    @Test
+    public void motionDetectionAreaAndLevel() {
+        AppRunner app = settings("motion@example.com", "T01O61SETM0001");
+        StandInDevice device = StandInDevice.get("T01O61SETM0001");
+        app.tap(R.id.siv_move_motion);
+        app.tap(R.id.btn_select_all);
+        View areas = app.current().findViewById(R.id.mmsv_select_view);
+        areas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, areas.getWidth() * 3 / 8f, areas.getHeight() / 8f, 0));
+        ((SeekBar) app.current().findViewById(R.id.mlv_move)).setProgress(2);
+        app.tap(R.id.right_text);
+        System.out.println(app.describe());
+        assertEquals(1 << 1, device.motionArea);
+        assertEquals(30, device.motionSensitivity);
+        assertEquals("Setting saved", AppRunner.toast());
+    }
+
+    @Test
+    public void audioNoticeAndChimeVolume() {
+        AppRunner app = settings("chime@example.com", "T01O61SETA0001");
+        StandInDevice device = StandInDevice.get("T01O61SETA0001");
+        app.tap(R.id.siv_audio_notice);
+        SeekBar volume = app.current().findViewById(R.id.sb_audio_set);
+        assertEquals(50, volume.getProgress());
+        volume.setProgress(25);
+        toggle(app, R.id.siv_audio_notice);
+        app.tap(R.id.right_text);
+        System.out.println(app.describe());
+        assertEquals(0, device.ringRemind);
+        assertEquals(144, device.gatewayVolume);
+        assertEquals(DevSettingActivityCM.class, app.current().getClass());
+        assertEquals("Audio notice|Off", text(app, R.id.siv_audio_notice));
+    }
+
+    @Test
+    public void callModeIsKeptPerDevice() {
+        StandInDevice.create("T01O61SETK0001", "Front door", 2).bind("call@example.com", true);
+        PlatformServer.start().addDevice("T01O61SETK0001", "Front door", 2, "11201");
+        StandInDevice.get("T01O61SETK0001").setOnline(true);
+        AppRunner app = AppRunner.loginAs("call@example.com", AppRunner.PASSWORD);
+        DevSettingNewActivityCM.start2(app.current(), "T01O61SETK0001");
+        app.settle();
+        assertEquals("Call mode|Phone mode", text(app, R.id.siv_call_mode));
+        app.tap(R.id.siv_call_mode);
+        app.tap(R.id.radioBtn_talk_back_mode);
+        app.back();
+        System.out.println(app.describe());
+        assertEquals("Call mode|Talk-back mode", text(app, R.id.siv_call_mode));
+    }
+
+    @Test
+    public void cryAlarmSwitch() {
+        AppRunner app = settings("cry@example.com", "T01O61SETY0001");
+        app.open(new Intent(app.current(), CryAlarmActivity.class).putExtra("EXTRA_DEVICE_ID", "T01O61SETY0001"));
+        app.settle();
+        assertFalse(row(app, R.id.item_cry_switch).isChecked());
+        toggle(app, R.id.item_cry_switch);
+        System.out.println(app.describe());
+        assertEquals(1, StandInDevice.get("T01O61SETY0001").crySwitch);
     }
 }

@@ -9,6 +9,7 @@ import com.obravia.platform.device.connection.DeviceConnection;
 import com.obravia.platform.device.domain.DevInfo;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetDevInfoResult;
+import com.obravia.platform.device.result.GetDevNtscPalResult;
 import com.obravia.platform.device.result.SetUpdateResult;
 import com.zaldefen.ulifeplus.entity.DevCap;
 import com.zaldefen.ulifeplus.entity.Device;
@@ -39,6 +40,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoContract.IDevInfoView
         view.setTfCardInfo(caps.hasSdCard ? 0 : -1, "", "");
         view.setFrequency(frequency);
         connection().getDevInfo(0);
+        connection().query1554(0);
     }
 
     private DeviceConnection connection() {
@@ -108,6 +110,12 @@ public class DevInfoPresenter extends BasePresenter<DevInfoContract.IDevInfoView
                     view.onUpdateProgress(((SetUpdateResult) result).getResultCode());
                 } else {
                     view.onUpdateRequestFailed(code);
+                }
+                break;
+            case getDevNtscPal:
+                if (code == 0) {
+                    frequency = ((GetDevNtscPalResult) result).getMode();
+                    view.setFrequency(frequency);
                 }
                 break;
             case setDevNtscPal:
