@@ -55,6 +55,10 @@ public class StandInDevice {
             videoMode = 0, batteryLevel = 75, ringRemind = 1;
     public int dayNight = 0, auto = 1, ntscPal = 50, ringVolume = 50, recordDuration = 15, gatewayVolume = 96, crySwitch = 0;
     public int motionEnable = 1, motionSensitivity = 60, motionArea = 0xffff;
+    /** Sound detection, light schedule (hours as bits 0-23), temperature alarm, clock (epoch s, zone in minutes) */
+    public int audioDetect, audioLevel, lightEnable, lightHours, tempF, tempCUp, timeZone;
+    public double humidityUp, humidityDown;
+    public long time;
     public boolean sdCard = true, doorCamPaired = true, lullaby;
     public String softwareVersion = "1.0.2.7", hardwareVersion = "HW1.0", streamPassword = "";
     /** What the session reports as its channel number; the app creates the channel when it is 9. */
@@ -430,6 +434,24 @@ public class StandInDevice {
                 break;
             case 1007:
                 videoMode = p.get("videoMode").getAsInt();
+                break;
+            case 804:
+                time = p.get("timeStamp").getAsLong();
+                timeZone = p.getAsJsonObject("devTime").get("timeZone").getAsInt();
+                break;
+            case 985:
+                audioLevel = p.get("audioNum").getAsInt();
+                audioDetect = p.get("enable").getAsInt();
+                break;
+            case 999:
+                tempF = p.get("tempF").getAsInt();
+                tempCUp = p.get("tempCUp").getAsInt();
+                humidityUp = p.get("humidityUp").getAsDouble();
+                humidityDown = p.get("humidityDown").getAsDouble();
+                break;
+            case 1018:
+                lightEnable = p.get("enable").getAsInt();
+                lightHours = p.get("cycle").getAsInt();
                 break;
             case 1552:
                 ntscPal = p.get("mode").getAsInt();
