@@ -30,7 +30,6 @@ public class DevInfoTest {
         app.tap(R.id.siv_dev_name);
         app.type(R.id.et_dev_name, "Porch");
         app.tap(R.id.right_text);
-        System.out.println(app.describe());
         assertEquals(DevInfoActivityCM.class, app.current().getClass());
         assertEquals("Porch|", text(app, R.id.siv_dev_name));
         app.back();
@@ -70,13 +69,9 @@ public class DevInfoTest {
         PlatformServer.start().addFirmware("T01O61INFU0001", "1.0.3.0");
         SettingsTest.open(app);
         app.tap(R.id.siv_dev_info);
-        System.out.println(app.describe());
         app.tap(R.id.siv_gate_ver);
-        System.out.println(app.describe());
         tapInDialog(app, R.id.btn_update);
-        System.out.println(app.describe());
         tapInDialog(app, R.id.btn_sure);
-        System.out.println(app.describe());
         assertEquals("1.0.3.0", StandInDevice.get("T01O61INFU0001").softwareVersion);
         assertEquals(MainActivityCM.class, app.current().getClass());
     }

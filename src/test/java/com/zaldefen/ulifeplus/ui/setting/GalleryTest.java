@@ -83,7 +83,6 @@ public class GalleryTest {
         app.tap(R.id.right_text);
         app.tap(R.id.btn_selectAll);
         app.tap(R.id.btn_delete);
-        System.out.println(app.describe());
         assertTrue(names(app).isEmpty());
         assertFalse(files.get(1).exists() || files.get(2).exists());
         assertTrue(files.get(0).exists());

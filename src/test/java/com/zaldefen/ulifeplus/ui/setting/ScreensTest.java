@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.targa.silvercrest.wifi.doorbell.R;
 import com.zaldefen.standin.StandInDevice;
 import com.zaldefen.ulifeplus.AppRunner;
+import com.zaldefen.ulifeplus.ui.devadd.streampsw.StreamPswActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.access.AccessActivity;
 import com.zaldefen.ulifeplus.ui.setting.devinfo.DevInfoActivityCM;
@@ -28,6 +29,7 @@ import static com.zaldefen.ulifeplus.ui.setting.SettingsTest.tapInDialog;
 import static com.zaldefen.ulifeplus.ui.setting.SettingsTest.text;
 import static com.zaldefen.ulifeplus.ui.setting.SettingsTest.toggle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,7 +190,13 @@ public class ScreensTest {
         assertEquals("Record duration|15s", text(app, R.id.siv_record_duration));
         assertTrue(row(app, R.id.siv_tf_record).isChecked());
         toggle(app, R.id.siv_tf_record);
-        assertEquals(0, StandInDevice.get("T01A61SCRR0001").recordSwitch);
+        StandInDevice device = StandInDevice.get("T01A61SCRR0001");
+        assertEquals(0, device.recordSwitch);
+        device.sdCard = false;
+        toggle(app, R.id.siv_tf_record);
+        assertEquals(0, device.recordSwitch);
+        assertFalse(row(app, R.id.siv_tf_record).isChecked());
+        assertEquals("No SD card in the device", AppRunner.toast());
     }
 
     @Test
@@ -208,5 +216,16 @@ public class ScreensTest {
         app.tap(R.id.right_text);
         assertEquals("4321", StandInDevice.get("T01O61SCRP0001").streamPassword);
         assertEquals(DevInfoActivityCM.class, app.current().getClass());
+        // now set, it is changed only with the one in use
+        app.tap(R.id.siv_stream_psw_setting);
+        app.type(R.id.et_old_psw, "9999");
+        app.type(R.id.et_new_psw, "5555");
+        app.type(R.id.et_confirm_psw, "5555");
+        app.tap(R.id.right_text);
+        assertEquals("4321", StandInDevice.get("T01O61SCRP0001").streamPassword);
+        assertEquals(StreamPswActivity.class, app.current().getClass());
+        app.type(R.id.et_old_psw, "4321");
+        app.tap(R.id.right_text);
+        assertEquals("5555", StandInDevice.get("T01O61SCRP0001").streamPassword);
     }
 }

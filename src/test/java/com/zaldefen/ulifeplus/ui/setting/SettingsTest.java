@@ -79,7 +79,6 @@ public class SettingsTest {
         device.auto = 0;
         device.dayNight = 1;
         open(app);
-        System.out.println(app.describe());
         assertFalse(row(app, R.id.siv_pir).isChecked());
         assertTrue(row(app, R.id.siv_len_notice).isChecked());
         assertEquals("Audio notice|Off", text(app, R.id.siv_audio_notice));
@@ -92,7 +91,6 @@ public class SettingsTest {
         StandInDevice device = StandInDevice.get("T01O61SETS0001");
         toggle(app, R.id.siv_pir);
         toggle(app, R.id.siv_len_notice);
-        System.out.println(app.describe());
         assertEquals(0, device.own.pirSwitch);
         assertEquals(0, device.doorbellLedRemind);
         assertFalse(row(app, R.id.siv_pir).isChecked());
@@ -107,12 +105,10 @@ public class SettingsTest {
         device.capability.put("isSupportLedSw", true);
         DevSettingNewActivityCM.start2(app.current(), "T01A61SETC0001");
         app.settle();
-        System.out.println(app.describe());
         toggle(app, R.id.siv_camera_switch);
         toggle(app, R.id.siv_mic);
         toggle(app, R.id.siv_led);
         toggle(app, R.id.siv_mirror);
-        System.out.println(app.describe());
         assertEquals(0, device.camSwitch);
         assertEquals(0, device.micSwitch);
         assertEquals(0, device.doorbellLedRemind);
@@ -127,6 +123,23 @@ public class SettingsTest {
         toggle(app, R.id.siv_pir);
         assertTrue(row(app, R.id.siv_pir).isChecked());
         assertEquals("The device does not answer", AppRunner.toast());
+        app.tap(R.id.siv_night);
+        tapInDialog(app, R.id.tv_open);
+        assertEquals("Night vision|Auto", text(app, R.id.siv_night));
+        assertEquals("The device does not answer", AppRunner.toast());
+    }
+
+    @Test
+    public void aSharedDeviceShowsNoDeviceSettings() {
+        StandInDevice device = StandInDevice.create("T01O61SETU0001", "Front door", 2);
+        device.bind("owner@example.com", true);
+        device.bind("guest@example.com", false);
+        device.setOnline(true);
+        AppRunner app = open(AppRunner.loginAs("guest@example.com", AppRunner.PASSWORD));
+        assertFalse(row(app, R.id.siv_pir).isShown());
+        assertFalse(row(app, R.id.siv_dev_info).isShown());
+        assertTrue(row(app, R.id.siv_del_dev).isShown());
+        assertTrue(device.commands.isEmpty());
     }
 
     @Test
@@ -135,7 +148,6 @@ public class SettingsTest {
         StandInDevice device = StandInDevice.get("T01O61SETN0001");
         app.tap(R.id.siv_night);
         tapInDialog(app, R.id.tv_open);
-        System.out.println(app.describe());
         assertEquals(1, device.dayNight);
         assertEquals(0, device.auto);
         assertEquals("Night vision|On", text(app, R.id.siv_night));
@@ -152,7 +164,6 @@ public class SettingsTest {
         areas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, areas.getWidth() * 3 / 8f, areas.getHeight() / 8f, 0));
         ((SeekBar) app.current().findViewById(R.id.mlv_move)).setProgress(2);
         app.tap(R.id.right_text);
-        System.out.println(app.describe());
         assertEquals(1 << 1, device.motionArea);
         assertEquals(30, device.motionSensitivity);
         assertEquals("Setting saved", AppRunner.toast());
@@ -168,7 +179,6 @@ public class SettingsTest {
         volume.setProgress(25);
         toggle(app, R.id.siv_audio_notice);
         app.tap(R.id.right_text);
-        System.out.println(app.describe());
         assertEquals(0, device.ringRemind);
         assertEquals(144, device.gatewayVolume);
         assertEquals(DevSettingActivityCM.class, app.current().getClass());
@@ -187,7 +197,6 @@ public class SettingsTest {
         app.tap(R.id.siv_call_mode);
         app.tap(R.id.radioBtn_talk_back_mode);
         app.back();
-        System.out.println(app.describe());
         assertEquals("Call mode|Talk-back mode", text(app, R.id.siv_call_mode));
     }
 
@@ -198,7 +207,6 @@ public class SettingsTest {
         app.settle();
         assertFalse(row(app, R.id.item_cry_switch).isChecked());
         toggle(app, R.id.item_cry_switch);
-        System.out.println(app.describe());
         assertEquals(1, StandInDevice.get("T01O61SETY0001").crySwitch);
     }
 }

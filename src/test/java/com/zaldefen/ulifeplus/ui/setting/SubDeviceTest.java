@@ -43,7 +43,6 @@ public class SubDeviceTest {
     @Test
     public void showsTheSubDevicesValues() {
         AppRunner app = subDevice("subread@example.com", "T01O61SUBR0001", "GS_T5100");
-        System.out.println(app.describe());
         assertEquals("Porch cam|", text(app, R.id.siv_dev_name));
         assertEquals("Battery|80%", text(app, R.id.siv_battery));
         assertEquals("System version|2.1.0", text(app, R.id.siv_xt_soft));
@@ -89,7 +88,6 @@ public class SubDeviceTest {
         sensitivity.seekBar.setProgress(200);
         sensitivity.onStopTrackingTouch(sensitivity.seekBar);
         app.tap(R.id.btn_select_all);
-        System.out.println(app.describe());
         StandInDevice station = StandInDevice.get("T01O61SUBS0001");
         assertEquals(20, station.subDevices.get(0).pirSensitivity);
         assertEquals(15, station.own.pirSensitivity);
