@@ -72,7 +72,14 @@ public class DevInfoTest {
         app.tap(R.id.siv_gate_ver);
         tapInDialog(app, R.id.btn_update);
         tapInDialog(app, R.id.btn_sure);
-        assertEquals("1.0.3.0", StandInDevice.get("T01O61INFU0001").softwareVersion);
+        StandInDevice device = StandInDevice.get("T01O61INFU0001");
+        int reports = 0;
+        for (com.google.gson.JsonObject command : device.commands) {
+            reports += command.get("CMDType").getAsInt() == 1104 ? 1 : 0;
+        }
+        // asked at 0, 25, 50 and 75 %, then done
+        assertEquals(5, reports);
+        assertEquals("1.0.3.0", device.softwareVersion);
         assertEquals(MainActivityCM.class, app.current().getClass());
     }
 }
