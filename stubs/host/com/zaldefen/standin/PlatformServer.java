@@ -731,7 +731,7 @@ public class PlatformServer {
         firmware.put(deviceId, version);
     }
 
-    public synchronized String firmware(String deviceId) {
+    synchronized String firmware(String deviceId) {
         return firmware.get(deviceId);
     }
 
