@@ -92,7 +92,7 @@ public class PlatformServer {
     private final Map<String, JsonArray> plans = new HashMap<String, JsonArray>();
     /** The newest app package on offer (api.bean.AppVersion), or null */
     private JsonObject appNewest;
-    /** Hardware version -> newest firmware on the update server */
+    /** Device id -> the firmware version this server offers it */
     private final Map<String, String> firmware = new HashMap<String, String>();
 
     /** Starts the server once and points the system property platform.server at it. */
@@ -306,11 +306,13 @@ public class PlatformServer {
                 return OK;
             }
             case "QueryNewerVersionUPSRequest": {
-                String version = str(in, "Ver1") + "." + str(in, "Ver2") + "." + str(in, "Ver3") + "." + str(in, "Ver4");
-                String newest = firmware.get(str(in, "HardwareVersion"));
+                // the firmware this server offers the device (addFirmware), if the device runs another
+                String running = str(in, "Ver1") + "." + str(in, "Ver2") + "." + str(in, "Ver3") + "." + str(in, "Ver4");
+                String offered = firmware(deviceId);
+                boolean newer = offered != null && !offered.equals(running);
                 body.addProperty("DeviceId", deviceId);
-                body.addProperty("HasNewer", newest != null && !newest.equals(version) ? 1 : 0);
-                body.addProperty("NewVersion", newest != null ? newest : version);
+                body.addProperty("HasNewer", newer ? 1 : 0);
+                body.addProperty("NewVersion", newer ? offered : running);
                 body.addProperty("UpsIp", server.getInetAddress().getHostAddress());
                 body.addProperty("UpsPort", server.getLocalPort());
                 return OK;
@@ -676,6 +678,15 @@ public class PlatformServer {
         devices.get(deviceId).reported.add(sub);
     }
 
+    /** A sub-device the app added to the device before (AddSubDevice). */
+    public synchronized void addSubDevice(String deviceId, String subId, int chanNum, String name) {
+        Sub sub = new Sub();
+        sub.id = subId;
+        sub.chan = chanNum;
+        sub.name = name;
+        devices.get(deviceId).subs.add(sub);
+    }
+
     /** Sets the device on- or offline and pushes NotifyDeviceStatus to the sessions of its accounts. */
     public synchronized void setOnline(String deviceId, boolean online) {
         Dev dev = devices.get(deviceId);
@@ -724,9 +735,13 @@ public class PlatformServer {
         deliver(null, json);
     }
 
-    /** The update server offers version to devices of hardwareVersion. */
-    public synchronized void offerFirmware(String hardwareVersion, String version) {
-        firmware.put(hardwareVersion, version);
+    /** Offers the device a firmware version, which it gets when it updates. */
+    public synchronized void addFirmware(String deviceId, String version) {
+        firmware.put(deviceId, version);
+    }
+
+    synchronized String firmware(String deviceId) {
+        return firmware.get(deviceId);
     }
 
     /** A test's own payment: the order counts as paid from now on. */

@@ -286,8 +286,7 @@ public class PlayTest {
     @Test
     public void firmwareUpdatePromptAndProgress() {
         StandInDevice device = device("T01O61LIVE0012");
-        device.hardwareVersion = "HW-UPDATE";
-        PlatformServer.start().offerFirmware("HW-UPDATE", "1.0.3.0");
+        PlatformServer.start().addFirmware(device.uid, "1.0.3.0");
         AppRunner app = live("fw@example.com", device, "11101", true);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) prompt.findViewById(R.id.tv_versionName)).getText().toString().endsWith("1.0.3.0"));
