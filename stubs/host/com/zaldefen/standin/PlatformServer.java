@@ -95,7 +95,10 @@ public class PlatformServer {
     /** Device id -> the firmware version this server offers it */
     private final Map<String, String> firmware = new HashMap<String, String>();
 
-    /** Starts the server once and points the system property platform.server at it. */
+    /**
+     * Starts the server once and points the system property platform.server at it; again when another
+     * Robolectric sandbox (e.g. another graphics mode), with its own server, pointed the JVM's property away.
+     */
     public static synchronized PlatformServer start() {
         if (instance == null) {
             try {
@@ -103,7 +106,11 @@ public class PlatformServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("platform.server", "127.0.0.1:" + instance.server.getLocalPort());
+        }
+        String address = "127.0.0.1:" + instance.server.getLocalPort();
+        if (!address.equals(System.getProperty("standin.platform"))) {
+            System.setProperty("standin.platform", address);
+            System.setProperty("platform.server", address);
         }
         return instance;
     }

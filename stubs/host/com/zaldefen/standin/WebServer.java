@@ -25,7 +25,7 @@ public class WebServer {
     /** Address (http://host/path) -> file */
     private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 
-    /** Starts the server once and makes it the JVM's HTTP proxy. */
+    /** Starts the server once and makes it the JVM's HTTP proxy, again on each call (one server per sandbox). */
     public static synchronized WebServer start() {
         if (instance == null) {
             try {
@@ -33,9 +33,9 @@ public class WebServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(instance.server.getAddress().getPort()));
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(instance.server.getAddress().getPort()));
         return instance;
     }
 
