@@ -694,6 +694,12 @@ public class PlatformServer {
         devices.get(deviceId).subs.add(sub);
     }
 
+    /** The name of the sub-device added to the device on this channel, or null. */
+    public synchronized String subDeviceName(String deviceId, int chanNum) {
+        Sub sub = find(devices.get(deviceId).subs, null, chanNum, false);
+        return sub == null ? null : sub.name;
+    }
+
     /** Sets the device on- or offline and pushes NotifyDeviceStatus to the sessions of its accounts. */
     public synchronized void setOnline(String deviceId, boolean online) {
         Dev dev = devices.get(deviceId);

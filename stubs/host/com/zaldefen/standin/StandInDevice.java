@@ -138,6 +138,12 @@ public class StandInDevice {
         PlatformServer.start().setOnline(uid, online);
     }
 
+    /** The user holds its button until the light flashes: it leaves its network and opens its access point (pairing). */
+    public void startPairing() {
+        setOnline(false);
+        pairing.add(this);
+    }
+
     /** The device got Wi-Fi credentials while pairing: it leaves pairing and goes online. */
     public void joinWifi(String ssid, String password) {
         wifiSsid = ssid;

@@ -32,10 +32,10 @@ public class LocationUtils {
         return false;
     }
 
-    /** Asks for location access (request code 5) unless it is granted. */
+    /** Asks for location access (request code 4, as checkLocationPermission) unless it is granted. */
     public static void requestLocationPermission(Activity activity) {
         if (!hasPermission(activity)) {
-            ActivityCompat.requestPermissions(activity, PERMISSIONS, 5);
+            ActivityCompat.requestPermissions(activity, PERMISSIONS, 4);
         }
     }
 

@@ -251,7 +251,7 @@ public class AddDoorbellWifiScanActivity extends BaseActivity<AddDoorbellWifiSca
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                openActivity(ForceUnBindActivity.class);
+                openActivityAndFinish(ForceUnBindActivity.class);
             }
         });
     }
