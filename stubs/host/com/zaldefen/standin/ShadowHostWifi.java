@@ -1,6 +1,7 @@
 // Stand-in for the phone's Wi-Fi service, which is not here (Robolectric's ShadowWifiManager keeps the
 // connection a test sets, and joins nothing): a network the app enables is joined when it is in range,
-// i.e. among the scan results the test set; each scan result list handed out is the app's own copy.
+// i.e. among the scan results the test set; each scan result list handed out is the app's own copy (empty
+// before any scan).
 package com.zaldefen.standin;
 
 import android.net.wifi.ScanResult;
@@ -37,6 +38,6 @@ public class ShadowHostWifi extends ShadowWifiManager {
     @Override
     protected List<ScanResult> getScanResults() {
         List<ScanResult> results = super.getScanResults();
-        return results == null ? null : new ArrayList<ScanResult>(results);
+        return results == null ? new ArrayList<ScanResult>() : new ArrayList<ScanResult>(results);
     }
 }

@@ -2,19 +2,22 @@ package com.zaldefen.ulifeplus.ui.devadd;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.goscam.qrcode.QRCodec;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -23,29 +26,6 @@ import com.targa.silvercrest.wifi.doorbell.R;
 import com.zaldefen.standin.PlatformServer;
 import com.zaldefen.standin.StandInDevice;
 import com.zaldefen.ulifeplus.AppRunner;
-import com.zaldefen.ulifeplus.ui.devadd.addDoorbell.AddDoorbellGuideActivity;
-import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowScanResult;
-import org.robolectric.shadows.ShadowWifiInfo;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import android.app.AlertDialog;
-import android.goscam.qrcode.QRCodec;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
-
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.ui.devadd.addDoorbell.AddDoorbellChildActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addDoorbell.AddDoorbellNoticeActivity;
@@ -55,18 +35,33 @@ import com.zaldefen.ulifeplus.ui.devadd.addDoorbell.ForceUnBindActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addDoorbell.SetWifiActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addap.AddDevActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.addap.SetWifisActivityCM;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.util.NetworkUtils;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Adding devices: QR code, home Wi-Fi, the device's access point, registration and bind; sub-devices. */
@@ -113,34 +108,11 @@ public class AddDeviceTest {
         app.settle();
     }
 
-    /** The texts of the open dialog. */
-    private static List<String> dialogViews() {
+    /** The views of the open dialog. */
+    private static List<View> dialogViews() {
         List<View> views = new ArrayList<>();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
-        List<String> texts = new ArrayList<>();
-        for (View v : views) {
-            if (v instanceof TextView && v.isShown()) {
-                texts.add(((TextView) v).getText().toString());
-            }
-        }
-        return texts;
-    }
-
-    /** Types name into the open dialog's field (when given) and taps its button labelled button. */
-    private static void dialog(AppRunner app, String name, String button) {
-        List<View> views = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
-        for (View v : views) {
-            if (v instanceof EditText && name != null) {
-                ((EditText) v).setText(name);
-            }
-        }
-        for (View v : views) {
-            if (v instanceof Button && ((Button) v).getText().toString().equals(button)) {
-                v.performClick();
-            }
-        }
-        app.settle();
+        return views;
     }
 
     private static void collect(View view, List<View> out) {
@@ -148,6 +120,32 @@ public class AddDeviceTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** The texts the open dialog shows. */
+    private static List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        for (View v : dialogViews()) {
+            if (v instanceof TextView && v.isShown()) {
+                texts.add(((TextView) v).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** Types name into the open dialog's field (when given) and taps its button or row that shows label. */
+    private static void dialog(AppRunner app, String name, String label) {
+        for (View v : dialogViews()) {
+            if (v instanceof EditText && name != null) {
+                ((EditText) v).setText(name);
+            }
+        }
+        for (View v : dialogViews()) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(label)) {
+                (v instanceof Button ? v : (View) v.getParent()).performClick();
+            }
+        }
+        app.settle();
     }
 
     private static String text(int id) {
@@ -176,7 +174,9 @@ public class AddDeviceTest {
         return device;
     }
 
+    /** A new app process: no add under way, no stand-in device pairing. */
     @Before
+    @After
     public void newProcess() {
         AddDeviceInfo.release();
         AddDeviceInfo.isAddByAp = false;
@@ -229,7 +229,7 @@ public class AddDeviceTest {
         Activity screen = app.current();
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1});
-        assertTrue(dialogViews().contains(text(R.string.wifi_msg)));
+        assertTrue(dialogTexts().contains(text(R.string.wifi_msg)));
         dialog(app, null, text(R.string.set));
         assertFalse(screen.findViewById(R.id.btn_add_dev_next_step).isEnabled());
         assertTrue(app.texts().contains(text(R.string.don_t_support_5g)));
@@ -314,7 +314,7 @@ public class AddDeviceTest {
         // nothing in the app opens the hand pick; the manifest keeps it reachable
         app.open(new Intent(app.current(), AddDoorbellNoticeActivity.class));
         app.tap(R.id.btn_add_dev);
-        assertEquals(Arrays.asList(text(R.string.db_select_ap_wifi), "RouterSet-T01O6MANUA"), dialogViews());
+        assertEquals(Arrays.asList(text(R.string.db_select_ap_wifi), "RouterSet-T01O6MANUA"), dialogTexts());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         app.settle();
         assertEquals(SetWifiActivity.class, app.current().getClass());
@@ -352,14 +352,8 @@ public class AddDeviceTest {
         scan(app, "DEVQR:" + uid + ":2:1:FA");
         // only BindDeviceActivity's failure dialog opens it (AddDevActivity.start(context, 1))
         app.open(new Intent(app.current(), AddDevActivityCM.class).putExtra("from", 1));
-        await(app, () -> dialogViews().contains("DoorbellCam-" + uid));
-        List<View> views = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
-        for (View v : views) {
-            if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("DoorbellCam-")) {
-                ((View) v.getParent()).performClick();
-            }
-        }
+        await(app, () -> dialogTexts().contains("DoorbellCam-" + uid));
+        dialog(app, null, "DoorbellCam-" + uid);
         await(app, () -> app.current() instanceof SetWifisActivityCM);
         app.type(R.id.et_wifi_ssid, "HomeNet");
         app.type(R.id.et_wifi_psw, "homepass1");
@@ -368,5 +362,70 @@ public class AddDeviceTest {
         assertEquals("homepass1", device.wifiPassword);
         dialog(app, null, "OK");
         assertTrue(app.texts().contains(text(R.string.camera) + "(1)"));
+    }
+
+    @Test
+    public void aDeviceApOutOfRangeIsRetriedOnceInRange() throws Exception {
+        String uid = "T01O6RANGE00001";
+        StandInDevice device = pairing(uid, "DoorbellCam-" + uid);
+        host("HomeNet", "HomeNet");
+        AppRunner app = AppRunner.loginAs("range@example.com", AppRunner.PASSWORD);
+        app.tap(R.id.btn_add_dev);
+        scan(app, "DEVQR:" + uid + ":2:1:FA");
+        app.tap(R.id.btn_add_dev);
+        app.type(R.id.et_wifi_psw, "homepass1");
+        app.tap(R.id.btn_add_dev_next_step);
+        assertEquals(text(R.string.ap_change_failed_), AppRunner.toast());
+        assertTrue(app.texts().contains(text(R.string.retry)));
+        host("HomeNet", "HomeNet", "DoorbellCam-" + uid);
+        app.tap(R.id.btn_lan_scan);
+        await(app, () -> app.current() instanceof MainActivityCM);
+        assertEquals("HomeNet", device.wifiSsid);
+    }
+
+    @Test
+    public void theHandPickNeedsADeviceApAndAResetOfABoundDevice() throws Exception {
+        String uid = "T01O6RESET00001";
+        StandInDevice device = StandInDevice.create(uid, "Doorbell", 2);
+        device.bind("former@example.com", true);
+        host("HomeNet", "HomeNet");
+        AppRunner app = AppRunner.loginAs("reset@example.com", AppRunner.PASSWORD);
+        app.tap(R.id.btn_add_dev);
+        scan(app, "DEVQR:" + uid + ":2:1:FAU");
+        app.open(new Intent(app.current(), AddDoorbellNoticeActivity.class));
+        app.tap(R.id.btn_add_dev);
+        assertEquals(text(R.string.no_search_ap_wifi), AppRunner.toast());
+        host("HomeNet", "HomeNet", "GOS-T01O6RESET000012");
+        device.startPairing();
+        app.tap(R.id.btn_add_dev);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        app.settle();
+        assertEquals(AddDoorbellNoticeActivity.class, app.current().getClass());
+        assertEquals(Arrays.asList("Reset the device and try again.", "OK"), dialogTexts());
+    }
+
+    @Test
+    public void aSubDeviceJoinsTheStationPicked() throws Exception {
+        AppRunner app = AppRunner.loginAs("stations@example.com", AppRunner.PASSWORD);
+        app.tap(R.id.btn_add_dev);
+        app.tap(R.id.siv_door_bell);
+        assertEquals(text(R.string.add_zhong_ji_dev), AppRunner.toast());
+        for (String uid : new String[]{"T01O6STATA00001", "T01O6STATB00001"}) {
+            StandInDevice.create(uid, "Station " + uid.charAt(8), 2).bind("stations@example.com", true);
+            PlatformServer.start().addDevice(uid, "Station " + uid.charAt(8), 2, "11111");
+        }
+        app.back();
+        app.tap(R.id.back_img);
+        app.tap(R.id.tv_my_camera);
+        app.tap(R.id.btn_add_dev);
+        app.tap(R.id.siv_door_bell);
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 1, 1);
+        choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.settle();
+        PlatformServer.start().reportSubDevice("T01O6STATB00001", "SUB00002", 2);
+        app.settle();
+        dialog(app, null, "OK");
+        assertEquals(text(R.string.camera) + "(1)", PlatformServer.start().subDeviceName("T01O6STATB00001", 2));
     }
 }
