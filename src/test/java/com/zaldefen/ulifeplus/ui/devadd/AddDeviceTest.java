@@ -31,6 +31,7 @@ import com.zaldefen.ulifeplus.ui.devadd.addDoorbell.AddDoorbellChildActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addDoorbell.AddDoorbellNoticeActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addDoorbell.AddDoorbellStartNewActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addDoorbell.AddVoiceScanActivity;
+import com.zaldefen.ulifeplus.ui.devadd.addDoorbell.ConnectDeviceActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addDoorbell.ForceUnBindActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addDoorbell.SetWifiActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addap.AddDevActivityCM;
@@ -427,5 +428,19 @@ public class AddDeviceTest {
         app.settle();
         dialog(app, null, "OK");
         assertEquals(text(R.string.camera) + "(1)", PlatformServer.start().subDeviceName("T01O6STATB00001", 2));
+    }
+
+    @Test
+    public void theLanSearchScreenShowsTheDeviceItLooksFor() throws Exception {
+        pairing("T01O6OTHER00001", "DoorbellCam-T01O6OTHER00001");
+        pairing("T01O6ASKED00001", "DoorbellCam-T01O6ASKED00001");
+        AppRunner app = AppRunner.loginAs("lan@example.com", AppRunner.PASSWORD);
+        // nothing in the app opens it; the manifest keeps it reachable
+        app.open(new Intent(app.current(), ConnectDeviceActivity.class).putExtra("deviceId", "T01O6ASKED00001"));
+        TextView found = app.current().findViewById(R.id.ap_wifi_tv);
+        await(app, () -> found.length() > 0);
+        assertEquals("T01O6ASKED00001", found.getText().toString());
+        app.tap(R.id.ap_wifi_tv);
+        assertEquals(SetWifiActivity.class, app.current().getClass());
     }
 }

@@ -84,7 +84,7 @@ public class ConnectDeviceActivity extends BaseActivity {
                                         disposables.dispose();
                                         // Filling this text is what unlocks both click targets in
                                         // onViewClicked.
-                                        mApWifiTv.setText(lanDeviceList.get(0).szDevID);
+                                        mApWifiTv.setText(deviceId);
                                         for (LanDevice lanDevice : lanDeviceList){
 
                                         }
