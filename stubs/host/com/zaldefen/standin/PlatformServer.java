@@ -94,6 +94,8 @@ public class PlatformServer {
     private JsonObject appNewest;
     /** Device id -> the firmware version this server offers it */
     private final Map<String, String> firmware = new HashMap<String, String>();
+    /** Packages for sale (PackageInfo JSON) */
+    private final JsonArray packages = new JsonArray();
 
     /**
      * Starts the server once and points the system property platform.server at it; again when another
@@ -545,6 +547,19 @@ public class PlatformServer {
                     }
                 }
                 return NO_PLAN;
+            case "GetPlanRequest":
+                body.add("PlanList", packages);
+                return OK;
+            case "CreateOrderRequest":
+                for (JsonElement plan : packages) {
+                    if (plan.getAsJsonObject().get("planId").getAsString().equals(str(in, "PlanId"))) {
+                        String orderId = "O" + (++lastId);
+                        orders.put(orderId, false);
+                        body.addProperty("OrderId", orderId);
+                        return OK;
+                    }
+                }
+                return ERR_UNKNOWN;
             case "TransferCloudServiceRequest": {
                 Dev target = devices.get(str(in, "TargetDeviceId"));
                 if (target == null || !mine(target, user)) {
@@ -754,6 +769,15 @@ public class PlatformServer {
     /** A test's own payment: the order counts as paid from now on. */
     public synchronized void payOrder(String orderId) {
         orders.put(orderId, true);
+    }
+
+    /** A package for sale: recordings kept for days, at price. */
+    public synchronized void addPackage(String planId, int days, String price) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("planId", planId);
+        plan.addProperty("dateLife", days);
+        plan.addProperty("price", price);
+        packages.add(plan);
     }
 
     /** A cloud plan in use on the device for the given days, from now. */

@@ -14,6 +14,7 @@ import com.obravia.platform.api.constant.PlatformType;
 import com.obravia.platform.api.jni.PlatformSession;
 import com.obravia.platform.api.request.AddSubDeviceRequest;
 import com.obravia.platform.api.request.BindSmartDeviceRequest;
+import com.obravia.platform.api.request.CreateOrderRequest;
 import com.obravia.platform.api.request.DeleteSubDeviceRequest;
 import com.obravia.platform.api.request.GetAppNewestFromUPSRequest;
 import com.obravia.platform.api.request.GetMsgRequest;
@@ -46,7 +47,9 @@ import com.obravia.platform.api.result.PlatResult.PlatCmd;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.data.cloud.result.CloudServiceResult;
 import com.zaldefen.ulifeplus.data.cloud.result.CloudSetMenuResult;
+import com.zaldefen.ulifeplus.data.cloud.result.CreateOrderResult;
 import com.zaldefen.ulifeplus.data.cloud.result.OrderQueryResult;
+import com.zaldefen.ulifeplus.data.cloud.result.PlanResult;
 import com.zaldefen.ulifeplus.data.cloud.result.VerifyAliOrderResult;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.UserInfo;
@@ -288,6 +291,15 @@ public class PlatformModule implements ServiceStarter.Listener {
         send(new SessionRequest("GetCloudstoreServiceRequest", deviceId));
     }
 
+    /** The packages the device can buy. */
+    public void getPlan(String deviceId) {
+        send(new SessionRequest("GetPlanRequest", deviceId));
+    }
+
+    public void createOrder(String deviceId, String planId) {
+        send(new CreateOrderRequest(deviceId, planId));
+    }
+
     public void verifyAliOrder(String result, String status, String orderId) {
         send(new VerifyAliOrderRequest(result, status, orderId));
     }
@@ -339,6 +351,10 @@ public class PlatformModule implements ServiceStarter.Listener {
                 return new CloudServiceResult(3, code, json);
             case "GetCloudSetMenuInfoRequest":
                 return new PlatResult(PlatCmd.getCloudSetMenuInfo, 3, code, json);
+            case "GetPlanRequest":
+                return new PlanResult(3, code, json);
+            case "CreateOrderRequest":
+                return new CreateOrderResult(3, code, json);
             case "VerifyAliOrderRequest":
                 return new VerifyAliOrderResult(3, code, json);
             case "QueryOrderRequest":

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The device's cloud plans; Body is an array of plans.
+ * The device's cloud plans, Body.MenuList.
  */
 public class CloudSetMenuResult extends CloudResult {
 
@@ -20,8 +20,9 @@ public class CloudSetMenuResult extends CloudResult {
     @Override
     protected void parseResponse(String json) {
         JsonElement body = body(json);
-        menus = body == null || !body.isJsonArray() ? null
-                : Arrays.asList(gson.fromJson(body, CloudSetMenuInfo[].class));
+        JsonElement list = body == null || !body.isJsonObject() ? null : body.getAsJsonObject().get("MenuList");
+        menus = list == null || !list.isJsonArray() ? null
+                : Arrays.asList(gson.fromJson(list, CloudSetMenuInfo[].class));
     }
 
     public List<CloudSetMenuInfo> getMenus() {

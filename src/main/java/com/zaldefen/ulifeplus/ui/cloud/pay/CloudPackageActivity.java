@@ -8,21 +8,27 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.obravia.platform.api.callback.ResultCallback;
+import com.obravia.platform.api.result.PlatResult;
+import com.zaldefen.ulifeplus.data.PlatformModule;
 import com.zaldefen.ulifeplus.data.cloud.entity.PackageInfo;
+import com.zaldefen.ulifeplus.data.cloud.result.PlanResult;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.targa.silvercrest.wifi.doorbell.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The cloud packages a device can buy; a tapped package goes to payment. No platform call here
- * lists packages for sale, so the list starts empty.
+ * The cloud packages a device can buy (the platform's getPlan); a tapped package goes to payment.
  */
-public class CloudPackageActivity extends BaseActivity implements PackageListContract.PackageListView, AdapterView.OnItemClickListener {
+public class CloudPackageActivity extends BaseActivity implements PackageListContract.PackageListView,
+        AdapterView.OnItemClickListener, ResultCallback {
 
     private ListView packageList;
     private View emptyView;
     private String deviceId;
+    private List<PackageInfo> packages;
 
     /** Opens CloudPackageActivityCM. */
     public static void start(Activity activity, String deviceId) {
@@ -47,13 +53,34 @@ public class CloudPackageActivity extends BaseActivity implements PackageListCon
         packageList = (ListView) findViewById(R.id.list_view);
         emptyView = findViewById(R.id.emptyview);
         packageList.setOnItemClickListener(this);
-        showEmpty();
+        setLoading(true);
+        PlatformModule.getInstance().addCallback(this);
+        PlatformModule.getInstance().getPlan(deviceId);
+    }
+
+    @Override
+    public void onResult(PlatResult result) {
+        if (result.getCmd() != PlatResult.PlatCmd.getPlan) {
+            return;
+        }
+        setLoading(false);
+        List<PackageInfo> plans = ((PlanResult) result).plans;
+        if (result.getResponseCode() == 0 && plans != null && !plans.isEmpty()) {
+            showPackages(plans);
+        } else {
+            showEmpty();
+        }
     }
 
     @Override
     public void showPackages(List<PackageInfo> packageInfos) {
+        packages = packageInfos;
+        List<String> rows = new ArrayList<>();
+        for (PackageInfo info : packageInfos) {
+            rows.add(info.dateLife + getString(R.string.day) + getString(R.string.cloud_storage) + "  " + info.price);
+        }
         emptyView.setVisibility(View.GONE);
-        packageList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, packageInfos));
+        packageList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
     }
 
     @Override
@@ -79,6 +106,12 @@ public class CloudPackageActivity extends BaseActivity implements PackageListCon
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        onPackageChecked(true, (PackageInfo) parent.getItemAtPosition(position));
+        onPackageChecked(true, packages.get(position));
+    }
+
+    @Override
+    protected void onDestroy() {
+        PlatformModule.getInstance().removeCallback(this);
+        super.onDestroy();
     }
 }

@@ -2,9 +2,11 @@ package com.zaldefen.ulifeplus.ui.cloud.pay;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zaldefen.ulifeplus.data.PlatformModule;
+import com.zaldefen.ulifeplus.data.cloud.entity.PackageInfo;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.targa.silvercrest.wifi.doorbell.R;
 
@@ -12,10 +14,14 @@ import org.json.JSONObject;
 
 /**
  * @注释: 支付
- * The pay screen PayNavigator opens, driven by PayPresenter's results. No payment SDK is here: an
- * order is paid only when the platform says so (queryOrder), and a PayPal token ends as not paid.
+ * The pay screen PayNavigator opens, driven by PayPresenter's results. Pay creates an order for the
+ * package (or, with one made, asks again). No payment SDK is here: an order is paid only when the
+ * platform says so (queryOrder), and a PayPal token ends as not paid.
  */
-public class PayActivityCM extends BaseActivity<PayPresenter> implements PayContract.PayView {
+public class PayActivityCM extends BaseActivity<PayPresenter> implements PayContract.PayView, View.OnClickListener {
+
+    private PackageInfo packageInfo;
+    private TextView status;
 
     @Override
     protected int getLayoutId() {
@@ -24,11 +30,25 @@ public class PayActivityCM extends BaseActivity<PayPresenter> implements PayCont
 
     @Override
     protected void handleIntent(Intent intent) {
+        packageInfo = (PackageInfo) intent.getSerializableExtra("PACKAGEINFO");
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setTitleText(R.string.pay);
+        ((TextView) findViewById(R.id.tv_order_info)).setText(packageInfo.dateLife + getString(R.string.day)
+                + getString(R.string.cloud_storage) + "  " + packageInfo.price);
+        status = (TextView) findViewById(R.id.tv_pay_status);
+        findViewById(R.id.btn_pay).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (presenter.orderId == null) {
+            PlatformModule.getInstance().createOrder(presenter.deviceId, packageInfo.planId);
+        } else {
+            startPayment();
+        }
     }
 
     @Override
@@ -39,6 +59,7 @@ public class PayActivityCM extends BaseActivity<PayPresenter> implements PayCont
     @Override
     public void onOrderCreated(String orderId) {
         presenter.orderId = orderId;
+        onPayFailed();
         startPayment();
     }
 
@@ -55,13 +76,11 @@ public class PayActivityCM extends BaseActivity<PayPresenter> implements PayCont
 
     @Override
     public void onPaySuccess() {
-        showToast(R.string.pay_success);
-        setResult(RESULT_OK);
-        finish();
+        status.setText(getString(R.string.order_status, presenter.orderId, getString(R.string.pay_success)));
     }
 
     @Override
     public void onPayFailed() {
-        showToast(R.string.pay_failed);
+        status.setText(getString(R.string.order_status, presenter.orderId, getString(R.string.pay_failed)));
     }
 }

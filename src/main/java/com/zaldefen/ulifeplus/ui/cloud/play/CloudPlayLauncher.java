@@ -1,12 +1,13 @@
 package com.zaldefen.ulifeplus.ui.cloud.play;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 /**
  * Static helpers that build and start the intent for CloudPlayActivityCM with playback extras.
  */
-public class CloudPlayLauncher extends TFMessageActivityCM {
+public class CloudPlayLauncher extends Activity {
     public static void start(Context context, String deviceId, int decChannel,
                              int currentPlayMode, int backPlayMode, boolean openLiveStream,
                              boolean onlyOneBackPlayMode, long autoBackPlayTime) {

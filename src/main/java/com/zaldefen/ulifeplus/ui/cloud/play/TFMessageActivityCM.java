@@ -190,8 +190,7 @@ public class TFMessageActivityCM extends TFMessageActivity{
 		// came back.
 		loading = false;
 		onLoading(false);
-		// On null or empty input the adapter keeps its previous records; only the no-data label
-		// changes.
+		// On empty input the adapter is emptied too, so no row of the day before stays on show.
 		if (records != null && records.size() > 0) {
 			tv_no_data.setVisibility(View.GONE);
 			//按日期排序
@@ -225,6 +224,9 @@ public class TFMessageActivityCM extends TFMessageActivity{
 			}
 		} else {
 			tv_no_data.setVisibility(View.VISIBLE);
+			if (recordAdapter != null) {
+				recordAdapter.setRecords(records);
+			}
 		}
 	}
 

@@ -78,6 +78,10 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
     @Override
     public void onDevResult(String uid, DevResult result) {
 
+        // list pages answer a range query of this screen; before one (-1) they are another screen's
+        if (startTime == -1 && (result instanceof GetAllRecordListResult || result instanceof GetAllAlarmListResult)) {
+            return;
+        }
         if (result.getDevCmd() == DevResult.DevCmd.getAllRecordList) {
             if (result.getResponseCode() == 0) {
                 List<RecordInfo> stInfo = ((GetAllRecordListResult) result).stInfo;
