@@ -92,6 +92,8 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
                 if (stInfo.size() == 0) {
                     queryRecordList();
                 }
+            } else if (result.getResponseCode() == 3) {
+                view.showMessageRes(R.string.no_sd_title);
             }
         } else if (result.getDevCmd() == DevResult.DevCmd.getAllAlarmList) {
             List<RecordInfo> stInfo = ((GetAllAlarmListResult) result).stInfo;

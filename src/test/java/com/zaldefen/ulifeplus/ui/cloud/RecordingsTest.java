@@ -1,0 +1,237 @@
+package com.zaldefen.ulifeplus.ui.cloud;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.targa.silvercrest.wifi.doorbell.R;
+import com.zaldefen.standin.StandInDevice;
+import com.zaldefen.ulifeplus.AppRunner;
+import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivity;
+import com.zaldefen.ulifeplus.ui.backplay.type.BackPlayTypesActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.play.TFMessageActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.play.TFPlayActivityCM;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.nvr.BackListActivity;
+import com.zaldefen.ulifeplus.ui.nvr.BackPlayActivityCM;
+import com.zaldefen.ulifeplus.util.FileUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** SD-card recordings: events by day, playback, download and delete, the dates screen, NVR files, alarm playback. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingsTest {
+
+    /** Local time daysAgo days before today at hour:00, in epoch seconds. */
+    static long at(int daysAgo, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), hour, 0, 0);
+        return c.getTimeInMillis() / 1000;
+    }
+
+    /** Logs in with an online doorbell that holds a 20 s recording of this alarm type at each time. */
+    static AppRunner withRecords(String user, String uid, int type, long... starts) {
+        AppRunner app = AppRunner.loginWithDevice(user, uid, "Front door", true);
+        for (long start : starts) {
+            StandInDevice.get(uid).records.add(new StandInDevice.Record(start, start + 20, type));
+        }
+        return app;
+    }
+
+    static String text(AppRunner app, int id) {
+        return ((TextView) app.current().findViewById(id)).getText().toString();
+    }
+
+    /** The times of the event list's rows, top first. */
+    static List<String> events(AppRunner app) {
+        ListView list = app.current().findViewById(R.id.lv_record);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_time)).getText().toString());
+        }
+        return out;
+    }
+
+    static void tapItem(AppRunner app, int listId, int position) {
+        ListView list = app.current().findViewById(listId);
+        list.performItemClick(list.getChildAt(position), position, position);
+        app.settle();
+    }
+
+    static void confirm(AppRunner app) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+    }
+
+    static String day(long epochSec, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(epochSec * 1000));
+    }
+
+    static String shown(Dialog dialog) {
+        List<String> out = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            collect(((android.view.ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void browseEventsByDayRefreshAndDeleteSome() throws Exception {
+        AppRunner app = withRecords("tfday@example.com", "T01O61TFDY0001", 1, at(0, 10), at(0, 11), at(1, 9), at(3, 8));
+        app.tap(R.id.iv_backplay_tf);
+        assertEquals(TFMessageActivityCM.class, app.current().getClass());
+        assertEquals(day(at(0, 0), "yyyy-M-d"), text(app, R.id.tv_date));
+        assertEquals(Arrays.asList("11:00:00", "10:00:00"), events(app));
+
+        app.tap(R.id.iv_previous);
+        assertEquals(Collections.singletonList("09:00:00"), events(app));
+        app.tap(R.id.iv_previous);
+        assertEquals(day(at(2, 0), "yyyy-M-d"), text(app, R.id.tv_date));
+        assertEquals(Collections.emptyList(), events(app));
+        assertTrue(app.current().findViewById(R.id.tv_no_data).isShown());
+        app.tap(R.id.iv_next);
+        assertEquals(Collections.singletonList("09:00:00"), events(app));
+
+        app.tap(R.id.iv_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(at(3, 0) * 1000);
+        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertEquals(Collections.singletonList("08:00:00"), events(app));
+
+        // the doorbell records another alarm that day; the user pulls the list down
+        StandInDevice.get("T01O61TFDY0001").records.add(new StandInDevice.Record(at(3, 12), at(3, 12) + 20, 4));
+        SwipeRefreshLayout pull = app.current().findViewById(R.id.swipe_refresh_lay);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        app.settle();
+        assertEquals(Arrays.asList("12:00:00", "08:00:00"), events(app));
+
+        app.tap(R.id.right_text);
+        ((ListView) app.current().findViewById(R.id.lv_record)).getChildAt(0).findViewById(R.id.cb_check).performClick();
+        app.tap(R.id.btn_delete);
+        confirm(app);
+        assertEquals(Collections.singletonList("08:00:00"), events(app));
+        assertEquals(4, StandInDevice.get("T01O61TFDY0001").records.size());
+        assertEquals("Edit", text(app, R.id.right_text));
+    }
+
+    @Test
+    public void playARecordingDownloadItThenDeleteIt() {
+        AppRunner app = withRecords("tfplay@example.com", "T01O61TFPL0001", 1, at(0, 10), at(0, 11));
+        app.tap(R.id.iv_backplay_tf);
+        tapItem(app, R.id.lv_record, 0);
+        assertEquals(TFPlayActivityCM.class, app.current().getClass());
+        assertEquals("Front door", text(app, R.id.text_title));
+        File clip = new File(FileUtils.getDir("tfplay@example.com", "T01O61TFPL0001"), at(0, 11) + ".mp4");
+        assertTrue(clip.length() > 0);
+
+        app.tap(R.id.iv_download);
+        assertEquals("[Download complete]", shown(ShadowDialog.getLatestDialog()));
+        app.back();
+        assertTrue("a downloaded clip stays", clip.length() > 0);
+
+        tapItem(app, R.id.lv_record, 0);
+        app.tap(R.id.iv_delete);
+        confirm(app);
+        assertEquals(TFMessageActivityCM.class, app.current().getClass());
+        assertEquals(Collections.singletonList("10:00:00"), events(app));
+        assertEquals(1, StandInDevice.get("T01O61TFPL0001").records.size());
+        assertFalse(clip.exists());
+        assertNull(AppRunner.toast());
+    }
+
+    @Test
+    public void withoutAnSdCardTheEventListShowsItsDialog() {
+        AppRunner app = AppRunner.loginWithDevice("nosd@example.com", "T01O61NOSD0001", "Front door", true);
+        StandInDevice.get("T01O61NOSD0001").sdCard = false;
+        app.tap(R.id.iv_backplay_tf);
+        assertEquals("[No SD card, OK]", shown(ShadowDialog.getLatestDialog()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_sd_sure_btn).performClick();
+        app.settle();
+        assertEquals(MainActivityCM.class, app.current().getClass());
+    }
+
+    @Test
+    public void pickAPlaybackDateThenSeeThatDaysRecordings() {
+        AppRunner app = withRecords("dates@example.com", "T01O61DATE0001", 1, at(0, 10), at(1, 9), at(1, 15), at(3, 8));
+        // the live screen's playback button opens this screen; it is off for doorbells (PlayActivity)
+        BackPlayDatesActivity.start(app.current(), "T01O61DATE0001");
+        app.settle();
+        List<String> dates = new ArrayList<>();
+        for (long t : new long[]{at(0, 0), at(1, 0), at(3, 0)}) {
+            dates.add(day(t, "yyyy/MM/dd"));
+        }
+        assertEquals(dates.toString(), app.texts().subList(1, 4).toString());
+
+        RecyclerView list = app.current().findViewById(R.id.lrv_view);
+        list.getChildAt(1).performClick();
+        app.settle();
+        assertEquals(BackPlayTypesActivityCM.class, app.current().getClass());
+        String format = "yyyy-MM-dd HH:mm:ss";
+        assertEquals(Arrays.asList(day(at(1, 9), format) + " - " + day(at(1, 9) + 20, format),
+                day(at(1, 15), format) + " - " + day(at(1, 15) + 20, format)), app.texts().subList(1, 3));
+    }
+
+    @Test
+    public void theNvrRecordingListOfATimeWindowPlaysAFile() {
+        AppRunner app = withRecords("nvr@example.com", "T01O61NVRL0001", 1, at(0, 10), at(1, 9), at(3, 8));
+        // nothing in the app opens the list yet: the NVR screen's own start method, for the last two days
+        BackListActivity.start(app.current(), "T01O61NVRL0001", 0, 0, String.valueOf(at(2, 0)), String.valueOf(at(0, 23)));
+        app.settle();
+        String format = "yyyy-MM-dd HH:mm:ss";
+        String file = day(at(0, 10), format) + " - " + day(at(0, 10) + 20, format);
+        assertEquals(Arrays.asList("Playback", "Files found: 2", file,
+                day(at(1, 9), format) + " - " + day(at(1, 9) + 20, format)), app.texts());
+
+        tapItem(app, R.id.list_view, 0);
+        assertEquals(BackPlayActivityCM.class, app.current().getClass());
+        assertEquals(file, text(app, R.id.text_title));
+    }
+
+    @Test
+    public void anAlarmsRecordingIsPlayedAtItsTime() {
+        AppRunner app = withRecords("alarm@example.com", "T01O61ALRM0001", 1, at(0, 9), at(0, 10));
+        // what an alarm's notification opens: back play of the device at the alarm's time (s)
+        CloudPlayActivityCM.start(app.current(), "T01O61ALRM0001", 0, 2, 0, false, false, at(0, 10) + 7);
+        app.settle();
+        assertEquals(TFPlayActivityCM.class, app.current().getClass());
+        assertTrue(new File(FileUtils.getDir("alarm@example.com", "T01O61ALRM0001"), at(0, 10) + ".mp4").length() > 0);
+    }
+}
