@@ -129,4 +129,24 @@ public class CloudPlanTest {
         app.tap(R.id.btn_pay);
         assertEquals(status.replace("Not paid", "Paid"), ((TextView) app.current().findViewById(R.id.tv_pay_status)).getText());
     }
+
+    @Test
+    public void withoutAPlanTheCloudMessageOpensThePackageList() {
+        AppRunner app = AppRunner.loginWithDevice("noplan@example.com", "T01O61NOPL0001", "Front door", true);
+        openCloudMessage(app, "T01O61NOPL0001");
+        assertEquals(CloudPackageActivityCM.class, app.current().getClass());
+        app.back();
+        assertEquals("the order screen closed itself", "MessageCenterActivityCM", app.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void aPlanHasNowhereToMoveWithoutAnotherDevice() {
+        PlatformServer.start().addPlan("T01O61ALON0001", 30);
+        AppRunner app = AppRunner.loginWithDevice("alone@example.com", "T01O61ALON0001", "Front door", true);
+        openCloudService(app);
+        tapItem(app, 0);
+        app.tap(R.id.btn_transfer);
+        assertEquals("No device to choose", AppRunner.toast());
+        assertEquals(CloudDetailActivity.class, app.current().getClass());
+    }
 }

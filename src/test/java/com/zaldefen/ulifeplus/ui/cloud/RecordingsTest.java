@@ -234,4 +234,82 @@ public class RecordingsTest {
         assertEquals(TFPlayActivityCM.class, app.current().getClass());
         assertTrue(new File(FileUtils.getDir("alarm@example.com", "T01O61ALRM0001"), at(0, 10) + ".mp4").length() > 0);
     }
+
+    @Test
+    public void withoutRecordingsTheListSaysNoVideoAndTheDatesScreenNoData() {
+        AppRunner app = AppRunner.loginWithDevice("novideo@example.com", "T01O61NOVD0001", "Front door", true);
+        app.tap(R.id.iv_backplay_tf);
+        assertEquals("[No video, OK]", shown(ShadowDialog.getLatestDialog()));
+        confirm(app);
+        assertEquals(MainActivityCM.class, app.current().getClass());
+        BackPlayDatesActivity.start(app.current(), "T01O61NOVD0001");
+        app.settle();
+        assertEquals("No data", AppRunner.toast());
+    }
+
+    @Test
+    public void withoutAnSdCardAlarmPlaybackAndTheDatesScreenShowTheDialog() {
+        AppRunner app = AppRunner.loginWithDevice("nosd2@example.com", "T01O61NOSD0002", "Front door", true);
+        StandInDevice.get("T01O61NOSD0002").sdCard = false;
+        CloudPlayActivityCM.start(app.current(), "T01O61NOSD0002", 0, 2, 0, false, false, at(0, 10));
+        app.settle();
+        assertEquals(TFPlayActivityCM.class, app.current().getClass());
+        assertEquals("[No SD card, OK]", shown(ShadowDialog.getLatestDialog()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_sd_sure_btn).performClick();
+        app.settle();
+        BackPlayDatesActivity.start(app.current(), "T01O61NOSD0002");
+        app.settle();
+        assertEquals("[No SD card, OK]", shown(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void theDayArrowsStayOnRecordedDaysAndEditingBlocksRefresh() throws Exception {
+        AppRunner app = withRecords("bounds@example.com", "T01O61BNDS0001", 1, at(0, 10), at(1, 9));
+        app.tap(R.id.iv_backplay_tf);
+        app.tap(R.id.iv_next);
+        assertEquals(day(at(0, 0), "yyyy-M-d"), text(app, R.id.tv_date));
+        app.tap(R.id.iv_previous);
+        app.tap(R.id.iv_previous);
+        assertEquals(day(at(1, 0), "yyyy-M-d"), text(app, R.id.tv_date));
+        assertEquals(Collections.singletonList("09:00:00"), events(app));
+
+        app.tap(R.id.right_text);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(app.current().findViewById(R.id.swipe_refresh_lay))).onRefresh();
+        app.settle();
+        assertEquals("Leave edit mode to refresh", AppRunner.toast());
+        app.tap(R.id.iv_next);
+        assertEquals(day(at(1, 0), "yyyy-M-d"), text(app, R.id.tv_date));
+    }
+
+    @Test
+    public void theMainScreensButtonsOpenTheRecordingsOnlyOfAnOnlineDevice() {
+        AppRunner app = withRecords("buttons@example.com", "T01O61BTNS0001", 4, at(0, 10));
+        app.tap(R.id.iv_backplay_cloud);
+        assertEquals(TFMessageActivityCM.class, app.current().getClass());
+        assertEquals(Collections.singletonList("10:00:00"), events(app));
+        app.back();
+        StandInDevice.get("T01O61BTNS0001").setOnline(false);
+        app.settle();
+        app.tap(R.id.iv_backplay_tf);
+        assertEquals(MainActivityCM.class, app.current().getClass());
+        assertEquals("Device is offline", AppRunner.toast());
+    }
+
+    @Test
+    public void anOfflineNvrOffersRetryAndListsOnceOnline() {
+        AppRunner app = withRecords("nvr2@example.com", "T01O61NVRL0002", 1, at(0, 10));
+        StandInDevice.get("T01O61NVRL0002").setOnline(false);
+        app.settle();
+        BackListActivity.start(app.current(), "T01O61NVRL0002", 0, 0, String.valueOf(at(1, 0)), String.valueOf(at(0, 23)));
+        app.settle();
+        assertTrue(app.current().findViewById(R.id.btn_retry).isShown());
+        assertEquals("All", AppRunner.toast());
+        StandInDevice.get("T01O61NVRL0002").setOnline(true);
+        app.settle();
+        app.tap(R.id.btn_retry);
+        assertEquals("Files found: 1", text(app, R.id.number_tv));
+        assertFalse(app.current().findViewById(R.id.empty_layout).isShown());
+    }
 }
