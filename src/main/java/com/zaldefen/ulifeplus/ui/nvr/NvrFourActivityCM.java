@@ -3,6 +3,7 @@ package com.zaldefen.ulifeplus.ui.nvr;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.zaldefen.media.player.MultiVideoPlayView;
 import com.zaldefen.media.player.VideoPlayView;
@@ -11,8 +12,11 @@ import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.targa.silvercrest.wifi.doorbell.R;
 
+import java.util.Calendar;
+
 /**
  * Live view of an NVR: its channels 0 to 3 in a 2x2 grid, played while the device is online.
+ * Playback lists channel 0's recordings of the day so far (BackListActivity).
  */
 public class NvrFourActivityCM extends BaseActivity {
 
@@ -55,6 +59,18 @@ public class NvrFourActivityCM extends BaseActivity {
             }
         }
         playView.setScreenType(10);
+        findViewById(R.id.btn_playback).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Calendar day = Calendar.getInstance();
+                long now = day.getTimeInMillis() / 1000;
+                day.set(Calendar.HOUR_OF_DAY, 0);
+                day.set(Calendar.MINUTE, 0);
+                day.set(Calendar.SECOND, 0);
+                BackListActivity.start(NvrFourActivityCM.this, deviceId, 0, 0,
+                        String.valueOf(day.getTimeInMillis() / 1000), String.valueOf(now));
+            }
+        });
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.zaldefen.ulifeplus.ui.cloud;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -11,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.targa.silvercrest.wifi.doorbell.R;
+import com.zaldefen.standin.PlatformServer;
 import com.zaldefen.standin.StandInDevice;
 import com.zaldefen.ulifeplus.AppRunner;
 import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivity;
@@ -21,6 +24,7 @@ import com.zaldefen.ulifeplus.ui.cloud.play.TFPlayActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.nvr.BackListActivity;
 import com.zaldefen.ulifeplus.ui.nvr.BackPlayActivityCM;
+import com.zaldefen.ulifeplus.ui.nvr.NvrFourActivityCM;
 import com.zaldefen.ulifeplus.util.FileUtils;
 
 import org.junit.Test;
@@ -42,6 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** SD-card recordings: events by day, playback, download and delete, the dates screen, NVR files, alarm playback. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,12 +193,29 @@ public class RecordingsTest {
         assertEquals(MainActivityCM.class, app.current().getClass());
     }
 
-    @Test
-    public void pickAPlaybackDateThenSeeThatDaysRecordings() {
-        AppRunner app = withRecords("dates@example.com", "T01O61DATE0001", 1, at(0, 10), at(1, 9), at(1, 15), at(3, 8));
-        // the live screen's playback button opens this screen; it is off for doorbells (PlayActivity)
-        BackPlayDatesActivity.start(app.current(), "T01O61DATE0001");
+    /** A motion alarm of the device reaches the phone; its notification, then the camera button, is tapped. */
+    static void openAlarmsCamera(AppRunner app, String uid) throws Exception {
+        PlatformServer.start().push("{\"MessageType\":\"PushMsgRequest\",\"Body\":{\"Type2\":{\"type\":1,\"devid\":\""
+                + uid + "\",\"msg\":\"\",\"time\":\"" + System.currentTimeMillis() / 1000 + "\",\"channel\":0}}}");
         app.settle();
+        NotificationManager notifications = (NotificationManager) app.current().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        app.settle();
+        app.tap(R.id.iBtn_camera);
+    }
+
+    @Test
+    public void pickAPlaybackDateThenSeeThatDaysRecordings() throws Exception {
+        // a fisheye camera (platform type 3): its live screen has the playback button
+        StandInDevice camera = StandInDevice.create("YRD001000VRC001", "Hall", 3);
+        camera.bind("dates@example.com", true);
+        camera.setOnline(true);
+        for (long start : new long[]{at(0, 10), at(1, 9), at(1, 15), at(3, 8)}) {
+            camera.records.add(new StandInDevice.Record(start, start + 20, 1));
+        }
+        AppRunner app = AppRunner.loginAs("dates@example.com", AppRunner.PASSWORD);
+        openAlarmsCamera(app, "YRD001000VRC001");
+        app.tap(R.id.playback_tv);
         List<String> dates = new ArrayList<>();
         for (long t : new long[]{at(0, 0), at(1, 0), at(3, 0)}) {
             dates.add(day(t, "yyyy/MM/dd"));
@@ -210,15 +232,15 @@ public class RecordingsTest {
     }
 
     @Test
-    public void theNvrRecordingListOfATimeWindowPlaysAFile() {
-        AppRunner app = withRecords("nvr@example.com", "T01O61NVRL0001", 1, at(0, 10), at(1, 9), at(3, 8));
-        // nothing in the app opens the list yet: the NVR screen's own start method, for the last two days
-        BackListActivity.start(app.current(), "T01O61NVRL0001", 0, 0, String.valueOf(at(2, 0)), String.valueOf(at(0, 23)));
-        app.settle();
+    public void theNvrListsTodaysRecordingsAndPlaysOne() throws Exception {
+        long recent = Math.max(at(0, 0), System.currentTimeMillis() / 1000 - 600);
+        AppRunner app = withRecords("nvr@example.com", "YRD001000NVR002", 1, recent, at(1, 9));
+        openAlarmsCamera(app, "YRD001000NVR002");
+        assertEquals(NvrFourActivityCM.class, app.current().getClass());
+        app.tap(R.id.btn_playback);
         String format = "yyyy-MM-dd HH:mm:ss";
-        String file = day(at(0, 10), format) + " - " + day(at(0, 10) + 20, format);
-        assertEquals(Arrays.asList("Playback", "Files found: 2", file,
-                day(at(1, 9), format) + " - " + day(at(1, 9) + 20, format)), app.texts());
+        String file = day(recent, format) + " - " + day(recent + 20, format);
+        assertEquals(Arrays.asList("Playback", "Files found: 1", file), app.texts());
 
         tapItem(app, R.id.list_view, 0);
         assertEquals(BackPlayActivityCM.class, app.current().getClass());
@@ -302,6 +324,7 @@ public class RecordingsTest {
         AppRunner app = withRecords("nvr2@example.com", "T01O61NVRL0002", 1, at(0, 10));
         StandInDevice.get("T01O61NVRL0002").setOnline(false);
         app.settle();
+        // as the NVR view's Playback opens it
         BackListActivity.start(app.current(), "T01O61NVRL0002", 0, 0, String.valueOf(at(1, 0)), String.valueOf(at(0, 23)));
         app.settle();
         assertTrue(app.current().findViewById(R.id.btn_retry).isShown());
