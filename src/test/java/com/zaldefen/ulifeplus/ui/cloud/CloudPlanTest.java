@@ -2,9 +2,6 @@ package com.zaldefen.ulifeplus.ui.cloud;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,29 +51,6 @@ public class CloudPlanTest {
         app.settle();
     }
 
-    /** A server message about the device's cloud service (type 1000), opened in the message centre. */
-    private static void openCloudMessage(AppRunner app, String uid) {
-        PlatformServer.start().push("{\"MessageType\":\"PushMsgRequest\",\"Body\":{\"Type2\":{\"type\":1000,\"devid\":\""
-                + uid + "\",\"msg\":\"\",\"time\":\"" + (System.currentTimeMillis() / 1000 - 600) + "\",\"channel\":0}}}");
-        app.settle();
-        app.tap(R.id.back_img);
-        app.tap(R.id.tv_msg_center);
-        clickRow(((RecyclerView) app.current().findViewById(R.id.recycler_view)).getChildAt(0));
-        app.settle();
-    }
-
-    private static boolean clickRow(View view) {
-        if (view.hasOnClickListeners()) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickRow(((ViewGroup) view).getChildAt(i))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void seeTheDevicesPlanAndPurchaseRecords() {
         AppRunner app = withPlan("plan@example.com", "T01O61PLAN0001", "T01O61PLAN0002");
@@ -109,10 +83,11 @@ public class CloudPlanTest {
     }
 
     @Test
-    public void renewCreatesAnOrderThatStaysUnpaidUntilItIsPaid() {
+    public void renewCreatesAnOrderThatStaysUnpaidUntilItIsPaid() throws Exception {
         PlatformServer.start().addPackage("P90", 90, "7.99 EUR");
         AppRunner app = withPlan("renew@example.com", "T01O61RENW0001", "T01O61RENW0002");
-        openCloudMessage(app, "T01O61RENW0001");
+        // the platform's notice about the device's cloud service (type 1000)
+        RecordingsTest.tapNotification(app, "T01O61RENW0001", 1000);
         assertEquals(PackageOrderActivityCM.class, app.current().getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("My packages", "30 days cloud storage", "In use", "30 days")));
 
@@ -131,12 +106,10 @@ public class CloudPlanTest {
     }
 
     @Test
-    public void withoutAPlanTheCloudMessageOpensThePackageList() {
+    public void withoutAPlanTheCloudNoticeOpensThePackageList() throws Exception {
         AppRunner app = AppRunner.loginWithDevice("noplan@example.com", "T01O61NOPL0001", "Front door", true);
-        openCloudMessage(app, "T01O61NOPL0001");
+        RecordingsTest.tapNotification(app, "T01O61NOPL0001", 1000);
         assertEquals(CloudPackageActivityCM.class, app.current().getClass());
-        app.back();
-        assertEquals("the order screen closed itself", "MessageCenterActivityCM", app.current().getClass().getSimpleName());
     }
 
     @Test

@@ -193,14 +193,19 @@ public class RecordingsTest {
         assertEquals(MainActivityCM.class, app.current().getClass());
     }
 
-    /** A motion alarm of the device reaches the phone; its notification, then the camera button, is tapped. */
-    static void openAlarmsCamera(AppRunner app, String uid) throws Exception {
-        PlatformServer.start().push("{\"MessageType\":\"PushMsgRequest\",\"Body\":{\"Type2\":{\"type\":1,\"devid\":\""
-                + uid + "\",\"msg\":\"\",\"time\":\"" + System.currentTimeMillis() / 1000 + "\",\"channel\":0}}}");
+    /** A server push of this alarm type about the device reaches the phone; its notification is tapped. */
+    static void tapNotification(AppRunner app, String uid, int type) throws Exception {
+        PlatformServer.start().push("{\"MessageType\":\"PushMsgRequest\",\"Body\":{\"Type2\":{\"type\":" + type
+                + ",\"devid\":\"" + uid + "\",\"msg\":\"\",\"time\":\"" + System.currentTimeMillis() / 1000 + "\",\"channel\":0}}}");
         app.settle();
         NotificationManager notifications = (NotificationManager) app.current().getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
         app.settle();
+    }
+
+    /** A motion alarm's notification, then its camera button, is tapped. */
+    static void openAlarmsCamera(AppRunner app, String uid) throws Exception {
+        tapNotification(app, uid, 1);
         app.tap(R.id.iBtn_camera);
     }
 
