@@ -16,13 +16,10 @@ import com.targa.silvercrest.wifi.doorbell.R;
 import com.zaldefen.standin.PlatformServer;
 import com.zaldefen.standin.StandInDevice;
 import com.zaldefen.ulifeplus.AppRunner;
-import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivity;
 import com.zaldefen.ulifeplus.ui.backplay.type.BackPlayTypesActivityCM;
-import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.play.TFMessageActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.play.TFPlayActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
-import com.zaldefen.ulifeplus.ui.nvr.BackListActivity;
 import com.zaldefen.ulifeplus.ui.nvr.BackPlayActivityCM;
 import com.zaldefen.ulifeplus.ui.nvr.NvrFourActivityCM;
 import com.zaldefen.ulifeplus.util.FileUtils;
@@ -60,13 +57,15 @@ public class RecordingsTest {
         return c.getTimeInMillis() / 1000;
     }
 
-    /** Logs in with an online doorbell that holds a 20 s recording of this alarm type at each time. */
+    /** Logs in with an online device of this platform type (1 camera, 2 doorbell, 3 fisheye) holding a 20 s motion recording at each time. */
     static AppRunner withRecords(String user, String uid, int type, long... starts) {
-        AppRunner app = AppRunner.loginWithDevice(user, uid, "Front door", true);
+        StandInDevice device = StandInDevice.create(uid, "Front door", type);
         for (long start : starts) {
-            StandInDevice.get(uid).records.add(new StandInDevice.Record(start, start + 20, type));
+            device.records.add(new StandInDevice.Record(start, start + 20, 1));
         }
-        return app;
+        device.bind(user, true);
+        device.setOnline(true);
+        return AppRunner.loginAs(user, AppRunner.PASSWORD);
     }
 
     static String text(AppRunner app, int id) {
@@ -115,7 +114,7 @@ public class RecordingsTest {
 
     @Test
     public void browseEventsByDayRefreshAndDeleteSome() throws Exception {
-        AppRunner app = withRecords("tfday@example.com", "T01O61TFDY0001", 1, at(0, 10), at(0, 11), at(1, 9), at(3, 8));
+        AppRunner app = withRecords("tfday@example.com", "T01O61TFDY0001", 2, at(0, 10), at(0, 11), at(1, 9), at(3, 8));
         app.tap(R.id.iv_backplay_tf);
         assertEquals(TFMessageActivityCM.class, app.current().getClass());
         assertEquals(day(at(0, 0), "yyyy-M-d"), text(app, R.id.tv_date));
@@ -159,7 +158,7 @@ public class RecordingsTest {
 
     @Test
     public void playARecordingDownloadItThenDeleteIt() {
-        AppRunner app = withRecords("tfplay@example.com", "T01O61TFPL0001", 1, at(0, 10), at(0, 11));
+        AppRunner app = withRecords("tfplay@example.com", "T01O61TFPL0001", 2, at(0, 10), at(0, 11));
         app.tap(R.id.iv_backplay_tf);
         tapItem(app, R.id.lv_record, 0);
         assertEquals(TFPlayActivityCM.class, app.current().getClass());
@@ -211,14 +210,8 @@ public class RecordingsTest {
 
     @Test
     public void pickAPlaybackDateThenSeeThatDaysRecordings() throws Exception {
-        // a fisheye camera (platform type 3): its live screen has the playback button
-        StandInDevice camera = StandInDevice.create("YRD001000VRC001", "Hall", 3);
-        camera.bind("dates@example.com", true);
-        camera.setOnline(true);
-        for (long start : new long[]{at(0, 10), at(1, 9), at(1, 15), at(3, 8)}) {
-            camera.records.add(new StandInDevice.Record(start, start + 20, 1));
-        }
-        AppRunner app = AppRunner.loginAs("dates@example.com", AppRunner.PASSWORD);
+        // a fisheye camera: its live screen has the playback button
+        AppRunner app = withRecords("dates@example.com", "YRD001000VRC001", 3, at(0, 10), at(1, 9), at(1, 15), at(3, 8));
         openAlarmsCamera(app, "YRD001000VRC001");
         app.tap(R.id.playback_tv);
         List<String> dates = new ArrayList<>();
@@ -239,7 +232,7 @@ public class RecordingsTest {
     @Test
     public void theNvrListsTodaysRecordingsAndPlaysOne() throws Exception {
         long recent = Math.max(at(0, 0), System.currentTimeMillis() / 1000 - 600);
-        AppRunner app = withRecords("nvr@example.com", "YRD001000NVR002", 1, recent, at(1, 9));
+        AppRunner app = withRecords("nvr@example.com", "YRD001000NVR002", 2, recent, at(1, 9));
         openAlarmsCamera(app, "YRD001000NVR002");
         assertEquals(NvrFourActivityCM.class, app.current().getClass());
         app.tap(R.id.btn_playback);
@@ -253,45 +246,53 @@ public class RecordingsTest {
     }
 
     @Test
-    public void anAlarmsRecordingIsPlayedAtItsTime() {
-        AppRunner app = withRecords("alarm@example.com", "T01O61ALRM0001", 1, at(0, 9), at(0, 10));
-        // what an alarm's notification opens: back play of the device at the alarm's time (s)
-        CloudPlayActivityCM.start(app.current(), "T01O61ALRM0001", 0, 2, 0, false, false, at(0, 10) + 7);
-        app.settle();
+    public void cloudPlaybackOfAnAlarmFromTheMainScreen() {
+        AppRunner app = withRecords("cloud@example.com", "T01O61CLOU0001", 2, at(0, 9), at(0, 10));
+        app.tap(R.id.iv_backplay_cloud);
+        assertEquals(Arrays.asList("10:00:00", "09:00:00"), events(app));
+        tapItem(app, R.id.lv_record, 1);
         assertEquals(TFPlayActivityCM.class, app.current().getClass());
-        assertTrue(new File(FileUtils.getDir("alarm@example.com", "T01O61ALRM0001"), at(0, 10) + ".mp4").length() > 0);
+        assertTrue(new File(FileUtils.getDir("cloud@example.com", "T01O61CLOU0001"), at(0, 9) + ".mp4").length() > 0);
     }
 
     @Test
-    public void withoutRecordingsTheListSaysNoVideoAndTheDatesScreenNoData() {
+    public void withoutRecordingsTheListSaysNoVideo() {
         AppRunner app = AppRunner.loginWithDevice("novideo@example.com", "T01O61NOVD0001", "Front door", true);
         app.tap(R.id.iv_backplay_tf);
         assertEquals("[No video, OK]", shown(ShadowDialog.getLatestDialog()));
         confirm(app);
         assertEquals(MainActivityCM.class, app.current().getClass());
-        BackPlayDatesActivity.start(app.current(), "T01O61NOVD0001");
-        app.settle();
-        assertEquals("No data", AppRunner.toast());
     }
 
     @Test
-    public void withoutAnSdCardAlarmPlaybackAndTheDatesScreenShowTheDialog() {
-        AppRunner app = AppRunner.loginWithDevice("nosd2@example.com", "T01O61NOSD0002", "Front door", true);
-        StandInDevice.get("T01O61NOSD0002").sdCard = false;
-        CloudPlayActivityCM.start(app.current(), "T01O61NOSD0002", 0, 2, 0, false, false, at(0, 10));
-        app.settle();
-        assertEquals(TFPlayActivityCM.class, app.current().getClass());
+    public void theDatesScreenSaysNoDataThenNoSdCard() throws Exception {
+        AppRunner app = withRecords("nodates@example.com", "YRD001000VRC002", 3);
+        openAlarmsCamera(app, "YRD001000VRC002");
+        app.tap(R.id.playback_tv);
+        assertEquals("No data", AppRunner.toast());
+        app.back();
+        StandInDevice.get("YRD001000VRC002").sdCard = false;
+        app.tap(R.id.playback_tv);
         assertEquals("[No SD card, OK]", shown(ShadowDialog.getLatestDialog()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_sd_sure_btn).performClick();
+    }
+
+    @Test
+    public void anOlderAlarmPlaysTheRecordingNearestItsTimeOrShowsNoSdCard() {
+        AppRunner app = withRecords("alarm@example.com", "T01O61ALRM0001", 2, at(0, 9), at(0, 10));
+        // what the alarm screen and the message centre open for an alarm over a minute old
+        TFPlayActivityCM.startForMessage(app.current(), "T01O61ALRM0001", 0, at(0, 10) + 7, 1);
         app.settle();
-        BackPlayDatesActivity.start(app.current(), "T01O61NOSD0002");
+        assertTrue(new File(FileUtils.getDir("alarm@example.com", "T01O61ALRM0001"), at(0, 10) + ".mp4").length() > 0);
+        app.back();
+        StandInDevice.get("T01O61ALRM0001").sdCard = false;
+        TFPlayActivityCM.startForMessage(app.current(), "T01O61ALRM0001", 0, at(0, 10), 1);
         app.settle();
         assertEquals("[No SD card, OK]", shown(ShadowDialog.getLatestDialog()));
     }
 
     @Test
     public void theDayArrowsStayOnRecordedDaysAndEditingBlocksRefresh() throws Exception {
-        AppRunner app = withRecords("bounds@example.com", "T01O61BNDS0001", 1, at(0, 10), at(1, 9));
+        AppRunner app = withRecords("bounds@example.com", "T01O61BNDS0001", 2, at(0, 10), at(1, 9));
         app.tap(R.id.iv_backplay_tf);
         app.tap(R.id.iv_next);
         assertEquals(day(at(0, 0), "yyyy-M-d"), text(app, R.id.tv_date));
@@ -311,30 +312,22 @@ public class RecordingsTest {
     }
 
     @Test
-    public void theMainScreensButtonsOpenTheRecordingsOnlyOfAnOnlineDevice() {
-        AppRunner app = withRecords("buttons@example.com", "T01O61BTNS0001", 4, at(0, 10));
-        app.tap(R.id.iv_backplay_cloud);
-        assertEquals(TFMessageActivityCM.class, app.current().getClass());
-        assertEquals(Collections.singletonList("10:00:00"), events(app));
-        app.back();
-        StandInDevice.get("T01O61BTNS0001").setOnline(false);
-        app.settle();
+    public void theSdCardButtonNeedsAnOnlineDevice() {
+        AppRunner app = AppRunner.loginWithDevice("buttons@example.com", "T01O61BTNS0001", "Front door", false);
         app.tap(R.id.iv_backplay_tf);
         assertEquals(MainActivityCM.class, app.current().getClass());
         assertEquals("Device is offline", AppRunner.toast());
     }
 
     @Test
-    public void anOfflineNvrOffersRetryAndListsOnceOnline() {
-        AppRunner app = withRecords("nvr2@example.com", "T01O61NVRL0002", 1, at(0, 10));
-        StandInDevice.get("T01O61NVRL0002").setOnline(false);
-        app.settle();
-        // as the NVR view's Playback opens it
-        BackListActivity.start(app.current(), "T01O61NVRL0002", 0, 0, String.valueOf(at(1, 0)), String.valueOf(at(0, 23)));
-        app.settle();
+    public void anOfflineNvrOffersRetryAndListsOnceOnline() throws Exception {
+        AppRunner app = withRecords("nvr2@example.com", "YRD001000NVR003", 2, at(0, 0));
+        StandInDevice.get("YRD001000NVR003").setOnline(false);
+        openAlarmsCamera(app, "YRD001000NVR003");
+        app.tap(R.id.btn_playback);
         assertTrue(app.current().findViewById(R.id.btn_retry).isShown());
         assertEquals("All", AppRunner.toast());
-        StandInDevice.get("T01O61NVRL0002").setOnline(true);
+        StandInDevice.get("YRD001000NVR003").setOnline(true);
         app.settle();
         app.tap(R.id.btn_retry);
         assertEquals("Files found: 1", text(app, R.id.number_tv));
