@@ -72,6 +72,8 @@ public class PlatformServer {
         /** Sub-devices added to the device, and those the device reports but nobody added yet */
         final List<Sub> subs = new ArrayList<Sub>();
         final List<Sub> reported = new ArrayList<Sub>();
+        /** Scene tasks: petId, name, type and the sub ids of the sensors that set them off (sensors) */
+        final List<JsonObject> scenes = new ArrayList<JsonObject>();
     }
 
     private final ServerSocket server;
@@ -410,6 +412,22 @@ public class PlatformServer {
                 body.add("MsgList", list);
                 return OK;
             }
+            case "GetSceneIfExeListRequest": {
+                JsonArray list = new JsonArray();
+                for (Dev d : devices.values()) {
+                    for (JsonObject scene : d.scenes) {
+                        if (mine(d, user) && num(scene, "petId") == num(in, "SceneTaskId")) {
+                            for (JsonElement sensor : scene.getAsJsonArray("sensors")) {
+                                JsonObject record = new JsonObject();
+                                record.add("deviceId", sensor);
+                                list.add(record);
+                            }
+                        }
+                    }
+                }
+                body.add("RecordList", list);
+                return OK;
+            }
             case "QueryDeviceBindRequest":
                 body.addProperty("name", dev == null ? null : dev.name);
                 body.addProperty("code", dev == null || dev.owner == null ? 0
@@ -525,6 +543,14 @@ public class PlatformServer {
             case "GetDevSensorListRequest":
                 body.add("SubDevList", subDevices(dev));
                 return OK;
+            case "GetSceneTaskListRequest": {
+                JsonArray list = new JsonArray();
+                for (JsonObject scene : dev.scenes) {
+                    list.add(scene);
+                }
+                body.add("PetList", list);
+                return OK;
+            }
             case "GetCloudstoreServiceRequest":
                 body.add("MenuList", plans.containsKey(deviceId) ? plans.get(deviceId) : new JsonArray());
                 return OK;
@@ -744,10 +770,12 @@ public class PlatformServer {
 
     /**
      * Sends a server-initiated message to every open session; a PushMsgRequest
-     * (Body.Type2{type, devid, msg, time (s), channel, ShowTitle}) also goes into the history.
+     * (Body.Type2{type, devid, msg, time (s), channel, ShowTitle}) goes into the history and only to
+     * the sessions of the device's accounts, and to none while the device's push state is off.
      */
     public synchronized void push(String json) {
         JsonObject message = JsonParser.parseString(json).getAsJsonObject();
+        Set<String> accounts = null;
         if ("PushMsgRequest".equals(str(message, "MessageType"))) {
             JsonObject push = message.getAsJsonObject("Body").getAsJsonObject("Type2");
             Dev dev = devices.get(str(push, "devid"));
@@ -759,8 +787,32 @@ public class PlatformServer {
             m.addProperty("firmware", str(push, "msg"));
             m.addProperty("model", str(push, "time"));
             messages.add(m);
+            accounts = new LinkedHashSet<String>();
+            if (dev != null && dev.push) {
+                accounts.addAll(dev.shared);
+                accounts.add(dev.owner);
+            }
         }
-        deliver(null, json);
+        deliver(accounts, json);
+    }
+
+    /** Switches the push of the device's alarms on or off, as SetDevicePushStateRequest does. */
+    public synchronized void setPush(String deviceId, boolean on) {
+        devices.get(deviceId).push = on;
+    }
+
+    /** A scene task of the device, of the given type, that an alarm of one of these sensors (sub ids) sets off. */
+    public synchronized void addScene(String deviceId, String name, int type, String... sensors) {
+        JsonObject scene = new JsonObject();
+        scene.addProperty("petId", ++lastId);
+        scene.addProperty("name", name);
+        scene.addProperty("type", type);
+        JsonArray ids = new JsonArray();
+        for (String sensor : sensors) {
+            ids.add(sensor);
+        }
+        scene.add("sensors", ids);
+        devices.get(deviceId).scenes.add(scene);
     }
 
     /** Offers the device a firmware version, which it gets when it updates. */

@@ -158,6 +158,26 @@ public class StandInDevice {
         PlatformServer.start().bind(user, uid, own);
     }
 
+    /**
+     * The device reports an alarm (22: someone rings) with its msg to the platform server, which
+     * pushes it (PushMsgRequest) to the device's accounts.
+     */
+    public void alarm(int alarmType, String msg) {
+        JsonObject type2 = new JsonObject();
+        type2.addProperty("type", alarmType);
+        type2.addProperty("devid", uid);
+        type2.addProperty("msg", msg);
+        type2.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
+        type2.addProperty("channel", 0);
+        JsonObject body = new JsonObject();
+        body.add("Type2", type2);
+        JsonObject push = new JsonObject();
+        push.addProperty("MessageType", "PushMsgRequest");
+        push.addProperty("ResultCode", 0);
+        push.add("Body", body);
+        PlatformServer.start().push(push.toString());
+    }
+
     // device library session (ShadowDevSession); codes as DevSession documents them
 
     synchronized int connect() {

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obravia.platform.api.ServiceStarter;
 import com.targa.silvercrest.wifi.doorbell.R;
 import com.obravia.platform.api.ServiceStarter;
 import com.zaldefen.standin.PlatformServer;
@@ -61,6 +62,8 @@ public class AppRunner {
         ServiceStarter.start(RuntimeEnvironment.getApplication(), null);
         // the system's sticky connectivity broadcast, which each new receiver gets first
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the platform library (static) outlives an earlier test's application: its pushes go to this one
+        ServiceStarter.start(RuntimeEnvironment.getApplication(), null);
         AppRunner runner = new AppRunner();
         runner.open(launcher());
         return runner;
