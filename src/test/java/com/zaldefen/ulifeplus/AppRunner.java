@@ -20,6 +20,7 @@ import com.obravia.platform.api.ServiceStarter;
 import com.zaldefen.standin.PlatformServer;
 import com.zaldefen.standin.WebServer;
 import com.zaldefen.standin.StandInDevice;
+import com.zaldefen.ulifeplus.data.DataManager;
 import com.zaldefen.ulifeplus.util.SpUtils;
 
 import org.robolectric.Robolectric;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,8 +64,10 @@ public class AppRunner {
         ServiceStarter.start(RuntimeEnvironment.getApplication(), null);
         // the system's sticky connectivity broadcast, which each new receiver gets first
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        // the platform library (static) outlives an earlier test's application: its pushes go to this one
+        // the platform library (static) outlives an earlier test's application: its pushes go to this one;
+        // the message store opens this application's database, as in a new process
         ServiceStarter.start(RuntimeEnvironment.getApplication(), null);
+        ReflectionHelpers.setStaticField(DataManager.class, "instance", null);
         AppRunner runner = new AppRunner();
         runner.open(launcher());
         return runner;
