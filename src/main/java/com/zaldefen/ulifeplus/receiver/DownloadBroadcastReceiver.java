@@ -6,6 +6,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 
 import com.zaldefen.ulifeplus.entity.UpdateInfo;
@@ -26,8 +27,11 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
             // The extra defaults to 0 when it is missing, so only positive ids are looked up.
             if (downloadId > 0) {
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-                // get download file uri
-                Uri downloadFileUri = downloadManager.getUriForDownloadedFile(downloadId);
+                // get download file uri (the file's: getUriForDownloadedFile gives a content:// one)
+                Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+                Uri downloadFileUri = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
+                        ? Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))) : null;
+                cursor.close();
                 // DownloadManager returns null when the download failed or no longer exists; that
                 // case is only logged.
                 if (downloadFileUri != null) {
