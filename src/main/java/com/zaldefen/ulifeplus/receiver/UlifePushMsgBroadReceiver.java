@@ -299,8 +299,9 @@ public class UlifePushMsgBroadReceiver extends BasePushReceiver {
             // yields the same PendingIntent, so each set replaces the previous alarm. Below KitKat
             // nothing is re-armed.
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            Intent intent1 = new Intent("com.zaldefen.pushmsg.notify.alarm");
-            PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent1, 0);
+            // explicit (API 26+ gives a manifest receiver no implicit broadcast), immutable as API 31+ requires
+            Intent intent1 = new Intent("com.zaldefen.pushmsg.notify.alarm").setClass(context, UlifePushMsgBroadReceiver.class);
+            PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Fires even while the device is idle in Doze, within the platform's rate limits.
                 am.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 10 * 1000, pi);

@@ -1,13 +1,24 @@
 package com.zaldefen.ulifeplus.receiver;
 
+import android.app.AlarmManager;
 import android.app.DownloadManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.widget.TextView;
 
+import com.targa.silvercrest.wifi.doorbell.R;
+import com.zaldefen.standin.StandInDevice;
 import com.zaldefen.ulifeplus.AppRunner;
+import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
+import com.zaldefen.ulifeplus.ui.devadd.addap.BindDeviceActivity;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.entity.UpdateInfo;
 import com.zaldefen.ulifeplus.util.Md5Utils;
 
@@ -15,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,5 +80,40 @@ public class ReceiverTest {
         File file = downloaded("00000000000000000000000000000000");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void joiningTheHomeWiFiRestartsTheBindingOfANewDevice() {
+        AppRunner app = AppRunner.loginAs("rejoin@example.com", AppRunner.PASSWORD);
+        Context context = RuntimeEnvironment.getApplication();
+        StandInDevice device = StandInDevice.create("T01O61JOIN0001", "Porch", 2);
+        AddDeviceInfo.getInfo().devUid = device.uid;
+        AddDeviceInfo.getInfo().devName = "Porch";
+        AddDeviceInfo.getInfo().devType = 2;
+        // the last step of adding a device over its access point: the device got the home Wi-Fi
+        app.open(new Intent(context, BindDeviceActivity.class));
+        app.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        app.settle();
+        assertEquals("Scan again", ((TextView) app.current().findViewById(R.id.btn_lan_scan)).getText().toString());
+        device.setOnline(true);
+        Intent joined = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        context.sendBroadcast(joined);
+        app.settle();
+        assertEquals(MainActivityCM.class, app.current().getClass());
+        AddDeviceInfo.release();
+    }
+
+    @Test
+    public void thePushHeartbeatAlarmArmsItselfAgainForTheReceiver() {
+        AppRunner.launch();
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendBroadcast(new Intent("com.zaldefen.pushmsg.notify.alarm").setClass(context, UlifePushMsgBroadReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        PendingIntent next = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation;
+        assertEquals(UlifePushMsgBroadReceiver.class.getName(), shadowOf(next).getSavedIntent().getComponent().getClassName());
+        assertTrue(shadowOf(next).isImmutable());
     }
 }

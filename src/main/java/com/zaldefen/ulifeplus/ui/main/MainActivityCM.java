@@ -28,6 +28,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.adapter.base.DeviceAdapter;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.receiver.UlifePushMsgBroadReceiver;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.util.SpUtils;
 import com.zaldefen.ulifeplus.util.CommonUtils;
@@ -264,7 +265,8 @@ public class MainActivityCM extends BaseActivity<MainPresenter> implements Swipe
         if (CommonUtils.isEnUrlUser() && !PushHelper.isPushInitialized() && PushHelper.isPushAvailable(this)) {
             PushHelper.initPush(this);
 
-            PendingIntent sender = PendingIntent.getBroadcast(this, 0, new Intent("com.zaldefen.pushmsg.notify.alarm"), 0);
+            PendingIntent sender = PendingIntent.getBroadcast(this, 0, new Intent("com.zaldefen.pushmsg.notify.alarm")
+                    .setClass(this, UlifePushMsgBroadReceiver.class), PendingIntent.FLAG_IMMUTABLE);
             AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 //AlarmManager.ELAPSED_REALTIME 表示闹钟在手机睡眠状态下不可用，该状态下闹钟使用相对时间(相对于系统启动开始)，状态值为3；
 //AlarmManager.ELAPSED_REALTIME_WAKEUP 表示闹钟在手机睡眠状态下可用，该状态下闹钟也使用相对时间，状态值为2；
