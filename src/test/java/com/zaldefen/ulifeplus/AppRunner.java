@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obravia.platform.api.ServiceStarter;
 import com.targa.silvercrest.wifi.doorbell.R;
 import com.obravia.platform.api.ServiceStarter;
 import com.zaldefen.standin.PlatformServer;
@@ -62,12 +61,10 @@ public class AppRunner {
         WebServer.start();
         // each test's app is a new process: platform pushes go to this one (PlatformModule set its first)
         ServiceStarter.start(RuntimeEnvironment.getApplication(), null);
+        // and the message store opens this app's database
+        ReflectionHelpers.setStaticField(DataManager.class, "instance", null);
         // the system's sticky connectivity broadcast, which each new receiver gets first
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        // the platform library (static) outlives an earlier test's application: its pushes go to this one;
-        // the message store opens this application's database, as in a new process
-        ServiceStarter.start(RuntimeEnvironment.getApplication(), null);
-        ReflectionHelpers.setStaticField(DataManager.class, "instance", null);
         AppRunner runner = new AppRunner();
         runner.open(launcher());
         return runner;
