@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,8 +63,9 @@ public class AppRunner {
         WebServer.start();
         // each test's app is a new process: platform pushes go to this one (PlatformModule set its first)
         ServiceStarter.start(RuntimeEnvironment.getApplication(), null);
-        // and the message store opens this app's database
+        // and the message store opens this app's database, file shares this app's folders
         ReflectionHelpers.setStaticField(DataManager.class, "instance", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         // the system's sticky connectivity broadcast, which each new receiver gets first
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppRunner runner = new AppRunner();
