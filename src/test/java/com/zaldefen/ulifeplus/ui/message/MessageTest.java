@@ -1,6 +1,8 @@
 package com.zaldefen.ulifeplus.ui.message;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -63,8 +65,6 @@ public class MessageTest {
         row(app, i).performClick();
         app.settle();
     }
-
-    /** Logs in with two doorbells; Front door reports two alarms, Garage one. */
 
     /** Taps a view of the row; returns the screen that starts, not opened (a playback streams on). */
     private static Class<?> opens(AppRunner app, View view) throws Exception {
@@ -132,6 +132,22 @@ public class MessageTest {
         app.back();
         openCentre(app);
         assertEquals(Arrays.asList(), rows(app));
+    }
+
+    @Test
+    public void aMessageOfARemovedDeviceSaysTheDeviceIsNotFound() {
+        AppRunner app = withMessages("removed@example.com", "T01O61REMO0001");
+        // the settings of the Garage row, which remove the device
+        list(app).getChildAt(0).findViewById(R.id.tv_main_setting).performClick();
+        app.settle();
+        app.tap(R.id.siv_del_dev);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        openCentre(app);
+        tapRow(app, 1);
+        assertEquals("Device not found", AppRunner.toast());
+        assertEquals(MessageCenterActivityCM.class, app.current().getClass());
+        assertEquals(Arrays.asList("Front door new", "Garage", "Front door new"), rows(app));
     }
 
     /** Picks the date in the open date dialog and presses OK. */

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -92,13 +93,16 @@ public class PushTest {
     }
 
     @Test
-    public void aRingIsNotifiedShowsTheCallAndTheNotificationOpensLiveView() throws Exception {
+    public void aRingIsNotifiedShowsTheCallForTwentySecondsAndItsNotificationOpensLiveView() throws Exception {
         AppRunner app = AppRunner.loginWithDevice("ring@example.com", "T01O61RING0001", "Front door", true);
         StandInDevice.get("T01O61RING0001").alarm(22, null);
         app.settle();
         assertEquals(Collections.singletonList("Front door: Doorbell call"), shown());
         assertEquals(NotificationDetailActivityCM.class, app.current().getClass());
-        app.back();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        app.settle();
+        assertEquals(MainActivityCM.class, app.current().getClass());
+        assertFalse(vibrating());
         assertEquals(PlayActivityCM.class, notificationOpens());
     }
 
