@@ -4,6 +4,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obravia.platform.api.result.PlatResult;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * A cloud service reply {"ResultCode":int,"Body":{...}}; subclasses read their fields from Body.
  */
@@ -31,5 +34,12 @@ public class CloudResult extends PlatResult {
             return null;
         }
         return body.getAsJsonObject().get(name).getAsString();
+    }
+
+    /** An array member of Body as a list, or null. */
+    protected <T> List<T> bodyList(String json, String name, Class<T[]> type) {
+        JsonElement body = body(json);
+        JsonElement list = body == null || !body.isJsonObject() ? null : body.getAsJsonObject().get(name);
+        return list == null || !list.isJsonArray() ? null : Arrays.asList(gson.fromJson(list, type));
     }
 }

@@ -1,9 +1,7 @@
 package com.zaldefen.ulifeplus.data.cloud.result;
 
-import com.google.gson.JsonElement;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudSetMenuInfo;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -19,10 +17,7 @@ public class CloudSetMenuResult extends CloudResult {
 
     @Override
     protected void parseResponse(String json) {
-        JsonElement body = body(json);
-        JsonElement list = body == null || !body.isJsonObject() ? null : body.getAsJsonObject().get("MenuList");
-        menus = list == null || !list.isJsonArray() ? null
-                : Arrays.asList(gson.fromJson(list, CloudSetMenuInfo[].class));
+        menus = bodyList(json, "MenuList", CloudSetMenuInfo[].class);
     }
 
     public List<CloudSetMenuInfo> getMenus() {

@@ -1,9 +1,7 @@
 package com.zaldefen.ulifeplus.data.cloud.result;
 
-import com.google.gson.JsonElement;
 import com.zaldefen.ulifeplus.data.cloud.entity.PackageInfo;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -19,8 +17,6 @@ public class PlanResult extends CloudResult {
 
     @Override
     protected void parseResponse(String json) {
-        JsonElement body = body(json);
-        JsonElement list = body == null || !body.isJsonObject() ? null : body.getAsJsonObject().get("PlanList");
-        plans = list == null || !list.isJsonArray() ? null : Arrays.asList(gson.fromJson(list, PackageInfo[].class));
+        plans = bodyList(json, "PlanList", PackageInfo[].class);
     }
 }
