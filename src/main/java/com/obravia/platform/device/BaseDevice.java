@@ -81,6 +81,13 @@ public abstract class BaseDevice implements DeviceConnection {
         }
     }
 
+    /** Removes listener from every device it was registered for. */
+    public static void removeDevResultListener(DevResultListener listener) {
+        for (List<DevResultListener> list : listeners.values()) {
+            list.remove(listener);
+        }
+    }
+
     protected void dispatchResult(final DevResult result) {
         DevLog.debug("DEV_RESULT", deviceId + ": " + result);
         mainHandler.post(new Runnable() {

@@ -85,7 +85,7 @@ public class BasePresenter<V> implements DataEventListener, DevResultListener {
         }
     }
 
-    /** Stops the deliveries; view and activity stay set. Safe to call again. */
+    /** Stops the deliveries, the results of every device included; view and activity stay set. Safe to call again. */
     public void release() {
         if (!attached) {
             return;
@@ -97,9 +97,7 @@ public class BasePresenter<V> implements DataEventListener, DevResultListener {
             dataManager.removeListener(this);
         }
         context.unregisterReceiver(netReceiver);
-        if (deviceId != null) {
-            BaseDevice.removeDevResultListener(deviceId, this);
-        }
+        BaseDevice.removeDevResultListener(this);
     }
 
     public void onDetach() {

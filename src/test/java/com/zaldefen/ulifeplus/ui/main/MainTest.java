@@ -183,14 +183,20 @@ public class MainTest {
     }
 
     @Test
-    public void logOutFromTheSideMenu() {
-        AppRunner app = AppRunner.loginAs("bye@example.com", AppRunner.PASSWORD);
+    public void logOutFromTheSideMenuAndLogInAgain() {
+        StandInDevice.create("T01O61BYEE0002", "Garden", 2).bind("bye@example.com", true);
+        AppRunner app = AppRunner.loginWithDevice("bye@example.com", "T01O61BYEE0001", "Front door", true);
         Activity main = app.current();
         app.tap(R.id.back_img);
         app.tap(R.id.tv_zhu_xiao);
         confirm(app);
         assertEquals(LoginActivityCM.class, app.current().getClass());
         assertTrue(main.isDestroyed());
+        app.type(R.id.et_userName, "bye@example.com");
+        app.type(R.id.et_password, AppRunner.PASSWORD);
+        app.tap(R.id.btn_login);
+        assertEquals(MainActivityCM.class, app.current().getClass());
+        assertEquals(Arrays.asList("Front door online", "Garden offline"), rows(app));
     }
 
     @Test
