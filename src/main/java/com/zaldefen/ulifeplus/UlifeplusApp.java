@@ -6,10 +6,12 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 
 import com.icare.echo.EchoProcessor;
+import com.obravia.platform.api.ServerRegistry;
 import com.targa.silvercrest.wifi.doorbell.R;
 import com.zaldefen.ulifeplus.entity.UserInfo;
 import com.zaldefen.ulifeplus.receiver.NetBroadcastReceiver;
 import com.zaldefen.ulifeplus.util.AppConfig;
+import com.zaldefen.ulifeplus.util.SpUtils;
 
 public class UlifeplusApp extends Application {
 
@@ -35,6 +37,8 @@ public class UlifeplusApp extends Application {
         instance = this;
         appType = getResources().getInteger(R.integer.user_type);
         appConfig = AppConfig.getInstance();
+        // The servers chosen on the login screen; ServerRegistry reads serverMode when first built.
+        ServerRegistry.serverMode = SpUtils.getInt("SP_SERVER_TYPE", ServerRegistry.serverMode);
         needUpdatePrompt = true;
         audioEngine = EchoProcessor.getInstance();
         // Since API 24 a manifest entry no longer receives CONNECTIVITY_ACTION.

@@ -20,6 +20,8 @@ import com.zaldefen.ulifeplus.util.SpUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
 
@@ -155,9 +157,14 @@ public class AccountTest {
             wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 140, 0));
             app.tap(R.id.login_selectCountry_sure);
             assertTrue(app.texts().contains("Domestic"));
+            // the app starts again in a new process, with ServerRegistry as a new process has it
+            ServerRegistry.serverMode = 100;
+            ReflectionHelpers.setStaticField(ServerRegistry.class, "instance", null);
+            RuntimeEnvironment.getApplication().onCreate();
             AppRunner next = AppRunner.launch();
             next.settle();
             assertTrue(next.texts().contains("Domestic"));
+            assertEquals(102, ServerRegistry.serverMode);
         } finally {
             ServerRegistry.serverMode = 100;
         }
