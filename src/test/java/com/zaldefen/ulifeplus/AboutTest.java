@@ -112,10 +112,13 @@ public class AboutTest {
     @Test
     public void aFaqThatDoesNotLoadShowsAnError() {
         AppRunner app = AppRunner.loginAs("nofaq@example.com", AppRunner.PASSWORD);
-        WebServer.start().put(app.current().getString(R.string.faq_url), new byte[0]);
+        WebServer.start().put(app.current().getString(R.string.faq_url), "<html><body>Not here</body></html>".getBytes());
         menu(app, R.id.tv_faq);
         assertEquals(PdfPageActivity.class, app.current().getClass());
         assertEquals("error", AppRunner.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        app.back();
+        assertEquals(MainActivityCM.class, app.current().getClass());
     }
 
     private static byte[] asset(String name) throws IOException {

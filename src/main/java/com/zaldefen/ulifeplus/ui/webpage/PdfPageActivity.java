@@ -100,6 +100,7 @@ public class PdfPageActivity extends BaseActivity {
                 }).onError(new OnErrorListener() {
                     @Override
                     public void onError(Throwable t) {
+                        hideLoading();
                         Toast.makeText(getApplicationContext(), "error", Toast.LENGTH_SHORT).show();
                     }
                 }).enableAnnotationRendering(false)
