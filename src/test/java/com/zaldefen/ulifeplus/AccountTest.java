@@ -41,12 +41,6 @@ public class AccountTest {
         return app;
     }
 
-    private static void logIn(AppRunner app, String user, String password) {
-        app.type(R.id.et_userName, user);
-        app.type(R.id.et_password, password);
-        app.tap(R.id.btn_login);
-    }
-
     @Test
     public void aNewUserAgreesToThePrivacyPageAndLogsIn() {
         PlatformServer.start().addAccount("ann@example.com", "abc12345");
@@ -55,7 +49,7 @@ public class AccountTest {
         ScrollWebView page = app.current().findViewById(R.id.webView);
         page.scrollListener.onScrolledToBottom(0, page.getHeight(), 0, 0);
         app.tap(R.id.btn_agree);
-        logIn(app, "ann@example.com", "abc12345");
+        app.logIn("ann@example.com", "abc12345");
         assertEquals(MainActivityCM.class, app.current().getClass());
     }
 
@@ -65,9 +59,9 @@ public class AccountTest {
         AppRunner app = atLogin();
         app.tap(R.id.btn_login);
         assertEquals("Account format is not valid", AppRunner.toast());
-        logIn(app, "ben@example", "abc12345");
+        app.logIn("ben@example", "abc12345");
         assertEquals("Account format is not valid", AppRunner.toast());
-        logIn(app, "ben@example.com", "abc99999");
+        app.logIn("ben@example.com", "abc99999");
         assertEquals(LoginActivityCM.class, app.current().getClass());
         assertEquals(ErrorMessages.getMessage(PlatformServer.ERR_PASSWORD), AppRunner.toast());
     }
@@ -122,7 +116,7 @@ public class AccountTest {
         app.type(R.id.et_inputPwd, "new12345");
         app.type(R.id.et_inputPwdAgain, "new12345");
         app.tap(R.id.btn_submit);
-        logIn(app, "eve@example.com", "new12345");
+        app.logIn("eve@example.com", "new12345");
         assertEquals(MainActivityCM.class, app.current().getClass());
     }
 
@@ -141,7 +135,7 @@ public class AccountTest {
         AppRunner next = AppRunner.launch();
         next.settle();
         assertEquals(PlatformServer.ERR_PASSWORD, next.current().getIntent().getIntExtra("EXTRA_CODE", 0));
-        logIn(next, "fay@example.com", "new12345");
+        next.logIn("fay@example.com", "new12345");
         assertEquals(MainActivityCM.class, next.current().getClass());
     }
 
@@ -181,7 +175,7 @@ public class AccountTest {
         System.setProperty("platform.server", "127.0.0.1:" + port);
         try {
             AppRunner app = atLogin();
-            logIn(app, "gus@example.com", "abc12345");
+            app.logIn("gus@example.com", "abc12345");
             assertEquals(NetCheckActivity.class, app.current().getClass());
             assertTrue(app.texts().contains("FAIL"));
             try (ServerSocket up = new ServerSocket(port)) {

@@ -83,10 +83,15 @@ public class AppRunner {
         SpUtils.putBoolean("SP_TARGA_AGREE", true);
         AppRunner app = launch();
         app.settle();
-        app.type(R.id.et_userName, user);
-        app.type(R.id.et_password, password);
-        app.tap(R.id.btn_login);
+        app.logIn(user, password);
         return app;
+    }
+
+    /** Fills in the login screen's account and password and taps log in. */
+    public Activity logIn(String user, String password) {
+        type(R.id.et_userName, user);
+        type(R.id.et_password, password);
+        return tap(R.id.btn_login);
     }
 
     /** The password of the accounts that loginWithDevice adds. */

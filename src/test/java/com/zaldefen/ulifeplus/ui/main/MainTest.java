@@ -192,9 +192,7 @@ public class MainTest {
         confirm(app);
         assertEquals(LoginActivityCM.class, app.current().getClass());
         assertTrue(main.isDestroyed());
-        app.type(R.id.et_userName, "bye@example.com");
-        app.type(R.id.et_password, AppRunner.PASSWORD);
-        app.tap(R.id.btn_login);
+        app.logIn("bye@example.com", AppRunner.PASSWORD);
         assertEquals(MainActivityCM.class, app.current().getClass());
         assertEquals(Arrays.asList("Front door online", "Garden offline"), rows(app));
     }
