@@ -484,9 +484,9 @@ public class DevResultParser extends ApiPlaceholder {
                 break;
             case 2312:
             case 2313:
-                // This case gets the raw code, not retcode. When code is 0, the response's
-                // ResultCode does not reach this result here, unlike the other cases.
-                result = new PairIotStrobeSirenResult(handle, code, data);
+                // This case gets retcode. When code is 0, the response's ResultCode reaches
+                // this result here, like the other cases.
+                result = new PairIotStrobeSirenResult(handle, retcode, data);
                 break;
             case 2314:
             case 2315:
@@ -506,9 +506,9 @@ public class DevResultParser extends ApiPlaceholder {
                 break;
             case 2322:
             case 2323:
-                // As with 2312, the raw code is passed instead of retcode, so a non-zero
-                // ResultCode with a zero code is not forwarded as the return code.
-                result = new SetCheckNewIotSensorResult(handle, code, data);
+                // As with 2312, retcode is passed, so a non-zero ResultCode with a zero code
+                // is forwarded as the return code.
+                result = new SetCheckNewIotSensorResult(handle, retcode, data);
                 break;
             case 2324:
             case 2325:
