@@ -109,6 +109,9 @@ public class MessageFactory extends ApiPlaceholder {
         }
 
         String msgName = baseRspObj.MessageType;
+        if (msgName == null) {
+          break;
+        }
         // Most messages map their Request and Response names to the same result class, so a
         // message is handled the same way in either direction.
         switch (msgName) {
