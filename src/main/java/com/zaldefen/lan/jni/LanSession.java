@@ -203,7 +203,7 @@ public abstract class LanSession {
 	/**
 	 * 释放am会话
 	 */
-	public void releaseAmChannel() {
+	public synchronized void releaseAmChannel() {
 		// Resetting to -1 makes the next checkAmChannel create a fresh channel instead of reusing
 		// the destroyed handle.
 		if (avChannel >= 0) {
@@ -231,7 +231,7 @@ public abstract class LanSession {
 	/**
 	 * 释放pm会话
 	 */
-	public void releasePmChannel() {
+	public synchronized void releasePmChannel() {
 		// Resetting to -1 makes the next checkPmChannel create a fresh channel.
 		if (pmChannel >= 0) {
 			NativePMDestroyChannel(pmChannel);
