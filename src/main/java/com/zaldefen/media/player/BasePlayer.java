@@ -332,6 +332,18 @@ public abstract class BasePlayer implements AvPlayerCodec.OnDecCallBack, AvPlaye
 			decoder.stop();
 			decoder.release();
 		}
+		closeCacheStream();
+	}
+
+	private synchronized void closeCacheStream() {
+		if (cacheFileStream != null) {
+			try {
+				cacheFileStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			cacheFileStream = null;
+		}
 	}
 
 	public void startAudio() {
@@ -442,6 +454,7 @@ public abstract class BasePlayer implements AvPlayerCodec.OnDecCallBack, AvPlaye
 			decoder.setOnRecCallBack(null);
 			decoder = null;
 		}
+		closeCacheStream();
 		renderer = null;
 	}
 
