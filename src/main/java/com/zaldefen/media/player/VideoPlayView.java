@@ -308,18 +308,28 @@ public class VideoPlayView extends RelativeLayout implements DevResultListener {
 			@Override
 			public void run() {
 				int size = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-				AudioRecord mic = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 8000,
-						AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, Math.max(size, 640));
-				byte[] packet = new byte[640];
-				mic.startRecording();
-				while (talkStatus == 52) {
-					int n = mic.read(packet, 0, packet.length);
-					if (n > 0) {
-						connection.sendTalkData(channel, packet, n);
+				AudioRecord mic = null;
+				try {
+					mic = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 8000,
+							AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, Math.max(size, 640));
+					byte[] packet = new byte[640];
+					mic.startRecording();
+					while (talkStatus == 52) {
+						int n = mic.read(packet, 0, packet.length);
+						if (n > 0) {
+							connection.sendTalkData(channel, packet, n);
+						} else if (n < 0) {
+							break;
+						}
+					}
+					mic.stop();
+				} catch (RuntimeException e) {
+					// microphone unavailable: nothing is sent
+				} finally {
+					if (mic != null) {
+						mic.release();
 					}
 				}
-				mic.stop();
-				mic.release();
 			}
 		}.start();
 	}
