@@ -77,7 +77,9 @@ public class BackPlayData {
      * fileLength when that is known, or exceed 1024 bytes when it is not.
      */
     public boolean isDownloaded() {
-        Logger.info("BackPlayData", "BackPlayData,exists=" + this.file.exists() + ",fileLen=" + this.fileLength + ",file.length()=" + this.file.length() + ",path=" + this.file.getAbsolutePath());
+        if (this.file != null) {
+            Logger.info("BackPlayData", "BackPlayData,exists=" + this.file.exists() + ",fileLen=" + this.fileLength + ",file.length()=" + this.file.length() + ",path=" + this.file.getAbsolutePath());
+        }
         return (this.file != null && this.file.exists() && 2 == this.productType) || (this.file != null && this.file.exists()
                 && (this.fileLength > 0 ? this.file.length() == this.fileLength : this.file.length() > 1024));
     }
