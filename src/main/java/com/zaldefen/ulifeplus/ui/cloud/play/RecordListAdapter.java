@@ -130,9 +130,10 @@ public class RecordListAdapter extends BaseAdapter {
                 holder.alarmIcon.setImageResource(R.drawable.icon_bell);
                 break;
 
-            // Types 6 and 7 leave the icon as it was, so a recycled row keeps the previous icon.
+            // Types 6 and 7 show no icon.
             case 6:
             case 7:
+                holder.alarmIcon.setImageDrawable(null);
                 break;
             default:
                 holder.alarmIcon.setImageResource(R.drawable.icon_motion);
@@ -192,7 +193,9 @@ public class RecordListAdapter extends BaseAdapter {
                     .into(holder.thumbnail);
         } else {
             // With no cached thumbnail, the default image is shown.
-            holder.thumbnail.setImageResource(R.drawable.img_events_playback_default);
+            Glide.with(context)
+                    .load(R.drawable.img_events_playback_default)
+                    .into(holder.thumbnail);
         }
 
         return convertView;
