@@ -157,6 +157,22 @@ public class RecordingsTest {
     }
 
     @Test
+    public void selectAllDeletesEveryEventOfTheDayAlsoThoseBelowTheScreen() {
+        long[] starts = new long[20];
+        for (int hour = 0; hour < 20; hour++) {
+            starts[hour] = at(0, hour);
+        }
+        AppRunner app = withRecords("tfall@example.com", "T01O61TFAL0001", 2, starts);
+        app.tap(R.id.iv_backplay_tf);
+        assertTrue(events(app).size() < 20);
+        app.tap(R.id.right_text);
+        app.tap(R.id.btn_select_all);
+        app.tap(R.id.btn_delete);
+        confirm(app);
+        assertEquals(0, StandInDevice.get("T01O61TFAL0001").records.size());
+    }
+
+    @Test
     public void playARecordingDownloadItThenDeleteIt() {
         AppRunner app = withRecords("tfplay@example.com", "T01O61TFPL0001", 2, at(0, 10), at(0, 11));
         app.tap(R.id.iv_backplay_tf);

@@ -278,8 +278,9 @@ public class TFMessageActivityCM extends TFMessageActivity{
 
 	public void loadSelectedDate() {
 		onTimestamp(calendar.getTimeInMillis());
-		// The window starts at calendar's current time in seconds and ends 86399 s later. For
+		// The window starts at midnight of calendar's day in seconds and ends 86399 s later. For
 		// example, start 1000 gives stop 87399.
+		clearTimeOfDay();
 		long start = calendar.getTimeInMillis() / 1000;
 		long stop = start + (60 * 60 * 24 - 1);
 		dateChanged = true;
@@ -430,11 +431,8 @@ public class TFMessageActivityCM extends TFMessageActivity{
 				break;
 			case R.id.btn_select_all:
 				allSelected = !allSelected;
-				int firstCount = lv_record.getFirstVisiblePosition();
-				int lastCount = lv_record.getLastVisiblePosition();
-				// Only rows currently on screen, from first to last visible, are marked;
-				// off-screen rows keep their state.
-				for (int i = firstCount; i <= lastCount; i++) {
+				// Every row of the list is marked, whether on screen or not.
+				for (int i = 0; i < lv_record.getCount(); i++) {
 					recordAdapter.checkedStates.put(i, allSelected);
 				}
 				recordAdapter.notifyDataSetChanged();
@@ -543,6 +541,7 @@ public class TFMessageActivityCM extends TFMessageActivity{
 					return;
 				}
 				// This mirrors the previous case, but is bounded by latestDate.
+				clearTimeOfDay();
 				calendar.add(Calendar.DAY_OF_MONTH, 1);
 				if (calendar.getTimeInMillis() <= latestDate) {
 					loadSelectedDate();
@@ -568,6 +567,13 @@ public class TFMessageActivityCM extends TFMessageActivity{
 		mRightText.setText(R.string.edit);
 		recordAdapter.showCheckBox = false;
 		recordAdapter.notifyDataSetChanged();
+	}
+
+	private void clearTimeOfDay() {
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 	}
 
 	@Override
