@@ -44,7 +44,7 @@ public class TFPlayActivityCM extends TFPlayActivity {
     String videoPath;
 
     /**
-     * No end time is put here, so handleIntent falls back to 20.
+     * No end time is put here, so handleIntent falls back to 20 seconds after the start time.
      */
     public static void startForMessage(Activity activity, String deviceUid, int decodeChannel, long startTime, int messageType) {
         Intent intent = new Intent(activity, TFPlayActivityCM.class);
@@ -101,8 +101,8 @@ public class TFPlayActivityCM extends TFPlayActivity {
     protected void handleIntent(Intent intent) {
         super.handleIntent(intent);
         this.startTime = intent.getLongExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_START_TIME", 0l);
-        // The defaults 0 and 20 apply when an extra is absent.
-        this.endTime = intent.getLongExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_END_TIME", 20l);
+        // When an extra is absent, the start defaults to 0 and the end to 20 seconds after the start.
+        this.endTime = intent.getLongExtra("EXTRA_SAVE_VIDEO_CAMERA_EVENT_END_TIME", this.startTime + 20l);
 
         this.messageType = intent.getIntExtra("MESSAGE_TYPE", 0);
     }
