@@ -312,6 +312,8 @@ public class TFPlayPresenter extends BasePresenter<TFPlayContract.TFPlayView> {
     public void releasePlayer() {
         if (connection != null) {
             connection.closeStream(channel, 4, player);
+            connection = null;
+            streamOpen = false;
         }
         player.stopPlayer();
         player.release();
