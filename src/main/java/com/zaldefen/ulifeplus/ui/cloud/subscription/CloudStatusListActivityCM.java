@@ -33,6 +33,7 @@ public class CloudStatusListActivityCM extends BaseActivity implements ResultCal
     private final ArrayList<DeviceCloudServiceInfo> services = new ArrayList<>();
     private final List<String> rows = new ArrayList<>();
     private ArrayAdapter<String> adapter;
+    private int staleReplies;
 
     @Override
     protected int getLayoutId() {
@@ -66,6 +67,10 @@ public class CloudStatusListActivityCM extends BaseActivity implements ResultCal
         if (result.getCmd() != PlatResult.PlatCmd.getCloudCurrentService || services.size() >= devices.size()) {
             return;
         }
+        if (staleReplies > 0) {
+            staleReplies--;
+            return;
+        }
         Device device = devices.get(services.size());
         CloudSetMenuInfo info = ((CloudServiceResult) result).getInfo();
         services.add(new DeviceCloudServiceInfo(device.deviceUid, device.deviceName, device.sDevCap, info));
@@ -89,6 +94,9 @@ public class CloudStatusListActivityCM extends BaseActivity implements ResultCal
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1 || resultCode == 2) {
+            if (rows.size() < devices.size()) {
+                staleReplies++;
+            }
             services.clear();
             rows.clear();
             adapter.notifyDataSetChanged();
