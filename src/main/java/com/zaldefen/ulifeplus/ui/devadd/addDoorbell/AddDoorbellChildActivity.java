@@ -189,6 +189,17 @@ public class AddDoorbellChildActivity extends BaseActivity implements ResultCall
                         }
                     } else {
                         showToast(ErrorMessages.getMessage(responseCode));
+                        Iterator<SubDevReport> iterator = subDevices.iterator();
+                        while (iterator.hasNext()) {
+                            if (TextUtils.equals(addSubDevice.subId, iterator.next().subId)) {
+                                iterator.remove();
+                                break;
+                            }
+                        }
+                        // Nothing left to handle: resume polling so the sub device can be reported again.
+                        if (subDevices.isEmpty()) {
+                            handler.sendEmptyMessageDelayed(msgWhat, 1000*1);
+                        }
                     }
                 }
                 break;
