@@ -107,6 +107,7 @@ public class AddDoorbellNoticeActivity extends BaseActivity {
             AssetFileDescriptor afd = getAssets().openFd("door_bell_notice.mp4");
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.setLooping(true);
             surfaceHolder = mSurfaceView.getHolder();
             surfaceHolder.addCallback(new SurfaceHolder.Callback() {
@@ -289,6 +290,7 @@ public class AddDoorbellNoticeActivity extends BaseActivity {
                 // The existing LAN connection to the device is released before the phone switches
                 // networks.
                 mLanDevice.getConnection().releaseSyn();
+                AddDeviceInfo.getInfo().mLanDevice = null;
             }
             boolean isConnected = false;
 
