@@ -103,6 +103,7 @@ public class AddDoorbellStartNewActivity extends BaseActivity {
             // Matches row 0, which is checked by default, so pressing the positive button without
             // touching the list still yields a uid.
             selectedUid = devices.get(0).deviceUid;
+            selectedIndex = 0;
             listDialog.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     selectedUid = devices.get(which).deviceUid;
