@@ -252,7 +252,13 @@ public class AddDoorbellWifiActivity extends BaseActivity{
             @Override
             public void onItemClick(int i) {
                 mEtWifiSsid.setText(ssidList.get(i));
-                btn_add_dev_next_step.setEnabled(true);
+                boolean is5G = ssidList.get(i).endsWith("5G");
+                btn_add_dev_next_step.setEnabled(!is5G);
+                if (is5G) {
+                    tv_wifi_notice.setText(R.string.don_t_support_5g);
+                }
+                tv_wifi_notice.setVisibility(is5G ? View.VISIBLE : View.GONE);
+                ll_normal_notice.setVisibility(is5G ? View.GONE : View.VISIBLE);
 
                 // Cleared first so a password remembered for the previously shown SSID is not
                 // carried over to the picked one.
@@ -351,7 +357,7 @@ public class AddDoorbellWifiActivity extends BaseActivity{
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // For request code 4, a denied first result offers two choices: exit, or open this app's
         // settings page.
-        if (4 == requestCode && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (4 == requestCode && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             DialogUtils.showDialog(this, R.string.help, R.string.wifi_msg, false, R.string.exit, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
