@@ -47,13 +47,13 @@ public class AddDoorbellWifiScanPresenter extends BasePresenter<SetWifiContract.
      * Read by the worker loops. stopScan clears it; start, resetRunning and the activity's
      * onNewIntent set it.
      */
-    boolean running = true;
+    volatile boolean running = true;
 
 
     /**
      * True while the timeout is pending, so startTimeout arms it only once until stopScan.
      */
-    boolean scanning;
+    volatile boolean scanning;
 
     public AddDoorbellWifiScanPresenter() {
     }
@@ -144,7 +144,7 @@ public class AddDoorbellWifiScanPresenter extends BasePresenter<SetWifiContract.
 
     }
 
-    public void startTimeout() {
+    public synchronized void startTimeout() {
         if (!scanning) {
             scanning = true;
             handler.postDelayed(this, scanTimeoutMs);
@@ -182,6 +182,7 @@ public class AddDoorbellWifiScanPresenter extends BasePresenter<SetWifiContract.
                 LanDevice lastDevice = AddDeviceInfo.getInfo().mLanDevice;
                 if (lastDevice != null) {
                     lastDevice.getConnection().releaseSyn();
+                    AddDeviceInfo.getInfo().mLanDevice = null;
                 }
                 // Up to 6 attempts with a 4 s wait each, about 24 s. Each attempt calls
                 // connectWifi.
@@ -383,7 +384,7 @@ public class AddDoorbellWifiScanPresenter extends BasePresenter<SetWifiContract.
      * Clears running even when no timeout is armed, which ends the worker loops at their next
      * check.
      */
-    public void stopScan() {
+    public synchronized void stopScan() {
         running = false;
         if (scanning) {
             Logger.info("scan", "stopScan");
