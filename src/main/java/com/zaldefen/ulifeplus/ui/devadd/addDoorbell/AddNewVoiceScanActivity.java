@@ -87,7 +87,7 @@ public class AddNewVoiceScanActivity extends BaseActivity<AddNewVoiceScanPresent
             mBsvWifiStep3.setVisibility(View.VISIBLE);
 
             //延迟1000毫秒执行
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     AddDeviceInfo.isAddByAp = false;
@@ -101,6 +101,8 @@ public class AddNewVoiceScanActivity extends BaseActivity<AddNewVoiceScanPresent
     }
 
     Dialog dialog;
+
+    private final Handler mHandler = new Handler();
 
     /**
      * The dialog is built on the first call and kept, so later calls only show it again.
@@ -194,6 +196,9 @@ public class AddNewVoiceScanActivity extends BaseActivity<AddNewVoiceScanPresent
     @Override
     protected void onDestroy() {
         Logger.debug("scan", "onDestroy");
+        mHandler.removeCallbacksAndMessages(null);
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
         if (presenter != null) {
             presenter.stopScan();
             presenter.removePendingCallbacks();
