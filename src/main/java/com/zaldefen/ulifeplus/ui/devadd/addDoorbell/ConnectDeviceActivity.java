@@ -53,7 +53,7 @@ public class ConnectDeviceActivity extends BaseActivity {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        Observable.create(new ObservableOnSubscribe<List<LanDevice>>() {
+                        disposables.add(Observable.create(new ObservableOnSubscribe<List<LanDevice>>() {
                             @Override
                             public void subscribe(ObservableEmitter<List<LanDevice>> emitter) throws Exception {
                                 // The search covers DevType.ALL and waits up to 2000 ms. A null or
@@ -89,7 +89,7 @@ public class ConnectDeviceActivity extends BaseActivity {
 
                                         }
                                     }
-                                });
+                                }));
 
                     }
                 })
@@ -100,6 +100,12 @@ public class ConnectDeviceActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         setTitleText(getString(R.string.string_fast_set));
         scanLanDevices();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
