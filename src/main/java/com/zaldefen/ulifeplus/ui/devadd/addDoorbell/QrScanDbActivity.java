@@ -263,8 +263,11 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 112 is the gallery request sent from onClick. A cancelled pick returns null data and is
-        // ignored.
+        // 112 is the gallery request sent from onClick. A cancelled pick returns null data and
+        // hands the result back to the camera scan.
+        if (requestCode == 112 && data == null) {
+            isPickingImage = false;
+        }
         if (requestCode == 112 && data != null) {
             Uri uri = data.getData();
             try {
@@ -290,6 +293,9 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                hideLoading();
+                showToast(getString(R.string.scan_failed));
+                finish();
             }
         }
     }
