@@ -93,6 +93,7 @@ public class AddDevActivity extends BaseActivity {
 
   private NetworkUtils wifiConnector;
   private Disposable wifiScanDisposable;
+  private Disposable connectDisposable;
   private int retryCount;
   private boolean bindChecked;
   private DeviceHelper deviceHelper;
@@ -113,7 +114,7 @@ public class AddDevActivity extends BaseActivity {
 
     // Emits once after 4000 ms. A mismatch calls connectWifi again, so four failed checks take
     // about 16 s before the toast.
-    Observable.interval(4000, 4000, TimeUnit.MILLISECONDS).take(1).compose(new ThreadTransformer().transformer)
+    connectDisposable = Observable.interval(4000, 4000, TimeUnit.MILLISECONDS).take(1).compose(new ThreadTransformer().transformer)
         .subscribe(new Consumer<Long>() {
           @Override public void accept(Long aLong) throws Exception {
             String wifiName = NetworkUtils.getCurrentSsid(AddDevActivity.this);
@@ -176,6 +177,7 @@ public class AddDevActivity extends BaseActivity {
     lanDisposable = Observable.interval(0, 4000, TimeUnit.MILLISECONDS)
         .compose(new ThreadTransformer().transformer)
         .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
         .map(new Function<Long, Boolean>() {
           @Override public Boolean apply(Long aLong) throws Exception {
             // Looks for the UID already stored in AddDeviceInfo. On a match it stores the
@@ -198,7 +200,7 @@ public class AddDevActivity extends BaseActivity {
         .subscribe(new Consumer<Boolean>() {
           @Override public void accept(Boolean ok) throws Exception {
             // False ticks are ignored, so polling continues until a match, or until onBackPressed
-            // disposes it.
+            // or onDestroy disposes it.
             if (ok) {
               hideLoading();
               // Guards against a second true tick reaching here before dispose takes effect, so
@@ -340,7 +342,7 @@ public class AddDevActivity extends BaseActivity {
   @Override
   public void onBackPressed() {
     super.onBackPressed();
-    // LAN polling is disposed only here. onStop disposes only the scan.
+    // LAN polling is disposed here and at destroy. onStop disposes only the scan.
     if (lanDisposable != null) {
       lanDisposable.dispose();
     }
@@ -349,6 +351,12 @@ public class AddDevActivity extends BaseActivity {
   @Override protected void onStop() {
     super.onStop();
     if (wifiScanDisposable != null) wifiScanDisposable.dispose();
+  }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    if (connectDisposable != null) connectDisposable.dispose();
+    if (lanDisposable != null) lanDisposable.dispose();
   }
 
   @OnClick
