@@ -54,6 +54,9 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter> implem
       .with(this)
       .load(R.drawable.voice)
       .asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifImg);
+    if (bindFailDialog != null && bindFailDialog.isShowing()) {
+      bindFailDialog.dismiss();
+    }
     bindFailDialog = DialogHelper.createDialog(BindDeviceActivity.this, dView);
     bindFailDialog.show();
     dView.findViewById(R.id.heard_tv).setOnClickListener(new View.OnClickListener() {
@@ -167,6 +170,9 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter> implem
   protected void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
+    if (bindFailDialog != null && bindFailDialog.isShowing()) {
+      bindFailDialog.dismiss();
+    }
     if (presenter != null) {
       presenter.release();
     }
