@@ -47,4 +47,21 @@ public class ForgetPwdActivityCM_ViewBinding extends ForgetPwdActivity_ViewBindi
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        ForgetPwdActivityCM target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mCboxShowPwd = null;
+        target.mCboxShowPwdAgain = null;
+
+        ((CompoundButton) showPwdView).setOnCheckedChangeListener(null);
+        showPwdView = null;
+        ((CompoundButton) showPwdAgainView).setOnCheckedChangeListener(null);
+        showPwdAgainView = null;
+
+        super.unbind();
+    }
 }
