@@ -83,4 +83,31 @@ public class LoginActivityCM_ViewBinding extends LoginActivity_ViewBinding {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        LoginActivityCM target = this.target4;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target4 = null;
+
+        target.wheelpicker = null;
+        target.ll_SelectCountry = null;
+        target.loginSelectCountryCancel = null;
+        target.loginSelectCountrySure = null;
+        target.ll_loginBtn = null;
+        target.tv_country = null;
+
+        cancelCountryView.setOnClickListener(null);
+        cancelCountryView = null;
+        sureCountryView.setOnClickListener(null);
+        sureCountryView = null;
+        signUpView2.setOnClickListener(null);
+        signUpView2 = null;
+        loginView.setOnClickListener(null);
+        loginView = null;
+        forgetPwdView.setOnClickListener(null);
+        forgetPwdView = null;
+
+        super.unbind();
+    }
 }
