@@ -31,6 +31,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> {
     private boolean validatePassword(String password) {
         if (!RegexUtils.isValidPassword(password)) {
             showToast(context.getString(R.string.login_tip));
+            return false;
         }
         return true;
     }
