@@ -153,6 +153,7 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
 			if (pinger != null) {
 				pinger.connect(ip, port);
 				res1 = pinger.isConnected();
+				pinger.disconnect();
 			}
 			return res1;
 		} catch (Exception e) {
@@ -211,7 +212,15 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
 					}
 					// One second pause after each host, so a run takes at least as many seconds as
 					// there are hosts.
-					Thread.sleep(1000);
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e) {
+						if (observableEmitter.isDisposed())
+							return;
+						throw e;
+					}
+					if (observableEmitter.isDisposed())
+						return;
 					final int index = i;
 					final boolean rst = result;
 					BaseActivity.handler.post(new Runnable() {
@@ -289,6 +298,13 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
 		allPass = true;
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (disposable != null)
+			disposable.dispose();
+		super.onDestroy();
+	}
 
 	@Override
 	protected int getLayoutId() {
