@@ -23,7 +23,7 @@ public class DeviceDelegate implements ItemViewDelegate<Device> {
 
     private OnDeviceItemClickListener listener;
 
-    Map<Integer, Boolean> closedTips;
+    Map<String, Boolean> closedTips;
 
     @Override
     public int getLayoutId() {
@@ -87,13 +87,15 @@ public class DeviceDelegate implements ItemViewDelegate<Device> {
                 if (NetworkUtils2.getNetworkType(UlifeplusApp.instance) == 0) {
                     rlTip.setVisibility(View.VISIBLE);
                     View ivTipClose = holder.getView(R.id.iv_tip_close);
-                    Boolean show = closedTips.get(position);
+                    Boolean show = closedTips.get(item.deviceUid);
                     if (show != null) {
                         rlTip.setVisibility(show ? View.VISIBLE : View.GONE);
                     } else {
                         rlTip.setVisibility(View.VISIBLE);
                     }
-                    ivTipClose.setOnClickListener(new DeviceClickListener(position));
+                    DeviceClickListener tipCloseListener = new DeviceClickListener(position);
+                    tipCloseListener.deviceUid = item.deviceUid;
+                    ivTipClose.setOnClickListener(tipCloseListener);
                 } else {
                     rlTip.setVisibility(View.GONE);
                 }
@@ -123,6 +125,8 @@ public class DeviceDelegate implements ItemViewDelegate<Device> {
 
         private int position;
 
+        private String deviceUid;
+
         public DeviceClickListener(int position) {
             this.position = position;
         }
@@ -131,7 +135,7 @@ public class DeviceDelegate implements ItemViewDelegate<Device> {
         public void onClick(View v) {
             if (listener != null) {
                 if (v.getId() == R.id.iv_tip_close) {
-                    closedTips.put(position, false);
+                    closedTips.put(deviceUid, false);
                 }
                 listener.onItemClick(v, position);
             }
