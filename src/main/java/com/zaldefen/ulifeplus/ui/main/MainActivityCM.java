@@ -226,6 +226,7 @@ public class MainActivityCM extends BaseActivity<MainPresenter> implements Swipe
         if (needReload) {
             this.devices = devices;
             initAdapter();
+            needReload = false;
         } else {
             mAdapter.addData(devices);
             mAdapter.notifyDataSetChanged();
