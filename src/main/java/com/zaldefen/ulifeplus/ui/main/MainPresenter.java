@@ -71,6 +71,10 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return "";
     }
@@ -221,7 +225,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
         DevResult.DevCmd cmd = result.getDevCmd();
         Device mCurrentDevice = DeviceManager.getInstance().getDevice(mDeviceUid);
         if (DevResult.DevCmd.getDevCapability == cmd) {
-            if (result.getResponseCode() == 0) {
+            if (result.getResponseCode() == 0 && mCurrentDevice != null) {
                 mCurrentDevice.saveDevCap(DevCapParser.parse(mDeviceUid, (GetDevCapabilityResult) result));
                 view.hideEmpty();
             }
