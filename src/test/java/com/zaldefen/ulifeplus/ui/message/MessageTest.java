@@ -21,7 +21,9 @@ import com.zaldefen.ulifeplus.ui.message.settingsnew.MessageSettingsNewActivityC
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -114,6 +116,24 @@ public class MessageTest {
         // all four (the screen shows three), the read one kept read
         assertEquals(4, list(app).getAdapter().getItemCount());
         assertEquals(Arrays.asList("Front door new", "Front door", "Garage new"), rows(app));
+    }
+
+    @Test
+    public void editBeforeTheMessagesAreShownDoesNothingAndWorksOnceTheyAre() {
+        AppRunner app = withMessages("early@example.com", "T01O61EARL0001");
+        // created only: the messages, read on another thread, reach the screen when the main thread runs
+        ActivityController<MessageCenterActivityCM> centre = Robolectric.buildActivity(MessageCenterActivityCM.class).create();
+        try {
+            TextView edit = centre.get().findViewById(R.id.right_text);
+            edit.performClick();
+            centre.start().resume().visible();
+            app.settle();
+            edit.performClick();
+            app.settle();
+            assertEquals("Exit", edit.getText().toString());
+        } finally {
+            centre.destroy();
+        }
     }
 
     @Test

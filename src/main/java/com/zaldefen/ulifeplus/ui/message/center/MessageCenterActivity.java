@@ -294,6 +294,9 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
                 onBackPressed();
                 break;
             case R.id.right_text:
+                if (swipeAdapter == null) {
+                    break;
+                }
                 if (swipeAdapter.isSelectMode()) {
                     exitSelectMode();
                 } else {
