@@ -305,6 +305,13 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 			// Any non-zero status, for any command, shows the error and hides loading.
 			showError(ErrorMessages.getMessage(dataEvent.getStatus()));
 			hideLoading();
+			switch (dataEvent.getCmd()) {
+				case deletePushMsgList:
+					notifyListChanged();
+					break;
+				default:
+					break;
+			}
 		}
 	}
 
