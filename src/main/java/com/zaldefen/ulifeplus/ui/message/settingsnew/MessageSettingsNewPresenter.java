@@ -28,6 +28,12 @@ public class MessageSettingsNewPresenter extends BasePresenter<MessageSettingsCo
     private List<MessagePushStatus> pushStatusList = new ArrayList<>();
 
     /**
+     * Entry changed by the last update request and its value before the change.
+     */
+    private MessagePushStatus pendingStatus;
+    private boolean pendingPrevious;
+
+    /**
      * 获取设备的推送状态
      */
     public void fetchPushStatus() {
@@ -43,6 +49,8 @@ public class MessageSettingsNewPresenter extends BasePresenter<MessageSettingsCo
         // Position must be a valid index into pushStatusList. The local entry changes before the
         // request is sent, so the list holds the new value before the server answers.
         showLoading();
+        pendingStatus = pushStatusList.get(position);
+        pendingPrevious = pendingStatus.isStatus();
         pushStatusList.get(position).setStatus(checked);
         String[] deviceIds = {pushStatusList.get(position).getDeviceId()};
         boolean[] flags = {pushStatusList.get(position).isStatus()};
@@ -99,8 +107,13 @@ public class MessageSettingsNewPresenter extends BasePresenter<MessageSettingsCo
                     }
                 }
             } else {
+                if (pendingStatus != null) {
+                    pendingStatus.setStatus(pendingPrevious);
+                    view.showPushStatus(pushStatusList);
+                }
                 showToast(ErrorMessages.getMessage(responseCode));
             }
+            pendingStatus = null;
         }
 
     }
