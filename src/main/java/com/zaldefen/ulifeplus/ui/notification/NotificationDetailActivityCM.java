@@ -118,6 +118,7 @@ public class NotificationDetailActivityCM extends BaseActivity<NotificationDetai
                 player.stopPlayer();
                 player.resetFirstFrame();
                 device.getConnection().closeStream(channel, StreamType.Kind.LiveStream.getValue(), player);
+                BaseDevice.removeDevResultListener(device.deviceUid, this);
                 device = null;
             }
             mGlSurfaceView.setVisibility(View.GONE);
@@ -196,13 +197,15 @@ public class NotificationDetailActivityCM extends BaseActivity<NotificationDetai
             //如果设备为空 或者设备的UID一样 设备没有改变 不做操作
             if (null != device && !TextUtils.equals(device.deviceUid, mDevice.deviceUid)) {
                 BaseDevice.removeDevResultListener(device.deviceUid, this);
-                device.getConnection().closeStream(this.channel, StreamType.Kind.LiveStream.getValue(), player);
-                player.stopPlayer();
-                player.resetFirstFrame();
+                if (null != player) {
+                    device.getConnection().closeStream(this.channel, StreamType.Kind.LiveStream.getValue(), player);
+                    player.stopPlayer();
+                    player.resetFirstFrame();
+                }
             }
             // 设置设备改变
             this.device = mDevice;
-            BaseDevice.addDevResultListener(device.deviceUid, this);
+            if (null != player) BaseDevice.addDevResultListener(device.deviceUid, this);
 
             if (device.getConnection().isConnected()) {
                 if (null == player) {
