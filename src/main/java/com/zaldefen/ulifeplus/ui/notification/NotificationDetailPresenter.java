@@ -79,6 +79,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
                 PowerManager powerManager = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
                 wakeLock = powerManager.newWakeLock(
                         PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "bright");
+                wakeLock.setReferenceCounted(false);
             }
             wakeLock.acquire();
             if (null == keyguardLock) {
@@ -287,7 +288,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
                 this.activity.finish();
             }
         } else {
-            showToast((CharSequence)(activity.getString(R.string.this_device_is_not_detected) + pushMessage.name));
+            showToast((CharSequence)(activity.getString(R.string.this_device_is_not_detected) + (pushMessage == null ? "" : pushMessage.name)));
         }
     }
 
@@ -362,8 +363,8 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 }
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         } catch (final Exception e) {
