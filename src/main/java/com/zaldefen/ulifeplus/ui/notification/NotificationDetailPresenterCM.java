@@ -66,6 +66,7 @@ public class NotificationDetailPresenterCM extends BasePresenter<NotificationDet
             synchronized (this) {
                 if (keyguardLock == null) {
                     wakeLock = ((PowerManager) this.activity.getSystemService("power")).newWakeLock(268435462, "bright");
+                    wakeLock.setReferenceCounted(false);
                 }
                 wakeLock.acquire();
                 if (keyguardLock == null) {
@@ -217,7 +218,8 @@ public class NotificationDetailPresenterCM extends BasePresenter<NotificationDet
             Device device = DeviceManager.getInstance().getDevice(pushMessage.uid);
             // Label order: the push's own name when the device is unknown, the sub-device name for
             // a multi-split device, otherwise the device name.
-            String str = device == null ? pushMessage.name : device.isMultiSplit ? device.findSubDeviceByChannel(pushMessage.channel).subDevName : device.deviceName;
+            Device.SubDevice subDevice = device != null && device.isMultiSplit ? device.findSubDeviceByChannel(pushMessage.channel) : null;
+            String str = device == null ? pushMessage.name : subDevice != null ? subDevice.subDevName : device.deviceName;
             String string = String.format(activity.getString(R.string.come_from), str);
             view.showInfo(alarmName, format, string);
             view.showHumiture(pushMessage.humitureValue, pushMessage.alarmType);
@@ -262,8 +264,8 @@ public class NotificationDetailPresenterCM extends BasePresenter<NotificationDet
                 try {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
-                        mediaPlayer.release();
                     }
+                    mediaPlayer.release();
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }

@@ -128,6 +128,20 @@ public class PushTest {
     }
 
     @Test
+    public void aRingOfAStationOnAChannelWithoutCameraNamesTheStation() {
+        StandInDevice station = StandInDevice.create("T01O61STAT0001", "Station", 2);
+        PlatformServer.start().addDevice("T01O61STAT0001", "Station", 2, "11111");
+        PlatformServer.start().addSubDevice("T01O61STAT0001", "SUB1", 1, "Porch cam");
+        station.bind("station@example.com", true);
+        station.setOnline(true);
+        AppRunner app = AppRunner.loginAs("station@example.com", AppRunner.PASSWORD);
+        station.alarm(22, null);
+        app.settle();
+        assertEquals(NotificationDetailActivityCM.class, app.current().getClass());
+        assertTrue(app.texts().contains("From: Station"));
+    }
+
+    @Test
     public void aCameraAlarmOpensTheDetailWithTheCamerasLiveVideo() throws Exception {
         StandInDevice camera = StandInDevice.create("T01A61CAMR0001", "Garage", 1);
         camera.bind("camera@example.com", true);
