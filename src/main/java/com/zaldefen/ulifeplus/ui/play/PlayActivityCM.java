@@ -450,7 +450,7 @@ public class PlayActivityCM extends PlayActivity implements ResultCallback {
                     if (tempProgress >= 30) {
                         progress = tempProgress + 105;
                     }
-                    if (progress >= 200) {
+                    if (progress > 198) {
                         progress = 198;
                     }
                 }
