@@ -307,7 +307,10 @@ public class DevSettingActivityCM extends DevSettingActivity {
     };
 
     public void showNightDialog() {
-        // A new dialog is built on every call, and the field points to the latest one.
+        // A new dialog is built on every call unless one is already showing; the field points to the latest one.
+        if (nightDialog != null && nightDialog.isShowing()) {
+            return;
+        }
         nightDialog = new Dialog(this);
         nightDialog.setContentView(R.layout.night_setting);
         View tvCancel = nightDialog.findViewById(R.id.tv_cancel);
