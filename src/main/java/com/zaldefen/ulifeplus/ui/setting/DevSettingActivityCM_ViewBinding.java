@@ -73,4 +73,28 @@ public class DevSettingActivityCM_ViewBinding extends DevSettingActivity_ViewBin
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    DevSettingActivityCM target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ll_devinfo = null;
+    target.mSivXtSoft = null;
+    target.mSivYySoft = null;
+    target.mSivNight = null;
+    target.mSivDevName = null;
+    target.ll_name = null;
+    target.siv_audio_notice = null;
+
+    viewSivNight.setOnClickListener(null);
+    viewSivNight = null;
+    viewSivDevName.setOnClickListener(null);
+    viewSivDevName = null;
+    viewSivAudioNotice.setOnClickListener(null);
+    viewSivAudioNotice = null;
+
+    super.unbind();
+  }
 }
