@@ -111,7 +111,8 @@ public class DevSettingNewActivityCM extends DevSettingActivity implements DevRe
         devConnection = presenter.device.getConnection();
         BaseDevice.addDevResultListener(presenter.deviceId, this);
 
-        // Toggles of lenNoticeItem arrive in onCheckedChanged.
+        // Toggles of audioNoticeItem and lenNoticeItem arrive in onCheckedChanged.
+        audioNoticeItem.setOnCheckedChangeListener(this);
         lenNoticeItem.setOnCheckedChangeListener(this);
 
         mSivNight.setVisibility(View.GONE);
