@@ -129,9 +129,9 @@ public class AudioNoticeActivityCM extends BaseActivity<AudioNoticeActivityPrese
     @Override
     public void onDevResult(String devId, DevResult result) {
         int code = result.getResponseCode();
-        hideLoading();
         switch (result.getDevCmd()) {
             case getGatewayVolume:
+                hideLoading();
                 if (code == 0) {
                     GetGatewayVolumeResult gateResult = (GetGatewayVolumeResult) result;
                     int vol = gateResult.volume;
@@ -152,10 +152,12 @@ public class AudioNoticeActivityCM extends BaseActivity<AudioNoticeActivityPrese
                     // Finishes only when both the ring reminder and the volume have succeeded. A
                     // failure shows a toast and keeps the screen open.
                     if(completedRequests==2){
+                        hideLoading();
                         setResult(RESULT_OK);
                         finish();
                     }
                 } else {
+                    hideLoading();
                     showToast(ErrorMessages.getMessage(code));
                 }
                 break;
@@ -163,10 +165,12 @@ public class AudioNoticeActivityCM extends BaseActivity<AudioNoticeActivityPrese
                 if (code == 0) {
                     completedRequests++;
                     if(completedRequests ==2){
+                        hideLoading();
                         setResult(RESULT_OK);
                         finish();
                     }
                 } else {
+                    hideLoading();
                     showToast(ErrorMessages.getMessage(code));
                 }
                 break;
