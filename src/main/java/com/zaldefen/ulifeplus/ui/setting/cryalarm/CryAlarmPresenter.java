@@ -46,14 +46,16 @@ public class CryAlarmPresenter extends BasePresenter<CryAlarmContract.CryAlarmVi
           hideLoading();
           if(code != 0){
               ToastUtils.showToastWithIcon(context, R.drawable.ic_set_failed, ErrorMessages.getMessage(code), R.dimen.w_22px);
+              crySwitch = crySwitch==1?0:1;
+              view.setCrySwitchChecked(crySwitch==1);
           }
         }
     }
 
     public void setCrySwitch(boolean b){
         showLoading();
-        // This is stored before the device replies. A failed reply leaves both this field and the
-        // switch at the new value.
+        // This is stored before the device replies. A failed reply turns both this field and the
+        // switch back to the previous value.
         crySwitch = b?1:0;
         DeviceManager.getInstance().getDevice(deviceId).getConnection().setCryAlarmInfo(0, crySwitch);
     }
