@@ -388,7 +388,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
         // Lets the viewer read the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         String mime = "image/*";
-        if (file.getName().endsWith(".mp4")) {
+        if (file.getName().toLowerCase().endsWith(".mp4")) {
             mime = "video/*";
         }
         Logger.log("GalleryPresenter", "openFile >>> mimeType=" + mime);
