@@ -78,8 +78,8 @@ public class ConfigWifiPresenter extends BasePresenter<ConfigWifiContract.WifiLi
                         }
                     });
                 }
-                // The new results are added to the list held by this presenter, which nothing here
-                // clears.
+                // The list held by this presenter is replaced by the new results.
+                wifiList.clear();
                 wifiList.addAll(newWifiList);
                 ((ConfigWifiContract.WifiListView) view).showWifiList(wifiList);
             } else if (devCmd == DevResult.DevCmd.setWifiInfo) {
