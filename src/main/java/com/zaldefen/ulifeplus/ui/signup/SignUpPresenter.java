@@ -61,6 +61,8 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
   private boolean requestRegister(int registerAccountType, String loginAccount, String userPwd,
                                   String userPhone, String userEmail, String countryCode, String verifyCode) {
     showLoading();
+    // Kept so that a successful reply stores the account that was registered.
+    this.account = loginAccount;
 
     return platformModule.register(registerAccountType, loginAccount, userPwd,
         userPhone, userEmail, countryCode, verifyCode, true);
