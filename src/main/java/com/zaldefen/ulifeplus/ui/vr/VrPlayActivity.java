@@ -471,6 +471,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements View.On
             avPlayer.capture(FileUtils.getCapturePath(userName, deviceId));
             avPlayer.stop();
             avPlayer.release();
+            soundPool.release();
         }
         if (audioPlayer != null) {
             audioPlayer.stop();
