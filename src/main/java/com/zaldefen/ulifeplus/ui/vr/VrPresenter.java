@@ -68,7 +68,7 @@ public class VrPresenter extends BasePresenter<VrContract.VrView> implements OnF
     public void onDevResult(String deviceId, DevResult result) {
         int res = result.getResponseCode();
         // 连接
-        if (result.getDevCmd() == DevResult.DevCmd.connect) {
+        if (result.getDevCmd() == DevResult.DevCmd.connect && res == BaseResult.ResultCode.SUCCESS) {
             long curTime = System.currentTimeMillis();
             int nCurTS = (int) (curTime / 1000);
             int nTimeZone = TimeZone.getDefault().getRawOffset() / (60 * 60 * 1000) + 24;
@@ -166,6 +166,7 @@ public class VrPresenter extends BasePresenter<VrContract.VrView> implements OnF
             playState = 53;
 
             player.resume();
+            return true;
         }
         return false;
     }
