@@ -57,9 +57,10 @@ public class PdfPageActivity extends BaseActivity {
             }
 
             protected InputStream openStream(String... doubles) {
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(doubles[0]);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     // 请求方式
                     connection.setRequestMethod("GET");
                     // 设置允许服务器端返回数据
@@ -79,6 +80,9 @@ public class PdfPageActivity extends BaseActivity {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (connection != null) {
+                    connection.disconnect();
                 }
                 return null;
             }
@@ -115,6 +119,9 @@ public class PdfPageActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
         super.onDestroy();
     }
 
