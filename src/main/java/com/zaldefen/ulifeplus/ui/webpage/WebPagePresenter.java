@@ -2,6 +2,8 @@ package com.zaldefen.ulifeplus.ui.webpage;
 
 import android.webkit.WebSettings;
 
+import java.io.File;
+
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
@@ -31,7 +33,11 @@ public class WebPagePresenter extends BasePresenter<Object> {
         settings.setDatabaseEnabled(true);
         // 开启 Application Caches 功能
         settings.setAppCacheEnabled(true);
-        settings.setAppCachePath(context.getExternalCacheDir().getAbsolutePath());
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            cacheDir = context.getCacheDir();
+        }
+        settings.setAppCachePath(cacheDir.getAbsolutePath());
         settings.setAllowFileAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         //自动加载图片
