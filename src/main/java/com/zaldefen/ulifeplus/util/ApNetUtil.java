@@ -30,6 +30,7 @@ public class ApNetUtil {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean running;
+    private volatile int generation;
 
     public static synchronized ApNetUtil getInstance() {
         if (instance == null) {
@@ -40,8 +41,12 @@ public class ApNetUtil {
 
     /** Polls every 2 s until the phone is on the device's AP, then reports once; stopConnect ends it. */
     public void connect(final String uid, final ConnectCallback callback) {
-        stopConnect();
-        running = true;
+        final int myGen;
+        synchronized (this) {
+            stopConnect();
+            running = true;
+            myGen = ++generation;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -49,10 +54,15 @@ public class ApNetUtil {
                 WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 NetworkUtils joiner = new NetworkUtils(wm);
                 boolean joinAsked = false;
-                while (running) {
+                while (running && myGen == generation) {
                     final String current = NetworkUtils.getCurrentSsid(context);
                     if (isDeviceAp(uid, current)) {
-                        running = false;
+                        synchronized (ApNetUtil.this) {
+                            if (!running || myGen != generation) {
+                                return;
+                            }
+                            running = false;
+                        }
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
