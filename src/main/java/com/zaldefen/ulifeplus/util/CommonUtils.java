@@ -27,6 +27,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obravia.platform.api.ServerRegistry;
 import com.obravia.platform.api.bean.DeviceInfo;
@@ -100,7 +101,7 @@ public class CommonUtils {
             if ((sizeM / 1024) == 0){
                 str = String.format("%sMB", sizeM);
             }else{
-                str = String.format("%s.%sGB", sizeM/1024, sizeM%1024);
+                str = String.format("%s.%sGB", sizeM/1024, (sizeM%1024)*10/1024);
             }
         }
         else{
@@ -117,7 +118,7 @@ public class CommonUtils {
     }
 
     public static String generateUniqueDeviceName(String orgName) {
-        int repeatCount = 1;
+        int repeatCount = 0;
         String newName = orgName;
         while (true) {
             if (repeatCount > 0)
@@ -224,6 +225,7 @@ public class CommonUtils {
             if (!fileMd5.equals(checkMd5)) {
                 // MD5错误
                 String errorTips = context.getString(R.string.check_file_md5_failed_tip);
+                Toast.makeText(context, errorTips, Toast.LENGTH_SHORT).show();
                 new File(apkFileName).delete();
                 return;
             }

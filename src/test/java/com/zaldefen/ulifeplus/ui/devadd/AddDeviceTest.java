@@ -326,7 +326,7 @@ public class AddDeviceTest {
         app.tap(R.id.right_text);
         await(app, () -> app.current() instanceof MainActivityCM);
         assertEquals(text(R.string.bind_dev_success), AppRunner.toast());
-        assertTrue(app.texts().contains(text(R.string.wifi_station) + "(1)"));
+        assertTrue(app.texts().contains(text(R.string.wifi_station)));
     }
 
     @Test
@@ -362,7 +362,7 @@ public class AddDeviceTest {
         await(app, () -> app.current() instanceof MainActivityCM);
         assertEquals("homepass1", device.wifiPassword);
         dialog(app, null, "OK");
-        assertTrue(app.texts().contains(text(R.string.camera) + "(1)"));
+        assertTrue(app.texts().contains(text(R.string.camera)));
     }
 
     @Test
