@@ -61,7 +61,7 @@ public class ScreenUtils {
 
     public static void setLowProfile(Window window) {
         window.getDecorView().setSystemUiVisibility(
-                View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                View.SYSTEM_UI_FLAG_LOW_PROFILE
         );
     }
 
