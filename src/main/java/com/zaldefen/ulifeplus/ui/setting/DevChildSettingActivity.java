@@ -157,10 +157,13 @@ public class DevChildSettingActivity extends BaseActivity<DevChildSettingPresent
     }
 
     /**
-     * Each call builds a new dialog and replaces the field. The listener and onNightSwitch dismiss
+     * Each call builds a new dialog and replaces the field, unless one is already showing. The listener and onNightSwitch dismiss
      * whatever the field holds at that time.
      */
     public void showNightDialog() {
+        if (nightDialog != null && nightDialog.isShowing()) {
+            return;
+        }
         nightDialog = new Dialog(this);
         nightDialog.setContentView(R.layout.night_setting);
         final View tv_cancel = nightDialog.findViewById(R.id.tv_cancel);
