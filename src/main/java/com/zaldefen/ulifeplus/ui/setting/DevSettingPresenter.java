@@ -352,7 +352,8 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View2>
                     DevCap capability = DevCapParser.parse(uid, (GetDevCapabilityResult) result);
                     // The parsed capability is cached on the device so the next load can skip this
                     // request.
-                    DeviceManager.getInstance().getDevice(deviceId).saveDevCap(capability);
+                    Device cached = DeviceManager.getInstance().getDevice(deviceId);
+                    if (cached != null) cached.saveDevCap(capability);
                     view.showDevCap(device, capability);
                     return;
                 }
