@@ -99,7 +99,8 @@ public class DevMotionSettingPresenter extends BasePresenter<MotionCallbacks.Lin
                 if(errorCode == 0) {
                     GetDevCapabilityResult result = (GetDevCapabilityResult)devResult;
                     DevCap devCap = DevCapParser.parse(sId, result);
-                    DeviceManager.getInstance().getDevice(deviceId).saveDevCap(devCap);
+                    Device cached = DeviceManager.getInstance().getDevice(deviceId);
+                    if (cached != null) cached.saveDevCap(devCap);
                     // A null devCap counts as no PIR distance support.
                     boolean isSupportPirDistance = (devCap != null && devCap.isSupportPirDistance);
                     supportsPirDistance = isSupportPirDistance;
