@@ -187,7 +187,7 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements V
                     if( temp >=30){
                         progress = temp+105;
                     }
-                    if(progress >= 200){
+                    if(progress > 198){
                         progress = 198;
                     }
                 }
