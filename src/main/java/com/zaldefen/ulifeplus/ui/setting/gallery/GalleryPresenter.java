@@ -337,7 +337,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.GalleryView>
             String photoPath = tmpFile.getAbsolutePath();
             DevLog.log("share_gallery", "filePath=" + photoPath);
 
-            if (!photoPath.endsWith(".jpg")) {
+            if (!photoPath.toLowerCase().endsWith(".jpg")) {
                 promptOnly = false;
             } else if (!tmpFile.exists()) {
                 promptOnly = true;
