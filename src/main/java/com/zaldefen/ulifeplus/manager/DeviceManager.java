@@ -41,8 +41,8 @@ public class DeviceManager {
     /** Replaces the content; the list object is kept. */
     public synchronized void setDeviceList(List<Device> list) {
         List<Device> copy = list == null ? new ArrayList<Device>() : new ArrayList<>(list);
-        devices.clear();
         devices.addAll(copy);
+        devices.subList(0, devices.size() - copy.size()).clear();
     }
 
     public void removeDevice(Device device) {
