@@ -42,6 +42,7 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter> implem
   Button mBtnLanScan;
 
   private Dialog bindFailDialog;
+  private final Handler mHandler = new Handler();
 
 
   /**
@@ -101,7 +102,7 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter> implem
       mBsvWifiStep3.setVisibility(View.VISIBLE);
 
       // The 1000 ms delay keeps the all-complete state on screen before navigateAfterAdd runs.
-      new Handler().postDelayed(new Runnable() {
+      mHandler.postDelayed(new Runnable() {
         @Override
         public void run() {
           BindDeviceActivity.this.navigateAfterAdd();
@@ -170,6 +171,7 @@ public class BindDeviceActivity extends BaseActivity<BindDevicePresenter> implem
   protected void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
+    mHandler.removeCallbacksAndMessages(null);
     if (bindFailDialog != null && bindFailDialog.isShowing()) {
       bindFailDialog.dismiss();
     }
