@@ -58,6 +58,7 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
     private final String mimeType = "image/*";
 
     Camera camera;
+    private final Handler mHandler = new Handler();
     /**
      * Tracks the torch state locally; each tap sends the flipped value.
      */
@@ -241,7 +242,7 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
                         showToast(getString(R.string.bind_dev_success));
                         // The one-second delay lets the success toast show before MainActivityCM
                         // opens.
-                        new Handler().postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 AddDeviceInfo.isAddByAp = false;
@@ -335,6 +336,7 @@ public class QrScanDbActivity extends BaseActivity implements ResultCallback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         hideLoading();
         PlatformModule.getInstance().removeCallback(this);
         if (camera != null) {
