@@ -271,6 +271,8 @@ public class AddDoorbellWifiScanActivity extends BaseActivity<AddDoorbellWifiSca
     @Override
     protected void onDestroy() {
         Logger.info("scan", "onDestroy");
+        if (timeOutDialog != null && timeOutDialog.isShowing())
+            timeOutDialog.dismiss();
         // stopScan clears running so the worker loops exit, and releaseHandler drops the pending
         // timeout so onScanTimeout is not delivered after destroy.
         if (presenter != null) {
