@@ -191,6 +191,8 @@ public class AddVoiceScanActivity extends BaseActivity<AddVoiceScanPresenter> im
         // ApNetUtil instance.
         super.onDestroy();
         Logger.debug("scan", "onDestroy");
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
         if (presenter != null) {
             presenter.stopScan();
             presenter.release();
