@@ -357,6 +357,8 @@ public class AddDevActivity extends BaseActivity {
     super.onDestroy();
     if (connectDisposable != null) connectDisposable.dispose();
     if (lanDisposable != null) lanDisposable.dispose();
+    if (wifiListDialog != null && wifiListDialog.isShowing()) wifiListDialog.dismiss();
+    if (resetDialog != null && resetDialog.isShowing()) resetDialog.dismiss();
   }
 
   @OnClick
