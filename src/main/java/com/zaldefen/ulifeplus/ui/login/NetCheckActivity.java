@@ -132,6 +132,8 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			protected void onPostExecute(String ip) {
 				// an unresolved host is shown unmasked as 0.0.0.0
+				if (mRecyclerView == null)
+					return;
 				String text = TextUtils.isEmpty(ip) ? "0.0.0.0" : new StringBuilder(ip).replace(0, 3, "***").toString();
 				View itemView = mRecyclerView.getLayoutManager().findViewByPosition(position);
 				if (itemView != null) {
@@ -226,6 +228,8 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
 					BaseActivity.handler.post(new Runnable() {
 						@Override
 						public void run() {
+							if (mRecyclerView == null)
+								return;
 							View itemView = mRecyclerView.getLayoutManager().findViewByPosition(index);
 							if (itemView != null) {
 								NetCheckStatusView netCheckStatusView = (NetCheckStatusView) itemView.findViewById(R.id.netChechView);
