@@ -9,8 +9,7 @@ import butterknife.internal.Utils;
 import com.targa.silvercrest.wifi.doorbell.R;
 
 /**
- * Adds only a click binding for siv_audio_notice; unbind is inherited and detaches only the
- * parent's listeners.
+ * Adds only a click binding for siv_audio_notice, which its unbind detaches before the parent's.
  */
 public class DevSettingNewActivityCM_ViewBinding extends DevSettingActivity_ViewBinding {
   private DevSettingNewActivityCM target;
@@ -32,5 +31,16 @@ public class DevSettingNewActivityCM_ViewBinding extends DevSettingActivity_View
         target.onClick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    viewSivAudioNotice.setOnClickListener(null);
+    viewSivAudioNotice = null;
+
+    super.unbind();
   }
 }
