@@ -346,16 +346,16 @@ public class NotificationDetailPresenterCM extends BasePresenter<NotificationDet
      * navigates to the login screen instead.
      */
     public void autoLogin() {
-        String string = SpUtils.getString(SpUtils.PreferenceKey.UID, "");
-        String string2 = SpUtils.getString(SpUtils.PreferenceKey.PASSWORD, "");
-        boolean z = SpUtils.getBoolean(SpUtils.PreferenceKey.REMEMBER_PASSWORD, false);
-        String string3 = SpUtils.getString(SpUtils.PreferenceKey.LOGIN_TIME, "");
-        if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string2) || TextUtils.isEmpty(string3) || !z) {
+        String uid = SpUtils.getString(SpUtils.PreferenceKey.UID, "");
+        String password = SpUtils.getString(SpUtils.PreferenceKey.PASSWORD, "");
+        boolean rememberPassword = SpUtils.getBoolean(SpUtils.PreferenceKey.REMEMBER_PASSWORD, false);
+        String loginTime = SpUtils.getString(SpUtils.PreferenceKey.LOGIN_TIME, "");
+        if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(password) || TextUtils.isEmpty(loginTime) || !rememberPassword) {
             openActivity(LoginActivityCM.class);
             return;
         }
         //给服务器发送请求的消息
-        platformModule.login(CryptoUtils.decrypt(string, CryptoUtils.generateKey(Long.parseLong(string3))), string2, "", false);
+        platformModule.login(CryptoUtils.decrypt(uid, CryptoUtils.generateKey(Long.parseLong(loginTime))), password, "", false);
     }
 
 
