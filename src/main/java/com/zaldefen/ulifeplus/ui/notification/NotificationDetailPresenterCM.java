@@ -65,7 +65,7 @@ public class NotificationDetailPresenterCM extends BasePresenter<NotificationDet
             // fields.
             synchronized (this) {
                 if (keyguardLock == null) {
-                    wakeLock = ((PowerManager) this.activity.getSystemService("power")).newWakeLock(268435462, "bright");
+                    wakeLock = ((PowerManager) this.activity.getSystemService("power")).newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "bright");
                     wakeLock.setReferenceCounted(false);
                 }
                 wakeLock.acquire();
