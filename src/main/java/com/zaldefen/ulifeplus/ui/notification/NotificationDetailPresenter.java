@@ -166,7 +166,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
         } else {
             // A message whose device is not in the account's list is deleted, not shown.
             DataManager.getInstance().deleteMessage(pushMessage);
-            showToast((CharSequence)(activity.getString(R.string.this_device_is_not_detected) + pushMessage.name));
+            showToast(activity.getString(R.string.this_device_is_not_detected) + pushMessage.name);
         }
     }
 
@@ -206,7 +206,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
                 this.loginWithSavedAccount();
             } else {
                 hideLoading();
-                this.showToast((CharSequence) ErrorMessages.getMessage(resultCode));
+                this.showToast(ErrorMessages.getMessage(resultCode));
                 this.activity.finish();
             }
         } else if (PlatResult.PlatCmd.login == platCmd) {
@@ -214,7 +214,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
                 this.platformModule.getDeviceList();
             } else {
                 hideLoading();
-                this.showToast((CharSequence) ErrorMessages.getMessage(resultCode));
+                this.showToast(ErrorMessages.getMessage(resultCode));
                 this.openActivity(LoginActivityCM.class);
             }
         } else if (PlatResult.PlatCmd.getDeviceList == platCmd) {
@@ -227,7 +227,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
                 this.openNotification(pushMessage);
             } else {
                 this.hideLoading();
-                this.showToast((CharSequence) ErrorMessages.getMessage(resultCode));
+                this.showToast(ErrorMessages.getMessage(resultCode));
             }
         }
     }
@@ -288,7 +288,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationPlaye
                 this.activity.finish();
             }
         } else {
-            showToast((CharSequence)(activity.getString(R.string.this_device_is_not_detected) + (pushMessage == null ? "" : pushMessage.name)));
+            showToast(activity.getString(R.string.this_device_is_not_detected) + (pushMessage == null ? "" : pushMessage.name));
         }
     }
 

@@ -397,7 +397,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
                             mTalkStatusView.hide();
                         }
                     } else {
-                        showToast((CharSequence) getString(R.string.talk_open_falied));
+                        showToast(getString(R.string.talk_open_falied));
                         if (fullDuplex) {
                             mTalkStatusView.hide();
                         }
@@ -406,7 +406,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
             }
         } else if (DevResult.DevCmd.sendSpeakFile == devCmd) {
             if (0 != respCode) {
-                showToast((CharSequence) getString(R.string.send_talk_file_failed));
+                showToast(getString(R.string.send_talk_file_failed));
             }
         } else if (DevResult.DevCmd.startVideo == devCmd) {
             // Response -1029 shows one VideoErrorDialog, created once and reused. Confirm
@@ -568,10 +568,10 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
                             setOverlayVisible(false);
                         }
                     } else {
-                        showToast((CharSequence) getString(R.string.dev_already_in_screen));
+                        showToast(getString(R.string.dev_already_in_screen));
                     }
                 } else {
-                    showToast((CharSequence) getString(R.string.dev_off_line));
+                    showToast(getString(R.string.dev_off_line));
                 }
             }
 
@@ -615,7 +615,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
             mIbtnPlayRecord.setSelected(result);
 
             if (!result) {
-                showToast((CharSequence) getString(R.string.record_start_failed));
+                showToast(getString(R.string.record_start_failed));
             }
         } else {
             mIbtnPlayRecord.setSelected(false);
@@ -628,7 +628,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
             if (!isPlaying) {
                 if (result) {//录像文件有效
                     soundPool.play(recordSoundId, 1, 1, 0, 0, 1);
-                    showToast((CharSequence) (getString(R.string.save_video_path) + filePath));
+                    showToast(getString(R.string.save_video_path) + filePath);
                 }
             }
         }

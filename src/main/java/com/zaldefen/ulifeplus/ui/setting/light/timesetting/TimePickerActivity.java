@@ -87,7 +87,7 @@ public class TimePickerActivity extends BaseActivity<TimePickerPresenter> implem
         mWheelViewHour.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, Object o) {
-                Logger.log("TimePickerActivity", "mWheelViewHour >>> onItemSelected >>> position=" + position + " >>> Object=" + (String) o);
+                Logger.log("TimePickerActivity", "mWheelViewHour >>> onItemSelected >>> position=" + position + " >>> Object=" + o);
                 // Position equals the hour, because row i of the hour list holds value i.
                 presenter.setHour(position);
             }
@@ -100,7 +100,7 @@ public class TimePickerActivity extends BaseActivity<TimePickerPresenter> implem
         mWheelViewMinute.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, Object o) {
-                Logger.log("TimePickerActivity", "mWheelViewMinute >>> onItemSelected >>> position=" + position + " >>> Object=" + (String) o);
+                Logger.log("TimePickerActivity", "mWheelViewMinute >>> onItemSelected >>> position=" + position + " >>> Object=" + o);
                 // Position equals the minute, because row i of the minute list holds value i.
                 presenter.setMinute(position);
             }
