@@ -327,7 +327,7 @@ public class DevSettingActivityCM extends DevSettingActivity {
 
     @Override
     public void setUpgradeAvailable(boolean avaiable) {
-        // This layout's info row marks an update with setNewTagVisibility, not the base icon.
+        // The info row's new tag (SettingItemView.setIndicatorVisibility) marks an available update.
         mSivDevInfo.setIndicatorVisibility(avaiable ? View.VISIBLE : View.GONE);
     }
 
