@@ -111,11 +111,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Compo
     }
 
     /**
-     * Fills the user name field with userNo and puts the cursor at its end.
+     * Fills the user name field with account and puts the cursor at its end.
      */
     @Override
-    public void setPassword(String userNo) {
-        mEtUserName.setText(userNo);
+    public void setAccount(String account) {
+        mEtUserName.setText(account);
         mEtUserName.setSelection(mEtUserName.getText().length());
 
     }
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Compo
      * Fills the password field and puts the cursor at its end.
      */
     @Override
-    public void setAccount(String password) {
+    public void setPassword(String password) {
         mEtPassword.setText(password);
         mEtPassword.setSelection(mEtPassword.getText().length());
     }

@@ -124,9 +124,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> {
         boolean rememberPassword = SpUtils.get(SpUtils.PreferenceKey.REMEMBER_PASSWORD, false);
         if(!TextUtils.isEmpty(account) && !TextUtils.isEmpty(timeStr)){
             String aesKey = CryptoUtils.generateKey(Long.parseLong(timeStr));
-            view.setPassword(CryptoUtils.decrypt(account, aesKey));
+            view.setAccount(CryptoUtils.decrypt(account, aesKey));
         }
-        view.setAccount(null);
+        view.setPassword(null);
         view.setAutoLogin(false);
         view.setRememberPassword(false);
         return false;
