@@ -469,7 +469,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
             presenter.switchDevice(deviceId, isMute);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);//全向
             presenter.setAudioOn(true);
-            setTalkMode(true);
+            setAudioOn(true);
         }
     }
 
@@ -790,8 +790,8 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
     }
 
     @Override
-    public void setTalkMode(boolean talking) {
-        if (talking) {
+    public void setAudioOn(boolean on) {
+        if (on) {
             mSbAudio.setLoading(true);
             mMutilViewPlayView.getSingleView().startAudio();
         } else {
@@ -807,10 +807,10 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
     }
 
     @Override
-    public void setLandscapeUi(boolean isEnabled) {
+    public void setTalking(boolean talking) {
         // Start of talking. Full duplex starts echo handling and keeps audio on. Half duplex locks
         // rotation to the current orientation.
-        if (isEnabled) {
+        if (talking) {
             if (fullDuplex) {
                 mSbSpeaker.setText(getString(R.string.calling));
                 EchoManager.start();
@@ -835,7 +835,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
 
                     //fullDuplex enabled, no need to stop play
                     if (!fullDuplex && mMutilViewPlayView.getSingleView().getAudioStatus() != 31) {
-                        setTalkMode(false); // muted for the talk; presenter.audioEnabled keeps the user's choice
+                        setAudioOn(false); // muted for the talk; presenter.audioEnabled keeps the user's choice
                     }
                 }
             }, 500);
@@ -906,7 +906,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements View.On
 
             // Audio is restarted when the presenter has it enabled.
             if (presenter.audioEnabled) {
-                setTalkMode(true);
+                setAudioOn(true);
             }
         } else {
             // Talking is stopped before controls are disabled, so no talk session stays open while

@@ -15,7 +15,7 @@ public class PlayContract {
 
 		public void showSnapshot(String imgPath);
 
-		public void setLandscapeUi(boolean landscape);
+		public void setTalking(boolean talking);
 
 		/**
 		 * isOpen true starts recording to path; returning false on a stop makes the presenter
@@ -23,7 +23,7 @@ public class PlayContract {
 		 */
 		public boolean startRecord(boolean isOpen, String path, boolean playback);
 
-		public void setTalkMode(boolean talkEnabled);
+		public void setAudioOn(boolean on);
 
 		public void showDevParamInfo(DevParamInfo devParamInfo);
 

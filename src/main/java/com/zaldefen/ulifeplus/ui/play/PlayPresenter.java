@@ -237,7 +237,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> {
 
 	public void setAudioOn(boolean enabled) {
 		audioEnabled = enabled;
-		view.setTalkMode(enabled);
+		view.setAudioOn(enabled);
 	}
 
 	public void capture() {
@@ -247,11 +247,11 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> {
 		view.showSnapshot(imgPath);
 	}
 
-	public void setTalking(boolean playback) {
+	public void setTalking(boolean talking) {
 		// Acts only on a change, so repeated calls do not rebuild the layout.
-		if (talkEnabled != playback) {
-			talkEnabled = playback;
-			view.setLandscapeUi(playback);
+		if (talkEnabled != talking) {
+			talkEnabled = talking;
+			view.setTalking(talking);
 		}
 	}
 
