@@ -64,9 +64,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
             con.setRequestMethod("GET");
             con.connect();
             String value = con.getHeaderField("Content-MD5");
-            String md5 = TextUtils.isEmpty(value) ? "" : value.toUpperCase();
-            con.disconnect();
-            return md5;
+            return TextUtils.isEmpty(value) ? "" : value.toUpperCase();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
