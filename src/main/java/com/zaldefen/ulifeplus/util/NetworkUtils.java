@@ -1,6 +1,8 @@
 package com.zaldefen.ulifeplus.util;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
@@ -8,7 +10,8 @@ import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 /**
- * Joins Wi-Fi networks and reads the current one through WifiManager.
+ * Joins Wi-Fi networks and reads the current one through WifiManager; tells the type of the
+ * connected network.
  */
 public class NetworkUtils {
 
@@ -70,5 +73,17 @@ public class NetworkUtils {
             }
         }
         return WifiCipher.WIFICIPHER_WPA;
+    }
+
+    /** -1 without a connected network, else its ConnectivityManager.TYPE_* (0 = mobile). */
+    @SuppressWarnings("deprecation")
+    public static int getNetworkType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() ? info.getType() : -1;
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return getNetworkType(context) != -1;
     }
 }

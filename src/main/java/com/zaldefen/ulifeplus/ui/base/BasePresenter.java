@@ -19,7 +19,7 @@ import com.zaldefen.ulifeplus.data.DataManager;
 import com.zaldefen.ulifeplus.data.PlatformModule;
 import com.zaldefen.ulifeplus.data.bus.event.DataEventListener;
 import com.zaldefen.ulifeplus.data.db.event.DataEvent;
-import com.zaldefen.ulifeplus.util.NetworkUtils2;
+import com.zaldefen.ulifeplus.util.NetworkUtils;
 import com.zaldefen.ulifeplus.util.ToastUtils;
 
 /**
@@ -44,7 +44,7 @@ public class BasePresenter<V> implements DataEventListener, DevResultListener {
     private final BroadcastReceiver netReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context c, Intent intent) {
-            onNetworkChanged(NetworkUtils2.getNetworkType(context));
+            onNetworkChanged(NetworkUtils.getNetworkType(context));
         }
     };
 

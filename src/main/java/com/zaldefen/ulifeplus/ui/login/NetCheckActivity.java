@@ -25,7 +25,7 @@ import com.obravia.platform.api.bean.ServerAddress;
 import com.zaldefen.ulifeplus.adapter.base.BaseRecyclerAdapter;
 import com.zaldefen.ulifeplus.adapter.base.ItemViewHolder;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
-import com.zaldefen.ulifeplus.util.NetworkUtils2;
+import com.zaldefen.ulifeplus.util.NetworkUtils;
 import com.zaldefen.ulifeplus.util.ThreadTransformer;
 import com.zaldefen.ulifeplus.util.ToastUtils;
 import com.zaldefen.ulifeplus.views.NetCheckStatusView;
@@ -333,7 +333,7 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
 		hosts.addAll(serverAddressList3);
 		initRecycler();
 		// Without a network the toast is shown, but the check still runs.
-		if (NetworkUtils2.getNetworkType(this) == -1)
+		if (NetworkUtils.getNetworkType(this) == -1)
 			ToastUtils.showToastResId(this, R.string.netcheck_nonet, Toast.LENGTH_SHORT);
 		mBtnCheckAgain.setOnClickListener(this);
 		startCheck();

@@ -12,7 +12,7 @@ import com.zaldefen.ulifeplus.adapter.base.ItemViewDelegate;
 import com.zaldefen.ulifeplus.adapter.base.ItemViewHolder;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.util.FileUtils;
-import com.zaldefen.ulifeplus.util.NetworkUtils2;
+import com.zaldefen.ulifeplus.util.NetworkUtils;
 import com.targa.silvercrest.wifi.doorbell.R;
 
 import java.io.File;
@@ -84,7 +84,7 @@ public class DeviceDelegate implements ItemViewDelegate<Device> {
         View rlTip = holder.getView(R.id.rl_tip);
         if (rlTip != null) {
             if (item.isOnline) {
-                if (NetworkUtils2.getNetworkType(UlifeplusApp.instance) == 0) {
+                if (NetworkUtils.getNetworkType(UlifeplusApp.instance) == 0) {
                     rlTip.setVisibility(View.VISIBLE);
                     View ivTipClose = holder.getView(R.id.iv_tip_close);
                     Boolean show = closedTips.get(item.deviceUid);

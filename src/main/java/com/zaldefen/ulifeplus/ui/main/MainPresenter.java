@@ -29,7 +29,7 @@ import com.zaldefen.ulifeplus.util.CommonUtils;
 import com.zaldefen.ulifeplus.util.CryptoUtils;
 import com.zaldefen.ulifeplus.util.DevCapParser;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
-import com.zaldefen.ulifeplus.util.NetworkUtils2;
+import com.zaldefen.ulifeplus.util.NetworkUtils;
 import com.zaldefen.ulifeplus.util.SpUtils;
 import com.targa.silvercrest.wifi.doorbell.R;
 
@@ -136,7 +136,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
                     isEmpty = true;
                 }
 
-                if (!NetworkUtils2.isNetworkConnected(activity) && !isEmpty) {
+                if (!NetworkUtils.isNetworkConnected(activity) && !isEmpty) {
                     for (Device device : DeviceManager.getInstance().getDeviceList()) {
                         device.setPlatDevOnline(false);
                     }
@@ -368,7 +368,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
 
     @Override
     public void run() {
-        int network = NetworkUtils2.getNetworkType(activity);
+        int network = NetworkUtils.getNetworkType(activity);
         if ((network == ConnectivityManager.TYPE_MOBILE || network == ConnectivityManager.TYPE_WIFI) && !AddDeviceInfo.isAddByAp) {
             platformModule.getDeviceList();
         }

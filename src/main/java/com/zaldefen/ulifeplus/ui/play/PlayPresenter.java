@@ -19,7 +19,7 @@ import com.zaldefen.ulifeplus.data.DeviceSubscription;
 import com.zaldefen.ulifeplus.data.cloud.result.OrderQueryResult;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.FileUtils;
-import com.zaldefen.ulifeplus.util.NetworkUtils2;
+import com.zaldefen.ulifeplus.util.NetworkUtils;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.Device.SubDevice;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
@@ -307,7 +307,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> {
 			}
 			view.showRecordState(isOnline, true);
 			view.showDevice(device);
-			showNotWifiNotice(NetworkUtils2.getNetworkType(activity));
+			showNotWifiNotice(NetworkUtils.getNetworkType(activity));
 
 		} else {
 			activity.finish();

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
-import com.zaldefen.ulifeplus.util.NetworkUtils2;
+import com.zaldefen.ulifeplus.util.NetworkUtils;
 import com.zaldefen.ulifeplus.util.SpUtils;
 import com.targa.silvercrest.wifi.doorbell.R;
 
@@ -111,7 +111,7 @@ public class WebPageActivity extends BaseActivity<WebPagePresenter> {
             }
         });
         mWebView.loadUrl(intent.getStringExtra("EXTRA_URL"));
-        if (NetworkUtils2.getNetworkType(this) == -1) {
+        if (NetworkUtils.getNetworkType(this) == -1) {
             tv_connect.setVisibility(View.VISIBLE);
         } else {
             tv_connect.setVisibility(View.GONE);
