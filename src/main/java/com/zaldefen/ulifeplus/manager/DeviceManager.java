@@ -65,8 +65,7 @@ public class DeviceManager {
     public synchronized void update() {
         List<Device> sorted = new ArrayList<>(devices);
         Collections.sort(sorted);
-        devices.addAll(sorted);
-        devices.subList(0, devices.size() - sorted.size()).clear();
+        setDeviceList(sorted);
     }
 
     public Device.SubDevice getSubDevice(String uid, int channel) {
