@@ -175,7 +175,6 @@ public class AddDevActivity extends BaseActivity {
   // Searches the LAN every 4 s until the device being added answers.
   private void startLanSearch() {
     lanDisposable = Observable.interval(0, 4000, TimeUnit.MILLISECONDS)
-        .compose(new ThreadTransformer().transformer)
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
         .map(new Function<Long, Boolean>() {
