@@ -157,8 +157,8 @@ public class DevChildSettingActivity extends BaseActivity<DevChildSettingPresent
     }
 
     /**
-     * Each call builds a new dialog and replaces the field, unless one is already showing. The listener and onNightSwitch dismiss
-     * whatever the field holds at that time.
+     * Each call builds a new dialog and replaces the field, unless one is already showing. The
+     * listener and onNightSwitch dismiss whatever the field holds at that time.
      */
     public void showNightDialog() {
         if (nightDialog != null && nightDialog.isShowing()) {
