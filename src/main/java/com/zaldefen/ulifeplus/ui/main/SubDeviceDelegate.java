@@ -38,7 +38,9 @@ public class SubDeviceDelegate implements ItemViewDelegate<Device.SubDevice> {
         Device device = deviceCache.get(subDevice.devId);
         if (device == null) {
             device = DeviceManager.getInstance().getDevice(subDevice.devId);
-            deviceCache.put(subDevice.devId, device);
+            if (device != null) {
+                deviceCache.put(subDevice.devId, device);
+            }
         }
         if (device != null) {
             isMine = device.isOwn;
