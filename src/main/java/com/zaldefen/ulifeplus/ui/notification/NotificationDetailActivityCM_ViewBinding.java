@@ -30,9 +30,9 @@ public class NotificationDetailActivityCM_ViewBinding implements Unbinder {
 
         View view;
         target.mIvPicture = Utils.findRequiredViewAsType(source, R.id.iv_picture, "field 'mIvPicture'", ImageView.class);
-        target.mTvMsgType = Utils.findRequiredViewAsType(source, R.id.tv_msgType, "field 'mTvMsgType'", TextView.class);
-        target.mTvMsgTime = Utils.findRequiredViewAsType(source, R.id.tv_msgTime, "field 'mTvMsgTime'", TextView.class);
-        target.mTvMsgFrom = Utils.findRequiredViewAsType(source, R.id.tv_msgFrom, "field 'mTvMsgFrom'", TextView.class);
+        target.mTvMsgType = Utils.findRequiredViewAsType(source, R.id.tv_msg_type, "field 'mTvMsgType'", TextView.class);
+        target.mTvMsgTime = Utils.findRequiredViewAsType(source, R.id.tv_msg_time, "field 'mTvMsgTime'", TextView.class);
+        target.mTvMsgFrom = Utils.findRequiredViewAsType(source, R.id.tv_msg_from, "field 'mTvMsgFrom'", TextView.class);
         target.mTvHumitureValue = Utils.findRequiredViewAsType(source, R.id.tv_humiture_value, "field 'mTvHumitureValue'", TextView.class);
         // The exit button needs both the field and the click handler, so it is looked up first as
         // a plain View and then cast.
@@ -59,7 +59,7 @@ public class NotificationDetailActivityCM_ViewBinding implements Unbinder {
         });
         // Unlike NotificationDetailActivity's layout, this one must also hold the GL surface and
         // the progress bar.
-        target.mGlSurfaceView = Utils.findRequiredViewAsType(source, R.id.gl_surface, "field 'mGlSurfaceView'", GLFrameSurface.class);
+        target.mGlSurfaceView = Utils.findRequiredViewAsType(source, R.id.m_glSurfaceView, "field 'mGlSurfaceView'", GLFrameSurface.class);
         target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
     }
 

@@ -115,7 +115,7 @@ public class PushTest {
         assertTrue(app.texts().contains("Doorbell call"));
         assertTrue(app.texts().contains("From: Front door"));
         assertEquals(View.VISIBLE, visibility(app, R.id.iv_picture));
-        assertEquals(View.GONE, visibility(app, R.id.gl_surface));
+        assertEquals(View.GONE, visibility(app, R.id.m_glSurfaceView));
         assertTrue(vibrating());
         app.tap(R.id.iBtn_exit);
         assertFalse(vibrating());
@@ -151,7 +151,7 @@ public class PushTest {
         app.settle();
         tapNotification(app);
         assertEquals(NotificationDetailActivityCM.class, app.current().getClass());
-        assertEquals(View.VISIBLE, visibility(app, R.id.gl_surface));
+        assertEquals(View.VISIBLE, visibility(app, R.id.m_glSurfaceView));
         assertEquals(View.INVISIBLE, visibility(app, R.id.progressBar));
         assertTrue(camera.connected);
     }
