@@ -15,7 +15,7 @@ public class ScreenUtils {
     public static int getNavigationBarHeight(Context context) {
         int result = 0;
         int id = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
-        if (id != 0) {
+        if (id != 0 && context.getResources().getBoolean(id)) {
             int resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen","android");
             result = context.getResources().getDimensionPixelSize(resourceId);
 
