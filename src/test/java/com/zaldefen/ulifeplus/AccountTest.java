@@ -92,6 +92,21 @@ public class AccountTest {
     }
 
     @Test
+    public void signUpOpensWhenTheAgreementIsTickedBeforeTheCodeIsTyped() {
+        AppRunner app = atLogin();
+        app.tap(R.id.btn_signUp);
+        app.type(R.id.et_account, "dot@example.com");
+        app.tap(R.id.btn_getVerifyCode);
+        ((CheckBox) app.current().findViewById(R.id.cbox_readAgreement)).setChecked(true);
+        app.type(R.id.et_verifyCode, PlatformServer.start().lastVerifyCode("dot@example.com"));
+        app.type(R.id.et_inputPwd, "abc12345");
+        app.type(R.id.et_inputPwdAgain, "abc12345");
+        app.tap(R.id.btn_signUp);
+        assertTrue(app.texts().contains("dot@example.com"));
+        assertEquals(LoginActivityCM.class, app.current().getClass());
+    }
+
+    @Test
     public void signUpRefusesMismatchedPasswords() {
         AppRunner app = atLogin();
         app.tap(R.id.btn_signUp);

@@ -138,11 +138,10 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter> implements Com
                 }
             }else {
                 mBtnGetVerifyCode.setEnabled(true);
-                // The sign-up button is re-evaluated only when the account has no recorded send
-                // time. In the other branch its state is left as it was.
-                boolean isCheck = mCboxReadAgreement.isChecked();
-                updateSignUpButton(isCheck);
             }
+            // The sign-up button is re-evaluated after every edit, whether or not a code was sent.
+            boolean isCheck = mCboxReadAgreement.isChecked();
+            updateSignUpButton(isCheck);
 
         }
     };
