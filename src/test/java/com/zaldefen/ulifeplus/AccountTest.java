@@ -14,6 +14,7 @@ import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.modifypsw.ModifyPswActivityCM;
 import com.zaldefen.ulifeplus.ui.signup.SignUpActivityCM;
 import com.zaldefen.ulifeplus.ui.webpage.ScrollWebView;
+import com.zaldefen.ulifeplus.util.AppConfig;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.SpUtils;
 
@@ -176,6 +177,19 @@ public class AccountTest {
             assertEquals(102, ServerRegistry.serverMode);
         } finally {
             ServerRegistry.serverMode = 100;
+        }
+    }
+
+    @Test
+    public void theServerSwitchKeepsItsLanguageForTheNextStart() {
+        AppRunner app = atLogin();
+        try {
+            app.tap(R.id.btn_change_server);
+            assertEquals(101, ServerRegistry.serverMode);
+            assertEquals("en", SpUtils.getString("cfg_locale", ""));
+        } finally {
+            ServerRegistry.serverMode = 100;
+            AppConfig.getInstance().locale = "";
         }
     }
 

@@ -163,8 +163,8 @@ public class LoginActivityCM extends LoginActivity {
                 if (presenter != null){
                 presenter.release();
                 }
-                AppConfig.getInstance().save();
                 AppConfig.getInstance().locale = LocaleUtils.toTag(config.locale);
+                AppConfig.getInstance().save();
                 PlatformModule.bsAddressReady = false;
                 openActivity(SplashActivityCM.class);
             }
